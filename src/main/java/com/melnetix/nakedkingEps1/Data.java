@@ -341,6 +341,6 @@ public class Data {
 	public static int[] ar_antiqDropPer = new int[24];
 
 	static {
-		for (int i = 0, c = 0; i < 24; i++) ar_antiqDropPer[i] = c += i < 8 ? 6 : i < 16 ? 4 : i < 20 ? 3 : 2;
+		for (int i = 0, c = 0; i < 24; i++) ar_antiqDropPer[i] = c += i < 8 ? 6 : i < 16 ? 5 : i < 20 ? 3 : 0;
 	}
 }

@@ -8103,7 +8103,7 @@ public class MenuCanvas extends MCanvas {
 
           String name = "troops-"+Integer.toString(MMain.MAP_NO);
           ma.saveFile(imgCapture, name, null);
-          File file = new File(ma.getBaseContext().getFilesDir(), name+"jpeg");
+          File file = new File(ma.getBaseContext().getFilesDir(), name+".jpeg");
 
           Intent intent = new Intent(Intent.ACTION_SEND);
           intent.setType("image/*");
