@@ -267,9 +267,10 @@ public class LogoCanvas extends MCanvas
 		}
 		else if(state == STATE_TITLE)
 		{
-			if(runCnt > 80) initLoading();
+			if(runCnt > 80) { if(MMain.MAP_NO == 0) initIntro(); else initLoading(); }
 			else if(runCnt == 10) sndPlayer.playSound(44, false);
 			else if(runCnt == 40) sndPlayer.playSound(45, false);
+			else if(MMain.CHK_NEWVER) { MMain.CHK_NEWVER = false; setPopup(11, 1); }
 		}
 		else if(state == STATE_LOADING)
 		{

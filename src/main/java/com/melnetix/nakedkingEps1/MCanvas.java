@@ -806,7 +806,7 @@ public class MCanvas extends View {
 
 			// MAP_NO and BUILD_OFF are narrowed to a byte. Values above 127 read back negative.
 			rsData[k++] = (byte) MMain.MAP_NO;
-			rsData[k++] = MMain.BUILD_STEP;
+			rsData[k++] = (byte) MMain.BUILD_STEP;
 			rsData[k++] = (byte) MMain.BUILD_OFF;
 			rsData[k++] = MMain.SKILL_POINTS;
 

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,20 +58,26 @@ public class GameStart {
 	}
 
 	/** One frame: the events of this frame, what the game posted, then a paint as the display does. */
-	static void frame(MyGame game, String in) throws InterruptedException {
-		if (in != null && MMain.curr != null) {
+	static void frame(MyGame game, String in) throws Exception {
+		if (in != null && game.curr != null) {
 			if (in.equals("back")) {
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else {
 				String[] xy = in.split(",");
-				tap(MMain.curr, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				tap(game.curr, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		if (MMain.curr != null)
-			MMain.curr.draw(new Canvas(screen));
-		Thread.sleep(FRAME_MS);
+		MCanvas c = game.curr;
+		if (c != null) {
+			// as the display does: paint when the canvas's timer waits for one (or after a frame's time)
+			Field f = MCanvas.class.getDeclaredField("repaintComplete");
+			f.setAccessible(true);
+			for (int i = 0; i < 2 * FRAME_MS / 5 && !c.notPainted && f.getBoolean(c); i++)
+				Thread.sleep(5);
+			c.draw(new Canvas(screen));
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
