@@ -1240,7 +1240,7 @@ public class MCanvas extends View {
 		id = -1;
 		int maxTry = 1;
 
-		// 다음 레벨이 있는 유닛이 나올 때만 허용 레벨 차이를 늘린다
+		// 뽑을 때마다 허용 레벨 차이를 늘린다: units all at their last tier end with -1
 		while (id == -1 && maxTry < 3) {
 			byte curId = getRandomUnitId();
 			int nextLv = getUnitNextLevel(curId);
@@ -1251,8 +1251,8 @@ public class MCanvas extends View {
 					id = (byte) getUnitData(curId, (byte) 18);
 					continue;
 				}
-				maxTry++;
 			}
+			maxTry++;
 		}
 		return id;
 

@@ -7625,7 +7625,7 @@ public class MenuCanvas extends MCanvas {
                     } else if (MMain.isTouch(RES.rRect[95], x, y)) { // next
                         // The next map page opens only once MAP_NO has reached that page's first
                         // stage.
-                        if (MMain.MAP_NO >= mapstart[curMapId + 1]) {
+                        if (curMapId + 2 < mapstart.length && MMain.MAP_NO >= mapstart[curMapId + 1]) {
                             curMapId++;
                             sndPlayer.playSound(26, false);
                         }

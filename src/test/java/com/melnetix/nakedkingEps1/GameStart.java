@@ -57,25 +57,23 @@ public class GameStart {
 		ac.pause().stop().destroy();
 	}
 
-	/** One frame: the events of this frame, what the game posted, then a paint as the display does. */
+	/** One frame: what the game posted, the events of this frame, then a paint as the display does. */
 	static void frame(MyGame game, String in) throws Exception {
-		if (in != null && game.curr != null) {
-			if (in.equals("back")) {
-				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-			} else {
-				String[] xy = in.split(",");
-				tap(game.curr, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-			}
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 		MCanvas c = game.curr;
 		if (c != null) {
-			// as the display does: paint when the canvas's timer waits for one (or after a frame's time)
+			// the display paints when the canvas's timer waits for it (or after a frame's time)
 			Field f = MCanvas.class.getDeclaredField("repaintComplete");
 			f.setAccessible(true);
 			for (int i = 0; i < 2 * FRAME_MS / 5 && !c.notPainted && f.getBoolean(c); i++)
 				Thread.sleep(5);
+			if ("back".equals(in)) {
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (in != null) {
+				String[] xy = in.split(",");
+				tap(c, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			}
 			c.draw(new Canvas(screen));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
