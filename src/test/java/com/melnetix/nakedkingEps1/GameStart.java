@@ -59,14 +59,8 @@ public class GameStart {
 
 	/** One frame: what the game posted, the events of this frame, then a paint as the display does. */
 	static void frame(MyGame game, String in) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		MCanvas c = game.curr;
+		MCanvas c = settle(game);
 		if (c != null) {
-			// the display paints when the canvas's timer waits for it (or after a frame's time)
-			Field f = MCanvas.class.getDeclaredField("repaintComplete");
-			f.setAccessible(true);
-			for (int i = 0; i < 2 * FRAME_MS / 5 && !c.notPainted && f.getBoolean(c); i++)
-				Thread.sleep(5);
 			if ("back".equals(in)) {
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -77,6 +71,17 @@ public class GameStart {
 			c.draw(new Canvas(screen));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs what the game posted, then waits until the screen's timer waits for a paint (or a frame's time). */
+	static MCanvas settle(MyGame game) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		MCanvas c = game.curr;
+		Field f = MCanvas.class.getDeclaredField("repaintComplete");
+		f.setAccessible(true);
+		for (int i = 0; c != null && i < 2 * FRAME_MS / 5 && !c.notPainted && f.getBoolean(c); i++)
+			Thread.sleep(5);
+		return c;
 	}
 
 	static void tap(MCanvas c, float x, float y) {

@@ -54,13 +54,25 @@ class Play {
 		return c;
 	}
 
+	/** Enters screen c with init(param), as MMain.setMode does for the game. */
+	static void enter(MCanvas c, int param) throws Exception {
+		MMain.setMode(c, param);
+		until(() -> game.curr == c && c.inited, 20);
+	}
+
+	/** n frames; after each, the game waits for the next paint, so its state can be read. */
 	static void frames(int n) throws Exception {
 		for (int i = 0; i < n; i++)
-			GameStart.frame(game, null);
+			frame(null);
+	}
+
+	static void frame(String in) throws Exception {
+		GameStart.frame(game, in);
+		GameStart.settle(game);
 	}
 
 	static void tap(int x, int y) throws Exception {
-		GameStart.frame(game, x + "," + y);
+		frame(x + "," + y);
 	}
 
 	/** Taps the middle of RES.rRect[row], moved by (dx, dy) as the callers step through a row of buttons. */
@@ -70,13 +82,13 @@ class Play {
 	}
 
 	static void back() throws Exception {
-		GameStart.frame(game, "back");
+		frame("back");
 	}
 
 	/** Runs frames until cond holds, at most max of them; tells whether it holds. */
 	static boolean until(BooleanSupplier cond, int max) throws Exception {
 		for (int i = 0; i < max && !cond.getAsBoolean(); i++)
-			GameStart.frame(game, null);
+			frame(null);
 		return cond.getAsBoolean();
 	}
 
