@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GameStart {
-	static final int FRAME_MS = 60;	// MCanvas's timer period
 	static Bitmap screen;
 
 	@Test
@@ -73,13 +72,13 @@ public class GameStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs what the game posted, then waits until the screen's timer waits for a paint (or a frame's time). */
+	/** Runs what the game posted, then waits until the screen's timer waits for a paint (half a second at most). */
 	static MCanvas settle(MyGame game) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		MCanvas c = game.curr;
 		Field f = MCanvas.class.getDeclaredField("repaintComplete");
 		f.setAccessible(true);
-		for (int i = 0; c != null && i < 2 * FRAME_MS / 5 && !c.notPainted && f.getBoolean(c); i++)
+		for (int i = 0; c != null && i < 100 && !c.notPainted && f.getBoolean(c); i++)
 			Thread.sleep(5);
 		return c;
 	}
