@@ -227,8 +227,9 @@ public class MDraw {
 		return size;
 	}
 
+	// a null text (a box with no contents name) draws nothing
 	public static void drawString(Canvas g, int x, int y, String s, int color, int align) {
-		g.drawText(s, x, y, tp(fontSize, color, align, face()));
+		if (s != null) g.drawText(s, x, y, tp(fontSize, color, align, face()));
 	}
 
 	public static void drawBoldString(Canvas g, int x, int y, String s, int size, int color, int align) {
