@@ -842,6 +842,7 @@ public class MenuCanvas extends MCanvas {
 
 		totGetUnit = 0;
 		totFullSlot = 0;
+		totCrtCost = totCrtTime = 0;
 		curSatuBoxId = -1;
 
 		// Box states: -1 not owned, 1 owned but not in a slot, 0 in a slot. curSatuBoxId ends as
@@ -975,7 +976,7 @@ public class MenuCanvas extends MCanvas {
 			if(msg) setSmogString(midX, midY+200, strGlobal[16]);
 			return false;
 		}
-		else if(subBuildLevel < getUnitData(id, (byte)20)){
+		else if(MMain.BUILD_STEP2 < getUnitData(id, (byte)20)){
 			// The required level is shown plus 1, matching the zero-based subBuildLevel.
 			if(msg) setSmogString(midX, midY+200, strBarrackHelp[6]+" - "+strGlobal[17]+Integer.toString(getUnitData(id, (byte)20)+1)+"-");
 			return false;
@@ -5636,6 +5637,7 @@ public class MenuCanvas extends MCanvas {
 			else if(onPopup)
 			{
 				onPopup = false;
+				readyBuildup = readyShopLvup = readyUnitLvup = readyLaboratoryLvup = readyCrtPotion = false;
 				sndPlayer.playSound(41, false);
 			}
 			else if(onAlramStrCnt > 10)
@@ -5687,7 +5689,7 @@ public class MenuCanvas extends MCanvas {
 					setUpgradePopup(false);
 				else if(unitInfoCnt > 0)
 					setInfoPopup(false);
-				else if(buildupPopCnt == 0) 
+				else if(lvupResultCnt == 0) 
 				{
 					// A nonzero tutorialPointCnt keeps back from leaving, so the tutorial pointer
 					// stays on screen.
@@ -5832,7 +5834,7 @@ public class MenuCanvas extends MCanvas {
 				{
 					setMenuState((byte)1);
 					sndPlayer.playSound(41, false);
-					shopImg = null;	shopBox = null;
+					if(state == 1) { shopImg = null;	shopBox = null; }
 					System.gc();
 				}
 			}
@@ -5967,6 +5969,7 @@ public class MenuCanvas extends MCanvas {
                         onPopup = false;
                         sndPlayer.playSound(41, false);
                     }
+                    if (!onPopup || popupId != 0) readyBuildup = readyShopLvup = readyUnitLvup = readyLaboratoryLvup = readyCrtPotion = false;
                 } else if (popupId == 1) { // CASH - Marketback
                     if (MMain.isTouch(RES.rRect[51], x, y)) {
                         buildupPopCnt = 0;
@@ -6205,9 +6208,9 @@ public class MenuCanvas extends MCanvas {
                             saveItemData(true);
                             loadItemData();
                         } else { // gold -> jew
-                            // The gem cost is the gold shortfall divided by 50 with integer
-                            // truncation. For example, a shortfall of 120 gold costs 2 gems.
-                            curJemCost = (curGoldCost - MMain.TOT_GOLD) / 50;
+                            // The gem cost is the gold shortfall divided by 50, rounded up. For
+                            // example, a shortfall of 120 gold costs 3 gems.
+                            curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD);
                             setPopup(0, 0);
                         }
                     }
@@ -6473,7 +6476,7 @@ public class MenuCanvas extends MCanvas {
                                 if (chkMyItem(0, (byte) 0, curGoldCost)) { // 골드로 충분할 경우
                                     startBuildUp();
                                 } else { // 잼으로 구매할때
-                                    curJemCost = (curGoldCost - MMain.TOT_GOLD) / 50;
+                                    curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD);
                                     setPopup(0, 0); // UseJEM?
                                     readyBuildup = true;
                                 }
@@ -6742,9 +6745,9 @@ public class MenuCanvas extends MCanvas {
                                         if (curPotion.id == 9) { // special item just use
                                             if (MMain.isTouch(RES.rRect[129], x, y)) {
                                                 // A special id-9 item consumes one stored item and
-                                                // starts its event timer only while that timer is 0
-                                                // or below.
-                                                if (Data.itemData[9] > 0 && MMain.EVENTTIME_POTION <= 0) {
+                                                // starts its event timer only once the last one has
+                                                // run out.
+                                                if (Data.itemData[9] > 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0) {
                                                     Data.itemData[9]--;
                                                     MMain.EVENTTIME_POTION = MMain.getCurTime();
                                                     sndPlayer.playSound(27, false);
@@ -6789,7 +6792,7 @@ public class MenuCanvas extends MCanvas {
                                         if (subState == 1) {
                                             if (curTotem != null) {
                                                 if (curTotem.id == 9) { // special item just use
-                                                    if (Data.itemData[14] > 0 && MMain.EVENTTIME_TOTEM <= 0) {
+                                                    if (Data.itemData[14] > 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0) {
                                                         Data.itemData[14]--;
                                                         MMain.EVENTTIME_TOTEM = MMain.getCurTime();
                                                         sndPlayer.playSound(27, false);
@@ -6810,7 +6813,7 @@ public class MenuCanvas extends MCanvas {
                                         } else if (subState == 2) {
                                             if (curSpell != null) {
                                                 if (curSpell.id == 9) { // special item just use
-                                                    if (Data.itemData[19] > 0 && MMain.EVENTTIME_SPELL <= 0) {
+                                                    if (Data.itemData[19] > 0 && MMain.getRemainTime(3600*2, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0) {
                                                         Data.itemData[19]--;
                                                         MMain.EVENTTIME_SPELL = MMain.getCurTime();
                                                         sndPlayer.playSound(27, false);
