@@ -1837,6 +1837,7 @@ public class MenuCanvas extends MCanvas {
 			}
 		}
 		MMain.TOT_DUNGEONKEY=4;
+		MMain.DUNGEONRESET_TIME=curTime;
 		saveItemData(true);
 		saveEtcData(true);
 	}
@@ -6364,6 +6365,7 @@ public class MenuCanvas extends MCanvas {
                                 createReward((byte) 1, 120, midY + 150, 5);
                                 MMain.END_CAFE = true;
                                 saveEtcData(true);
+                                saveItemData(true);
                             }
                         } else if (MMain.isTouch(RES.rRect[132], x, y)) { // Battle start!
                             if (battleStartCnt == 0 && tutorialEndCnt <= 0) {
@@ -7683,7 +7685,7 @@ public class MenuCanvas extends MCanvas {
                                 if (MMain.isTouch(RES.rRect[153], x - (i * 80), y)) enterScreatNum((byte) i, (byte) 0);
                             }
                             if (MMain.isTouch(RES.rRect[151], x, y)) chkScreatNum(); // yes
-                            else if (MMain.isTouch(RES.rRect[152], x, y)) enterScreatNum((byte) 0, (byte) 1); // exit
+                            else if (MMain.isTouch(RES.rRect[152], x, y)) { enterScreatNum((byte) 0, (byte) 1); onScreatPop = false; } // exit
                         } else {
                             for (int i = 0; i < 6; i++) { // shift of the rect
                                 // The six option buttons form 2 columns at 300 by 130 px. Every
@@ -7745,6 +7747,7 @@ public class MenuCanvas extends MCanvas {
                                     createReward((byte) 1, midX + 350, midY + 120, 5);
                                     MMain.END_RANK = true;
                                     saveEtcData(true);
+                                    saveItemData(true);
                                 }
                             }
                         }

@@ -476,6 +476,7 @@ public class MyGame extends MMain {
 		locES = new Locale(strLocale[2]); //es
 		locZH = new Locale(strLocale[3]); //zh
 		
+		oph = new DBOpenHeler(this, DB_NAME, 1); MCanvas.loadEtcData();
 		config  = getBaseContext().getResources().getConfiguration();
 		if(LOCALE_TYPE !=-1) setLocale(LOCALE_TYPE);
 		

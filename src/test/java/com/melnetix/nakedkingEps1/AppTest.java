@@ -1,0 +1,142 @@
+package com.melnetix.nakedkingEps1;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+
+import com.melnetix.android.googlePlay.IabHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G3 in-app purchase, G4 ads, G5 sign-in, G6 locale restart, G8 lifecycle. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class AppTest {
+	@After
+	public void close() {
+		IabHelper.owned.clear();
+		Play.stop();
+	}
+
+	@Test
+	public void unpaidPurchaseCreditsNothing() throws Exception {
+		MyGame g = Play.start();
+		Play.frames(1);
+		g.createInApp(1);	// as the shop's buy button does
+		g.BuyInapp();
+		g.createInApp(6);
+		g.BuyInapp();
+		Play.frames(1);
+		assertEquals(0, MMain.TOT_JEM);
+		assertFalse(MMain.ON_BOOSTER);
+		MCanvas.loadItemData();
+		assertEquals(0, MMain.TOT_JEM);
+	}
+
+	@Test
+	public void paidPurchaseIsCreditedAtStartAndConsumed() throws Exception {
+		IabHelper.owned.add("jem300");
+		Play.start();
+		Play.frames(1);
+		assertEquals(MCanvas.getInappMount(7), MMain.TOT_JEM);
+		assertTrue(IabHelper.owned.isEmpty());
+		MMain.TOT_JEM = 0;
+		MCanvas.loadItemData();
+		assertEquals(100, MMain.TOT_JEM);
+	}
+
+	@Test
+	public void interstitialClosesAtOnceAndRewardVideoNeverPays() throws Exception {
+		MyGame g = Play.start();
+		Play.enter(g.menuCanvas, 0);
+		g.READY_REWARDVIDEO = true;
+		g.showAdb((byte) 1);
+		assertFalse(g.READY_REWARDVIDEO);
+		assertTrue(g.NOTEND_REWARDVIDEO);	// closed within 10 s: not watched to the end
+		int[] before = Data.unlockStartTime.clone();
+		int reward = MMain.GETREWARD_TIME;
+		g.showRewardVideo();
+		Play.frames(2);
+		assertArrayEquals(before, Data.unlockStartTime);
+		assertEquals(reward, MMain.GETREWARD_TIME);
+	}
+
+	@Test
+	public void signInGreetsWithTheCommanderGrade() throws Exception {
+		OptionTest.options();
+		MMain.TOT_TROPHY = 600;
+		OptionTest.option(4);
+		assertTrue(Play.game.isSignedIn());
+		assertEquals("Hellow, " + MMain.strRanking[6] + "~", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The activity a restart (MyGame.resetActivity) starts, built and started as Android would. */
+	static MyGame restart(Intent next) throws Exception {
+		ActivityController<MyGame> c = Robolectric.buildActivity(MyGame.class, next).create();
+		MyGame g = c.get();
+		MCanvas cur = g.curr;
+		c.destroy();
+		if (cur != null)
+			cur.draw(new Canvas(GameStart.screen));
+		MMain.act = Play.game;
+		return g;
+	}
+
+	@Test
+	public void languageSwitchRestartsInTheNewLanguage() throws Exception {
+		OptionTest.options();
+		MyGame g = Play.game;
+		OptionTest.option(2);
+		Play.tapRect(105, 0, 0);	// ko
+		Intent next = shadowOf(g).getNextStartedActivity();
+		MyGame r = restart(next);
+		assertEquals("ko", r.getResources().getConfiguration().getLocales().get(0).getLanguage());
+		assertTrue(MMain.LANGUAGE_KR);
+		assertEquals(0, MMain.LOCALE_TYPE);
+	}
+
+	/** Fault: the saved language was applied before the save was loaded, so a new process started in the system language. */
+	@Test
+	public void savedLanguageAppliesOnColdStart() throws Exception {
+		OptionTest.options();
+		MyGame g = Play.game;
+		OptionTest.option(2);
+		Play.tapRect(105, 0, 0);	// ko
+		Intent next = shadowOf(g).getNextStartedActivity();
+		MMain.LOCALE_TYPE = -1;	// a new process: statics as at first launch
+		MMain.LANGUAGE_KR = false;
+		android.content.res.Configuration c = new android.content.res.Configuration(g.getResources().getConfiguration());
+		c.setLocale(java.util.Locale.US);
+		g.getResources().updateConfiguration(c, null);
+		MyGame r = restart(next);
+		assertEquals("ko", r.getResources().getConfiguration().getLocales().get(0).getLanguage());
+		assertTrue(MMain.LANGUAGE_KR);
+		assertEquals(0, MMain.LOCALE_TYPE);
+	}
+
+	@Test
+	public void pauseStopsCanvasAndMusicAndResumeRestartsThem() throws Exception {
+		MenuCanvas m = OptionTest.lobby(6);
+		assertEquals(43, MCanvas.sndPlayer.bgId);
+		Play.ac.pause().stop();
+		assertEquals(-1, MCanvas.sndPlayer.bgId);
+		int run = m.runCnt;
+		Play.frames(3);
+		assertEquals(run, m.runCnt);
+		Play.ac.restart().resume();
+		assertEquals(43, MCanvas.sndPlayer.bgId);
+		Play.frames(3);
+		assertTrue(m.runCnt > run);
+	}
+}
