@@ -8,6 +8,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start: logo, title, intro and loading lead a new player into the menu's lobby. */
@@ -32,5 +33,20 @@ public class StartTest {
 		assertEquals(LogoCanvas.STATE_LOADING, l.state);
 		assertTrue(Play.until(() -> g.curr == g.menuCanvas && g.menuCanvas.inited, 300));
 		assertEquals(1, g.menuCanvas.state);
+	}
+
+	@Test
+	public void secondStartGoesFromTitleThroughLoadingToTheSavedGame() throws Exception {
+		Play.start();
+		MMain.MAP_NO = 5;
+		MCanvas.saveGameData();
+		Play.stop();
+		MyGame g = Play.start();
+		assertEquals(5, MMain.MAP_NO);
+		LogoCanvas l = g.logoCanvas;
+		boolean[] intro = {false};
+		assertTrue(Play.until(() -> (intro[0] |= l.state == LogoCanvas.STATE_INTRO) || g.curr == g.menuCanvas && g.menuCanvas.inited, 400));
+		assertFalse(intro[0]);
+		assertEquals(5, MMain.MAP_NO);
 	}
 }
