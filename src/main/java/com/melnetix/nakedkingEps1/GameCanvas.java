@@ -298,11 +298,11 @@ public class GameCanvas extends MCanvas implements CONST {
 	}
 
 	/**
-	 * Melee: hits in front of self within w+40 px (and 20 behind), on the side self fights. type 1
+	 * Melee: hits in front of self within w+40 px, or its range2 if longer (and 20 behind), on the side self fights. type 1
 	 * hits the nearest, 3 all there, 5 only detects (power unused). Sets curHitPartner/curHitEnemy.
 	 */
 	public boolean rectChk(Monster self, Missile m, int w, int h, byte type, int power) {
-		int x = self.getX(), r = w + 40;
+		int x = self.getX(), r = type == 5 ? w + 40 : Math.max(w + 40, self.range2);
 		int x1 = self.dir_right ? x - 20 : x - r, x2 = self.dir_right ? x + r : x + 20;
 		Bld b = building[self.monOwn == UNIT_ENEMY ? myTowerId : enemyTowerId];
 		boolean tower = type != 5 && b.live && b.x >= x1 - 60 && b.x <= x2 + 60;
@@ -394,7 +394,7 @@ public class GameCanvas extends MCanvas implements CONST {
 
 	/** progress of the daily quest (quest[0]) of this type: 0 wins, 1 kills, 2 units sent */
 	public void chk1dayQuest(byte type, int val, boolean save) {
-		if (quest != null && quest[0] != null && quest[0].state > QUEST_STATE_NONE && quest[0].state < QUEST_STATE_COMPLETE && quest[0].type == type)
+		if (quest != null && quest[0] != null && quest[0].state == QUEST_STATE_ING && quest[0].type == type)
 			quest[0].chk1dayComplete(save, val);
 	}
 
