@@ -221,9 +221,10 @@ public abstract class MMain extends SignInActivity
 		return start + period - now;
 	}
 
-	/** volume of a sound at screen x: full on screen, fading out over one screen width outside */
+	/** volume of a battle sound at world x: full on screen, fading out over one screen width outside */
 	public static float getRealVol(int x)
 	{
+		x -= MCanvas.ma.gameCanvas.objRefX;
 		int d = x < 0 ? -x : x > scrWW ? x - scrWW : 0;
 		return d >= scrWW ? 0.0f : 1.0f - (float)d / scrWW;
 	}

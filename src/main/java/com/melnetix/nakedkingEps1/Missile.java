@@ -48,7 +48,7 @@ public class Missile {
 		ani.setDir(dirR);
 		ani.setX(this.x);
 		ani.setY(this.y);
-		if (data[CONST.MSLDATA_SND_FIRE] >= 0) GameCanvas.sndPlayer.playSound(data[CONST.MSLDATA_SND_FIRE], false, MMain.getRealVol(x - gc.objRefX));
+		if (data[CONST.MSLDATA_SND_FIRE] >= 0) GameCanvas.sndPlayer.playSound(data[CONST.MSLDATA_SND_FIRE], false, MMain.getRealVol(x));
 	}
 
 	/** flight distance of a bomb */
@@ -83,7 +83,7 @@ public class Missile {
 				int n = gc.hitSide(1 - own, x - 30, x + 30, x - d * 30, power, null, this, false);
 				if (n > 0) {
 					if (effHit != null) effHit.create(x, y);
-					if (data[CONST.MSLDATA_SND_BOOM] >= 0) GameCanvas.sndPlayer.playSound(data[CONST.MSLDATA_SND_BOOM], false, MMain.getRealVol(x - gc.objRefX));
+					if (data[CONST.MSLDATA_SND_BOOM] >= 0) GameCanvas.sndPlayer.playSound(data[CONST.MSLDATA_SND_BOOM], false, MMain.getRealVol(x));
 					live = false;
 				} else if (cnt > 90) live = false;
 			}
@@ -108,7 +108,7 @@ public class Missile {
 			chip[i].create(x, gc.ground, data[CONST.MSLDATA_CHIP], (byte) i);
 			chip[i].setIdx((byte) i);
 		}
-		if (data[CONST.MSLDATA_SND_BOOM] >= 0) GameCanvas.sndPlayer.playSound(data[CONST.MSLDATA_SND_BOOM], false, MMain.getRealVol(x - gc.objRefX));
+		if (data[CONST.MSLDATA_SND_BOOM] >= 0) GameCanvas.sndPlayer.playSound(data[CONST.MSLDATA_SND_BOOM], false, MMain.getRealVol(x));
 	}
 
 	/** what a hit of this type does to a unit besides the damage */

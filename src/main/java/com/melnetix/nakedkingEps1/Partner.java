@@ -101,6 +101,6 @@ public class Partner extends Monster {
 					break;
 				}
 		} else if (gc.rectChk(this, null, ani.rectW / 3, 50, (byte) 1, curAtk) && atkSnd >= 0)
-			GameCanvas.sndPlayer.playSound(atkSnd, false, MMain.getRealVol(getX() - gc.objRefX));
+			GameCanvas.sndPlayer.playSound(atkSnd, false, MMain.getRealVol(getX()));
 	}
 }
