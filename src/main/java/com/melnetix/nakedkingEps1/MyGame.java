@@ -476,7 +476,12 @@ public class MyGame extends MMain {
 		locES = new Locale(strLocale[2]); //es
 		locZH = new Locale(strLocale[3]); //zh
 		
-		oph = new DBOpenHeler(this, DB_NAME, 1); MCanvas.loadEtcData();
+		oph = new DBOpenHeler(this, DB_NAME, 1);
+		if(db != null) db.close();
+		db = null;
+		db = oph.getWritableDatabase();
+		MCanvas.loadEtcData();
+		
 		config  = getBaseContext().getResources().getConfiguration();
 		if(LOCALE_TYPE !=-1) setLocale(LOCALE_TYPE);
 		
@@ -527,17 +532,11 @@ public class MyGame extends MMain {
 		 MCanvas.ADT_H = scrH;
 		 
 		
-		oph = new DBOpenHeler(this, DB_NAME, 1);
-		if(db != null) db.close();
-		db = null;
-		db = oph.getWritableDatabase();
-		
 		logoCanvas = new LogoCanvas(this);
 		menuCanvas = new MenuCanvas(this);
 		gameCanvas = new GameCanvas(this);
 		
 		MCanvas.loadGameData();
-		MCanvas.loadEtcData();
 		MCanvas.loadItemData();
 		
 		MCanvas.ma = this;
