@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 
 /**
  * One antique of the storage. Level, state and slot live in Data.antiqLv/antiqState/antiqInstall
- * (saveGameData), the count in Data.antiqTot (saveItemData). An installed antique id gives
- * Data.ar_antiqVal[id] = getVal(lv) through MMain.setAntiqVal.
+ * (saveGameData), the count in Data.antiqTot (saveItemData). An installed antique id adds
+ * getVal(lv) into Data.ar_antiqVal[SLOT[EFF[id]]] through MMain.setAntiqVal.
  */
 public class Antiq {
-	// antique id -> CONST.ANTIQ_EFF_* (id % 11, but the ids the game reads: 9 castle, 12 totem time,
-	// 13 gold, 14 totem cost, 15 spell cooldown, 16 spell mana)
+	// antique id -> CONST.ANTIQ_EFF_*
 	static final byte[] EFF = {0, 1, 2, 3, 4, 5, 6, 7, 8, 10, 10, 0, 6, 5, 7, 9, 8, 6, 7, 8, 9, 10, 0, 1};
+	// CONST.ANTIQ_EFF_* -> the Data.ar_antiqVal slot its reader uses (9 castle, 12 totem time,
+	// 13 gold, 14 totem cost, 15 spell cooldown, 16 spell mana; the others their own number)
+	static final byte[] SLOT = {0, 1, 2, 3, 4, 13, 12, 14, 16, 15, 9};
 	// CONST.ANTIQ_EFF_* -> CONST.ANTIQ_CLASS_*, -1 none
 	static final byte[] EFF_CLASS = {-1, 0, 1, 0, 2, -1, 3, 3, 3, 3, 2};
 

@@ -112,7 +112,7 @@ public class GameCanvas extends MCanvas implements CONST {
 		camMin = myTowerX - MINE_DIS - 100;
 		objRefX = camMin;
 		building = new Bld[2];
-		building[myTowerId] = new Bld(BLDTYPE_CENTER, myTowerX, getCastleData(CASTLEDATA_HP, MMain.BUILD_OFF, true));
+		building[myTowerId] = new Bld(BLDTYPE_CENTER, myTowerX, getCastleData(CASTLEDATA_HP, MMain.BUILD_OFF, true) * (100 + Data.ar_dItemEff2[6]) / 100);
 		building[enemyTowerId] = new Bld(BLDTYPE_TOWER, enemyTowerX, gameMode == GMODE_NET ? 2000 + MMain.ARENA_GRADE2 * 300 : 1000 + warStage * 150);
 
 		// the player's means: food for units and totems, mana for spells, castle stats as caps
@@ -120,7 +120,7 @@ public class GameCanvas extends MCanvas implements CONST {
 		popMax = Math.max(10, getCastleData(CASTLEDATA_POPULATION, MMain.BUILD_OFF, true));
 		MON_YIELD = Math.max(CHARGE_GOLD_VAL, getCastleData(CASTLEDATA_GAIN, MMain.BUILD_OFF, true));
 		food = CHARGE_FOOD_VAL;
-		mana = 0;
+		mana = Data.ar_dItemEff2[5];	// the dungeon item's % of the 100 cap
 		workerAddSpd = 0;
 		MMain.GAME_SPEED = 0;
 		quickOn = pause = win = false;
@@ -138,15 +138,19 @@ public class GameCanvas extends MCanvas implements CONST {
 			slotId[i] = Data.ar_unitSlot[i] < 0 ? -1 : Data.ar_getUnit[Data.ar_unitSlot[i]];
 			imgFace[i] = slotId[i] > 0 ? MMain.loadImage(RES.idMc[slotId[i]]) : null;
 		}
-		// what the laboratory unlocked (lab level > -1) or the storage holds (item count > 0)
+		// what the laboratory unlocked (lab level > -1) or the storage holds (item count > 0); the
+		// special items (id 9) act through their hour instead: half the cooldowns while it runs
+		int now = MMain.getCurTime();
+		MMain.ON_EVENT_TOTEM = MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, now) > 0;
+		boolean evPotion = MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, now) > 0, evSpell = MMain.getRemainTime(7200, MMain.EVENTTIME_SPELL, now) > 0;
 		actTot = 0;
-		for (byte i = 0; i < 10; i++) {
+		for (byte i = 0; i < 9; i++) {
 			potion[i] = null;
 			spell[i] = null;
 			totem[i] = null;
 			if (Data.itemData[i] > 0 && (i > 4 || Data.laboratoryLv[i] > -1) && actTot < MAX_ACT) {
 				potion[i] = new Potion(i, true);
-				potion[i].COOLTIME = POTION_COOL;
+				potion[i].COOLTIME = evPotion ? POTION_COOL / 2 : POTION_COOL;
 				act[actTot++] = i;
 			}
 			if ((i < 5 ? Data.laboratoryLv[5 + i] > -1 : Data.itemData[5 + i] > 0) && actTot < MAX_ACT) {
@@ -155,6 +159,7 @@ public class GameCanvas extends MCanvas implements CONST {
 			}
 			if ((i < 5 ? Data.laboratoryLv[10 + i] > -1 : Data.itemData[10 + i] > 0) && actTot < MAX_ACT) {
 				spell[i] = new Spell(this, i, true);
+				if (evSpell) spell[i].COOLTIME /= 2;
 				act[actTot++] = 200 + i;
 			}
 		}
@@ -270,7 +275,8 @@ public class GameCanvas extends MCanvas implements CONST {
 	/**
 	 * Hits units of side (UNIT_PARTNER or UNIT_ENEMY) standing in [x1, x2]: all, or the one nearest
 	 * to from, with power through initHit (a missile's status first); the side's tower when all are
-	 * hit or no unit was. power < 0 only detects. Returns the number of units found.
+	 * hit or no unit was. power < 0 only detects. Returns the number of units found, at least 1
+	 * when the tower was hit.
 	 */
 	int hitSide(int side, int x1, int x2, int from, int power, Monster src, Missile m, boolean all) {
 		Monster[] u = side == UNIT_PARTNER ? partner : enemy;
@@ -285,7 +291,10 @@ public class GameCanvas extends MCanvas implements CONST {
 		}
 		if (hit != null) hitUnit(hit, power, src, m);
 		Bld b = building[side == UNIT_PARTNER ? myTowerId : enemyTowerId];
-		if (power >= 0 && (all || n == 0) && b.x >= x1 - 60 && b.x <= x2 + 60) b.hit(power);
+		if (power >= 0 && (all || n == 0) && b.x >= x1 - 60 && b.x <= x2 + 60) {
+			b.hit(power);
+			return Math.max(n, 1);
+		}
 		return n;
 	}
 
@@ -311,13 +320,13 @@ public class GameCanvas extends MCanvas implements CONST {
 
 	/**
 	 * An area effect of kind type on target's units (SPELLTARGET_P 0: partners, SPELLTARGET_E 1:
-	 * enemies, 2: both) within range of x. time is seconds (ms when above 1000). Kinds: 1 damage,
+	 * enemies, 2: both) within range of x. time is seconds (ms from 1000 on). Kinds: 1 damage,
 	 * 2 heal while live / damage when it ends, 3 freeze, 4 poison, 5 fear, 6 anger while live
 	 * (ends it when not), 8 stun while live (ends it when not), 9 curse, 11 ice, 12 EMP, any other
 	 * damage by power/20 a frame.
 	 */
 	public void spellRectcheck(int type, int x, int range, int power, boolean live, byte target, int time) {
-		int fr = (time > 1000 ? time / 1000 : time) * SEC;
+		int fr = (time >= 1000 ? time / 1000 : time) * SEC;
 		boolean status = type >= 2 && type <= 12 && type != 7 && type != 10 && (live || type != 2);
 		for (int s = 0; s < 2; s++) {
 			if (target != 2 && target != s) continue;
@@ -429,6 +438,7 @@ public class GameCanvas extends MCanvas implements CONST {
 		Bld t = building[myTowerId];
 		stars = !win ? 0 : t.hp * 100 >= t.HP * 70 ? 3 : t.hp * 100 >= t.HP * 35 ? 2 : 1;
 		exp = (win ? 20 : 5) + warStage;
+		exp += MMain.getPercent(exp, Data.ar_antiqVal[ANTIQ_EFF_EXP], 100);
 		for (int i = 0; i < 4; i++) ar_resultLvup[i] = slotId[i] > 0 && addUnitExp(slotId[i], exp) ? 1 : 0;
 		if (gameMode == GMODE_NET) {
 			if (win) {
@@ -557,7 +567,7 @@ public class GameCanvas extends MCanvas implements CONST {
 				if (t.effFire.live) t.effFire.Run();
 				for (Blood b : t.chip) if (b.live) b.Run();
 			}
-			if (potion[i] != null && potion[i].coolCnt > 0 && ++potion[i].coolCnt > potion[i].COOLTIME) potion[i].coolCnt = 0;
+			if (potion[i] != null && potion[i].coolCnt > 0 && ++potion[i].coolCnt > potion[i].COOLTIME) endPotion(potion[i]);
 		}
 		if (++idleCnt > 2 * SEC) scroll((front - MMain.scrWW / 2 - objRefX) / 8);
 		if (effNuclear.live) effNuclear.Run();
@@ -672,7 +682,8 @@ public class GameCanvas extends MCanvas implements CONST {
 			return;
 		}
 		// a potion is drunk at once by every partner: by its EFF_TYPE (INFO_*) it heals, adds
-		// attack, defence, speed, worker speed, mana or invincibility, else food
+		// attack, defence or speed (shown by its buff, until endPotion), worker speed, mana or
+		// invincibility, else food
 		Potion p = potion[act[k]];
 		if (p.coolCnt > 0 || Data.itemData[p.id] <= 0) return;
 		Data.itemData[p.id]--;
@@ -681,7 +692,7 @@ public class GameCanvas extends MCanvas implements CONST {
 		sndPlayer.playSound(40, false);
 		int t = p.EFF_TYPE;
 		if (t == INFO_WORKER_SPEED) workerAddSpd += p.POWER;
-		else if (t == INFO_MANA) mana += p.POWER;
+		else if (t == INFO_MANA) mana = Math.min(100, mana + p.POWER);
 		else if (t != INFO_HP && t != INFO_ATK && t != INFO_DEF && t != INFO_SPEED && t != INFO_INVIN_TIME) food = Math.min(foodMax, food + p.POWER);
 		else for (int i = 0; i < MAX_PARTNER && partner[i] != null; i++) {
 			Partner u = partner[i];
@@ -691,6 +702,21 @@ public class GameCanvas extends MCanvas implements CONST {
 			else if (t == INFO_DEF) u.addDef(p.POWER);
 			else if (t == INFO_SPEED) u.addSpeed(p.POWER);
 			else u.setInvin(true, p.POWER * SEC);
+			if (t == INFO_ATK || t == INFO_DEF || t == INFO_SPEED) u.setBuf(true, (byte) Data.ar_potionData[p.id][POTION_BUF]);
+		}
+	}
+
+	/** the potion's time (its cooldown) is over: its attack, defence or speed buff ends */
+	void endPotion(Potion p) {
+		p.coolCnt = 0;
+		int t = p.EFF_TYPE;
+		for (int i = 0; i < MAX_PARTNER && partner[i] != null; i++) {
+			Partner u = partner[i];
+			if (t == INFO_ATK) u.resetUnitAtk();
+			else if (t == INFO_DEF) u.resetDef();
+			else if (t == INFO_SPEED) u.resetSpeed();
+			else continue;
+			if (u.bufIdx == Data.ar_potionData[p.id][POTION_BUF]) u.setBuf(false, (byte) 0);
 		}
 	}
 

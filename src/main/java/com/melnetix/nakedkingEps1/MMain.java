@@ -237,14 +237,18 @@ public abstract class MMain extends SignInActivity
 		return g;
 	}
 
-	/** Data.ar_antiqVal[id] = the effect % of each installed antique id (its level), else 0 */
+	/**
+	 * Data.ar_antiqVal[slot] = the effect % summed over the installed antiques, in the slot that
+	 * their effect's reader uses (Antiq.SLOT); Data.ar_dItemEff2 = the owned dungeon items' values
+	 */
 	public static void setAntiqVal()
 	{
 		Arrays.fill(Data.ar_antiqVal, 0);
 		for(int i = 0; i < Data.antiqInstall.length; i++) {
 			int id = Data.antiqInstall[i] - 1;
-			if(id >= 0) Data.ar_antiqVal[id] = Antiq.getVal(Data.antiqLv[id]);
+			if(id >= 0) Data.ar_antiqVal[Antiq.SLOT[Antiq.EFF[id]]] += Antiq.getVal(Data.antiqLv[id]);
 		}
+		for(int i = 0; i < Data.ar_dItemEff2.length; i++) Data.ar_dItemEff2[i] = DungeonItem.getVal(i, Data.ditemLv[i]);
 	}
 
 	public static void printMemory()

@@ -719,6 +719,7 @@ public class Monster
 	public void initHit(int dmg, Monster mon, Missile m)
 	{
 		int criVal = 0;
+		if(boss)dmg += MMain.getPercent(dmg, Data.ar_antiqVal[CONST.ANTIQ_EFF_BOSSDMG], 100);
 		if(mon != null)criVal = mon.CRITICAL;
 		else if(m != null)criVal = m.CRITICAL;
 		

@@ -4,7 +4,8 @@ package com.melnetix.nakedkingEps1;
  * A unit of the player's side (monOwn UNIT_PARTNER): sent from a battle slot, summoned by a
  * totem, or a worker (id 0) that carries MON_YIELD food from the mine at myTowerX-MINE_DIS to the
  * tower. The others walk right and fight what GameCanvas.disChk finds in [range1, range2]: the
- * mirror of Enemy's common AI.
+ * mirror of Enemy's common AI. Every learned skill (Data.skillLv above 0) is an mSkill, set at
+ * creation and run each frame; the dungeon items add attack %, defence, speed % and critical.
  */
 public class Partner extends Monster {
 
@@ -19,11 +20,16 @@ public class Partner extends Monster {
 		unitGroup = monData[CONST.MONDATA_GROUP];
 		int lv = MCanvas.getUnitCurLevel(id);
 		HP = gc.getUnitStat(id, CONST.MONDATA_HP, lv);
-		ATK = curAtk = gc.getUnitStat(id, CONST.MONDATA_ATK, lv);
-		DEF = gc.getUnitStat(id, CONST.MONDATA_DEF, lv);
-		SPEED = monData[CONST.MONDATA_SPEED];
+		ATK = curAtk = addStat(gc.getUnitStat(id, CONST.MONDATA_ATK, lv), Data.ar_dItemEff2[0]);
+		DEF = gc.getUnitStat(id, CONST.MONDATA_DEF, lv) + Data.ar_dItemEff2[1];
+		SPEED = addStat(monData[CONST.MONDATA_SPEED], Data.ar_dItemEff2[2]);
 		ATK_SPD = monData[CONST.MONDATA_ATKSPD];
-		CRITICAL = AVOID = 5;
+		CRITICAL = 5 + Data.ar_antiqVal[CONST.ANTIQ_EFF_CRITICAL] + Data.ar_dItemEff2[7];
+		AVOID = 5 + Data.ar_antiqVal[CONST.ANTIQ_EFF_AVOID];
+		int n = 0;
+		for (byte s : Data.skillLv) if (s > 0) n++;
+		mskill = new mSkill[n];
+		for (byte i = 0; i < Data.skillLv.length; i++) if (Data.skillLv[i] > 0) mskill[--n] = new mSkill(i);
 		atkFrm = monData[CONST.MONDATA_FIREFRM];
 		atkSnd = monData[CONST.MONDATA_ATKSND];
 		get_msl = monData[CONST.MONDATA_MSL] >= 0;
@@ -44,6 +50,7 @@ public class Partner extends Monster {
 		// number%3 staggers the ranges as Enemy.create does
 		range1 = monData[CONST.MONDATA_RANGES] * 40 + (number % 3) * 10;
 		range2 = monData[CONST.MONDATA_RANGEE] == 0 ? 40 + (number % 3) * 10 : monData[CONST.MONDATA_RANGEE] * 40 + (number % 3) * 30;
+		for (mSkill s : mskill) s.SetSkill();
 		curHp = HP;
 		curAtk = ATK;
 		curDef = DEF;
@@ -71,6 +78,7 @@ public class Partner extends Monster {
 			if (end) frmIdx = 0;
 			return;
 		}
+		for (mSkill s : mskill) s.RunSkill();
 		boolean heal = unitType == CONST.MONTYPE_HEAL, battle = gc.gameState == CONST.GSTATE_BATTLE;
 		disRange = gc.disChk(getX(), (byte) 0, id, range1, range2);
 		boolean target = battle && (heal ? gc.hurtPartner(getX(), range2) != null : disRange >= range1);

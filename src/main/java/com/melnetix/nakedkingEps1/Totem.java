@@ -281,6 +281,10 @@ public class Totem {
 					// frmCnt is reset in initStand, so this partner spawns once, 5 frames after
 					// standing.
 					if (frmCnt == 5) gc.createPartner((byte)28, (byte)-1, X);
+				} else if (id == 2 || id == 4 || id == 8) {
+					// POWER % attack (spellRectcheck 6) to the partners within RANGE for 2 s,
+					// renewed as it runs out while the totem stands
+					if (runCnt%32 == 0) gc.spellRectcheck(6, X, RANGE, POWER, true, (byte)0, 2);
 				}
 				if (eff != null && runCnt%10 == 0) createEff();
 			} else if(state == 7) {
