@@ -15,10 +15,10 @@ import android.view.MotionEvent;
  * seconds of 16 frames (the timer runs about every 60 ms).
  */
 public class GameCanvas extends MCanvas implements CONST {
-	// touch rects {dx, dy, w, h} from the screen centre (MMain.isTouch); slots repeat every 125 px
-	// to the right, the action icons (potions, totems, spells) every 90 px
-	static final int[] R_SLOT = {-630, 240, 115, 110}, R_ACT = {-100, 250, 84, 84}, R_PAUSE = {540, -350, 90, 80},
-			R_QUICK = {440, -350, 90, 80}, R_RESUME = {-160, -90, 320, 90}, R_EXIT = {-160, 40, 320, 90}, R_FIELD = {-2000, -280, 4000, 510};
+	// touch rects {dx, dy, w, h} from the screen centre (MMain.isTouch): unit slot i is RES.rRect[24 + i]; the action
+	// icons (potions, totems, spells) fill RES.rRect[28] in halves, four across every 120 px; pause rRect[81], quick rRect[82]
+	static final int[] R_ACT = {RES.rRect[28][0], RES.rRect[28][1], RES.rRect[28][2], RES.rRect[28][3] / 2}, R_PAUSE = RES.rRect[81],
+			R_QUICK = RES.rRect[82], R_RESUME = {-160, -90, 320, 90}, R_EXIT = {-160, 40, 320, 90}, R_FIELD = {-2000, -280, 4000, 510};
 	static final int SEC = 16, MAX_ACT = 8, POTION_COOL = 10 * SEC;
 
 	byte gameState = GSTATE_NONE, gameMode, warStage;
@@ -48,7 +48,8 @@ public class GameCanvas extends MCanvas implements CONST {
 	float touchX, lastX;
 	String bossHelp;
 	Box box;
-	Bitmap[] imgBg, imgBuf, imgFace = new Bitmap[4];
+	Bitmap[] imgBg, imgBuf, imgFace = new Bitmap[4], imgAct = new Bitmap[MAX_ACT], imgBoard;
+	String[] strBattle;
 	Bitmap[][] chipImg;
 	Sprite[][][] sprBuf;
 
@@ -91,6 +92,8 @@ public class GameCanvas extends MCanvas implements CONST {
 		for (int i = 0; i < MAP_LEN; i++) stageData[i] = (byte) Data.ar_mapData[row * MAP_LEN + i];
 		imgBg = MMain.loadImages(RES.idBg_map[gameMode == GMODE_DUNGEON || gameMode == GMODE_NET ? 7 : stageData[0]]);
 		imgBuf = MMain.loadImages(RES.idBuf);
+		imgBoard = MMain.loadImages(MMain.LANGUAGE_KR ? RES.idUi_board : RES.idUi_boardEn);
+		strBattle = getResources().getStringArray(R.array.strBattle);
 		chipImg = new Bitmap[8][];
 		sprBuf = new Sprite[3][RES.idMon_m.length][];
 		ar_monFrm = new byte[RES.idMon_m.length][][];
@@ -158,6 +161,7 @@ public class GameCanvas extends MCanvas implements CONST {
 				act[actTot++] = 200 + i;
 			}
 		}
+		for (int k = 0; k < actTot; k++) imgAct[k] = MMain.loadImage(RES.idBattleWindowIcon[act[k] / 100 * 10 + act[k] % 100]);
 		for (int i = 0; i < 2; i++) createPartner((byte) 0, (byte) -1, myTowerX);
 
 		// the enemy: the stage's kinds (stageData[2] ids up to the newest, stageData[1]; the
@@ -174,6 +178,8 @@ public class GameCanvas extends MCanvas implements CONST {
 			if (spell2 != null && spell2.msl != null) for (Missile m : spell2.msl) m.own = UNIT_ENEMY;
 		} else boss = null;
 		gameState = GSTATE_ENTER;
+		tutorialState = 0;
+		tutorialCnt = tutorialPointCnt = 0;
 		sndPlayer.playBgSound(0, true, 0.8f);
 	}
 
@@ -477,7 +483,8 @@ public class GameCanvas extends MCanvas implements CONST {
 		}
 		runCnt++;
 		if (vibCnt > 0) vibCnt--;
-		if (!pause) {
+		runTutorial();
+		if (!pause && tutorialCnt == 0) {
 			if (gameState == GSTATE_ENTER) {
 				if (runCnt > 30) gameState = GSTATE_BATTLE;
 			} else if (gameState == GSTATE_BATTLE || gameState == GSTATE_CLEAR || gameState == GSTATE_GAMEOVER) {
@@ -492,6 +499,40 @@ public class GameCanvas extends MCanvas implements CONST {
 			}
 		}
 		setRepaint(this);
+	}
+
+	/**
+	 * The shown tutorial counts and sounds as the menu's does (the battle waits meanwhile). In the story's first two map
+	 * pages the next battle tutorial starts once what it tells of is there: 6 the field, 8 the unit slots (its pointer:
+	 * slot 0), 22 the quick button (pointer rRect[82]) from stage 1, 26 pause (pointer rRect[81]) from stage 2, 18 a
+	 * potion, 20 a totem, 24 a spell, 28 a boss, 34 my tower hit, 36 the population full, 38 the food short.
+	 */
+	void runTutorial() {
+		if (tutorialCnt > 0) {
+			if (++tutorialCnt == 12 && tutorialId % 2 == 0) sndPlayer.playSound(24, false);
+			else if (tutorialCnt == 14) sndPlayer.playSound(40, false);
+		} else if (tutorialCnt < 0) {
+			if (--tutorialCnt == -3) {
+				tutorialCnt = 0;
+				sndPlayer.playSound(41, false);
+			}
+		} else if (gameState == GSTATE_BATTLE && !pause && tutorialPointCnt == 0 && gameMode == GMODE_WAR && stageData[0] < 2) {
+			int cost = Integer.MAX_VALUE, popu = Integer.MAX_VALUE, kinds = 0;
+			for (int i = 0; i < 4; i++)
+				if (slotId[i] > 0) {
+					cost = Math.min(cost, Data.ar_monData[slotId[i]][MONDATA_COST]);
+					popu = Math.min(popu, Data.ar_monData[slotId[i]][MONDATA_POPULATION]);
+				}
+			for (int k = 0; k < actTot; k++) kinds |= 1 << act[k] / 100;
+			int[] id = {6, 8, 22, 26, 18, 20, 24, 28, 34, 36, 38};
+			boolean[] on = {true, true, warStage > 0, warStage > 1, (kinds & 1) != 0, (kinds & 2) != 0, (kinds & 4) != 0, boss != null && boss.live,
+					building[myTowerId].hp < building[myTowerId].HP, pop + popu > popMax, food < cost};
+			for (int i = 0; i < id.length; i++)
+				if (on[i] && Data.tutorialFlag[id[i] / 2] == 0) {
+					setTutorial(id[i], true);
+					return;
+				}
+		}
 	}
 
 	void runBattle() {
@@ -630,7 +671,7 @@ public class GameCanvas extends MCanvas implements CONST {
 			} else if (box.STATE == BOX_STATE_ALLIN && box.runCnt > 20) exitBattle();
 			return;
 		}
-		if (gameState != GSTATE_BATTLE) return;
+		if (gameState != GSTATE_BATTLE || tapTutorial(x, y)) return;
 		if (pause) {
 			if (MMain.isTouch(R_RESUME, x, y)) setPause(false);
 			else if (MMain.isTouch(R_EXIT, x, y)) {
@@ -647,10 +688,32 @@ public class GameCanvas extends MCanvas implements CONST {
 				MMain.GAME_SPEED = 2;
 			}
 		} else {
-			for (int i = 0; i < 4; i++) if (MMain.isTouch(R_SLOT, x - i * 125, y)) { sendUnit(i); return; }
-			for (int k = 0; k < actTot; k++) if (MMain.isTouch(R_ACT, x - k * 90, y)) { useAct(k); return; }
+			for (int i = 0; i < 4; i++) if (MMain.isTouch(RES.rRect[24 + i], x, y)) { sendUnit(i); return; }
+			for (int k = 0; k < actTot; k++) if (MMain.isTouch(R_ACT, x - k % 4 * 120, y - k / 4 * R_ACT[3])) { useAct(k); return; }
 			if (sel >= 0 && MMain.isTouch(R_FIELD, x, y)) cast((int) x + objRefX);
 		}
+	}
+
+	/**
+	 * A shown tutorial takes the tap as the menu's does: exit closes it, next (once half its text is out) goes on to its
+	 * odd follow-up or closes it, each for 10 gold. While its pointer shows, a tap on the pointed rect goes on to the
+	 * control there; any other only circles the pointer. Tells whether the tap was taken.
+	 */
+	boolean tapTutorial(float x, float y) {
+		if (tutorialCnt > 0) {
+			if (MMain.isTouch(RES.rRect[64], x, y)) setTutorial(-1, false);
+			else if (MMain.isTouch(RES.rRect[63], x, y) && tutorialCnt > strCurTutorial.length() / 2) setTutorial(tutorialId % 2 == 0 ? tutorialId + 1 : -1, tutorialId % 2 == 0);
+			else return true;
+			MMain.TOT_GOLD += 10;
+			saveItemData(true);
+		} else if (tutorialPointCnt > 0 && tutorialRect != null) {
+			if (MMain.isTouch(tutorialRect, x, y)) {
+				tutorialPointCnt = 0;
+				return false;
+			}
+			setPointCircle(tutorialImgX, tutorialImgY);
+		} else return false;
+		return true;
 	}
 
 	/** a slot's unit costs its COST in food and its POPULATION; the slot then waits TIME half-seconds */
@@ -720,7 +783,8 @@ public class GameCanvas extends MCanvas implements CONST {
 			int now = am.getStreamVolume(AudioManager.STREAM_MUSIC) + (keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1);
 			if (now >= 0 && now <= am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) am.setStreamVolume(AudioManager.STREAM_MUSIC, now, AudioManager.FLAG_SHOW_UI);
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (gameState == GSTATE_BATTLE) setPause(!pause);
+			if (tutorialCnt > 0) setTutorial(-1, false);
+			else if (gameState == GSTATE_BATTLE) setPause(!pause);
 			else if (gameState == GSTATE_RESULT && (box == null || box.STATE == BOX_STATE_ALLIN)) exitBattle();
 		}
 	}
@@ -761,7 +825,7 @@ public class GameCanvas extends MCanvas implements CONST {
 		drawFx(g, effFloor);
 		MDraw.setFontSize(30);
 		for (int i = 0; i < effStrCnt.length; i++)
-			if (effStrCnt[i] > 0) MDraw.drawAlphaString(g, effStrX[i], effStrY[i] - effStrCnt[i] * 3, effStrKind[i] == 1 ? "CRITICAL" : "AVOID", 30, effStrKind[i] == 1 ? 0xffffe000 : 0xffffffff, 255 - effStrCnt[i] * 10);
+			if (effStrCnt[i] > 0) MDraw.drawAlphaString(g, effStrX[i], effStrY[i] - effStrCnt[i] * 3, strBattle[effStrKind[i] == 1 ? 10 : 11], 30, effStrKind[i] == 1 ? 0xffffe000 : 0xffffffff, 255 - effStrCnt[i] * 10);
 		if (sel >= 0) {
 			// where a ready spell or totem can go: previews across the screen
 			Spell s = act[sel] >= 200 ? spell[act[sel] % 100] : null;
@@ -771,6 +835,9 @@ public class GameCanvas extends MCanvas implements CONST {
 		}
 		g.restore();
 		drawHud(g);
+		if (tutorialPointCnt > 0) MDraw.drawTutorialPoint(g, tutorialImgX, tutorialImgY, globalImg[40], 1.0f, 0.02f, stateCount % 20);
+		if (pointCircleCnt > 0) MDraw.drawPointCircle(g);
+		if (tutorialCnt > 0) drawTutorial(g);
 		if (onPopup) MDraw.drawPopup(g);
 	}
 
@@ -793,33 +860,38 @@ public class GameCanvas extends MCanvas implements CONST {
 	void drawHud(Canvas g) {
 		int l = midX - 630;
 		MDraw.setFontSize(28);
-		MDraw.drawString(g, l, 40, "FOOD " + food + "/" + foodMax + "   MANA " + mana + "   POP " + pop + "/" + popMax, 0xffffffff, 1);
-		MDraw.drawString(g, l, 80, (gameMode == GMODE_DUNGEON ? "TIME " + Math.max(0, DUNGEON_TIME - spendTime) : "TIME " + spendTime) + "   KILL " + totKillUnit, 0xffffffff, 1);
-		MDraw.fillRect(g, midX + R_QUICK[0], midY + R_QUICK[1], R_QUICK[2], R_QUICK[3], MMain.GAME_SPEED != 0 ? 0xc0e0a000 : 0xc0303030);
-		MDraw.drawString(g, midX + R_QUICK[0] + 45, midY + R_QUICK[1] + 50, ">> " + MMain.REMAIN_QUICK, 0xffffffff, 0);
-		MDraw.fillRect(g, midX + R_PAUSE[0], midY + R_PAUSE[1], R_PAUSE[2], R_PAUSE[3], 0xc0303030);
-		MDraw.drawString(g, midX + R_PAUSE[0] + 45, midY + R_PAUSE[1] + 50, "II", 0xffffffff, 0);
+		MDraw.drawString(g, l, 40, strBattle[2] + " " + food + "/" + foodMax + "   " + strBattle[3] + " " + mana + "   " + strBattle[4] + " " + pop + "/" + popMax, 0xffffffff, 1);
+		MDraw.drawString(g, l, 80, strBattle[5] + " " + (gameMode == GMODE_DUNGEON ? Math.max(0, DUNGEON_TIME - spendTime) : spendTime) + "   " + strBattle[6] + " " + totKillUnit, 0xffffffff, 1);
+		drawBoard(g, 2, midX + R_QUICK[0], midY + R_QUICK[1], R_QUICK[2], R_QUICK[3]);
+		if (MMain.GAME_SPEED != 0) MDraw.fillRect(g, midX + R_QUICK[0], midY + R_QUICK[1], R_QUICK[2], R_QUICK[3], 0xa0e0a000);
+		MDraw.drawString(g, midX + R_QUICK[0] + R_QUICK[2] / 2, midY + R_QUICK[1] + 50, ">> " + MMain.REMAIN_QUICK, 0xffffffff, 0);
+		drawBoard(g, 2, midX + R_PAUSE[0], midY + R_PAUSE[1], R_PAUSE[2], R_PAUSE[3]);
+		MDraw.drawString(g, midX + R_PAUSE[0] + R_PAUSE[2] / 2, midY + R_PAUSE[1] + 50, "II", 0xffffffff, 0);
 		if (boss != null && boss.live) {
 			MDraw.fillRect(g, midX - 300, 110, 600, 16, 0xff000000);
 			MDraw.fillRect(g, midX - 300, 110, 600 * boss.curHp / boss.HP, 16, 0xffc02020);
 		}
 		for (int i = 0; i < 4; i++) {
-			int x = midX + R_SLOT[0] + i * 125, y = midY + R_SLOT[1];
-			MDraw.fillRect(g, x, y, R_SLOT[2], R_SLOT[3], 0xc0202020);
+			// the slot on its rRect row, row 24's part left of the screen cut off
+			int[] r = RES.rRect[24 + i];
+			int x = Math.max(0, midX + r[0]), y = midY + r[1], w = midX + r[0] + r[2] - x, h = r[3];
+			drawBoard(g, 0, x, y, w, h);
 			if (slotId[i] <= 0) continue;
-			if (imgFace[i] != null) MDraw.drawScaleImage(g, x + 57, y + 50, imgFace[i], 0.8f, 255);
+			if (imgFace[i] != null) MDraw.drawScaleImage(g, x + w / 2, y + 70, imgFace[i], 0.8f, 255);
 			int[] d = Data.ar_monData[slotId[i]];
-			if (slotCool[i] > 0) MDraw.fillRect(g, x, y, R_SLOT[2], R_SLOT[3] * slotCool[i] / Math.max(1, d[MONDATA_TIME] * SEC / 2), 0xa0000000);
-			MDraw.drawString(g, x + 57, y + 104, "" + d[MONDATA_COST], food >= d[MONDATA_COST] ? 0xffffffff : 0xffff4040, 0);
+			if (slotCool[i] > 0) MDraw.fillRect(g, x, y, w, h * slotCool[i] / Math.max(1, d[MONDATA_TIME] * SEC / 2), 0xa0000000);
+			MDraw.drawString(g, x + w / 2, y + h - 20, "" + d[MONDATA_COST], food >= d[MONDATA_COST] ? 0xffffffff : 0xffff4040, 0);
 		}
 		for (int k = 0; k < actTot; k++) {
-			int x = midX + R_ACT[0] + k * 90 + 42, y = midY + R_ACT[1] + 42, i = act[k] % 100, cost, cool;
-			Bitmap img;
-			if (act[k] >= 200) { img = spell[i].imgIcon; cost = spell[i].MANA; cool = spell[i].coolCnt > 0 ? spell[i].coolTimePer : 0; }
-			else if (act[k] >= 100) { img = totem[i].imgTotem; cost = totem[i].COST; cool = totem[i].coolCnt > 0 ? totem[i].coolTimePer : 0; }
-			else { img = potion[i].imgPotion; cost = Data.itemData[i]; cool = potion[i].coolCnt * 360 / POTION_COOL; }
-			MDraw.fillRect(g, x - 42, y - 42, 84, 84, k == sel ? 0xc0e0a000 : 0xc0202020);
-			if (img != null) MDraw.drawScaleImage(g, x, y, img, 0.6f, 255);
+			int x = midX + R_ACT[0] + k % 4 * 120, y = midY + R_ACT[1] + k / 4 * R_ACT[3], i = act[k] % 100, cost, cool;
+			if (act[k] >= 200) { cost = spell[i].MANA; cool = spell[i].coolCnt > 0 ? spell[i].coolTimePer : 0; }
+			else if (act[k] >= 100) { cost = totem[i].COST; cool = totem[i].coolCnt > 0 ? totem[i].coolTimePer : 0; }
+			else { cost = Data.itemData[i]; cool = potion[i].coolCnt * 360 / POTION_COOL; }
+			drawBoard(g, 1, x, y, R_ACT[2], R_ACT[3]);
+			if (k == sel) MDraw.fillRect(g, x, y, R_ACT[2], R_ACT[3], 0xa0e0a000);
+			x += R_ACT[2] / 2;
+			y += R_ACT[3] / 2 - 8;
+			if (imgAct[k] != null) MDraw.drawScaleImage(g, x, y, imgAct[k], 0.6f, 255);
 			if (cool > 0) MDraw.drawWatch(g, x, y, cool, 0.8f);
 			MDraw.drawString(g, x, y + 40, "" + cost, 0xffffffff, 0);
 		}
@@ -834,18 +906,19 @@ public class GameCanvas extends MCanvas implements CONST {
 			MDraw.drawAlphaString(g, midX, midY - 100, strStageName[warStage], 50, 0xffffffff, Math.min(255, runCnt * 20));
 		if (pause) {
 			MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xaf000000, 180);
+			drawBoard(g, 3, midX - 200, midY - 130, 400, 300);
 			MDraw.fillRect(g, midX + R_RESUME[0], midY + R_RESUME[1], R_RESUME[2], R_RESUME[3], 0xff306030);
 			MDraw.fillRect(g, midX + R_EXIT[0], midY + R_EXIT[1], R_EXIT[2], R_EXIT[3], 0xff603030);
-			MDraw.drawString(g, midX, midY - 30, "RESUME", 0xffffffff, 0);
-			MDraw.drawString(g, midX, midY + 100, "EXIT", 0xffffffff, 0);
+			MDraw.drawString(g, midX, midY - 30, strBattle[8], 0xffffffff, 0);
+			MDraw.drawString(g, midX, midY + 100, strBattle[9], 0xffffffff, 0);
 		}
 		if (gameState == GSTATE_RESULT) {
 			MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xaf000000, 160);
-			MDraw.drawAlphaString(g, midX, 130, win ? "VICTORY" : "DEFEAT", 70, win ? 0xffffe000 : 0xffff4040, 255);
-			String s = "TIME " + spendTime + "s   KILL " + totKillUnit + "   EXP +" + exp;
+			MDraw.drawAlphaString(g, midX, 130, strBattle[win ? 0 : 1], 70, win ? 0xffffe000 : 0xffff4040, 255);
+			String s = strBattle[5] + " " + spendTime + strGlobal[25] + "   " + strBattle[6] + " " + totKillUnit + "   " + strBattle[7] + " +" + exp;
 			for (int i = 0; i < stars; i++) s = "*" + s + "*";
 			MDraw.drawString(g, midX, 200, s, 0xffffffff, 0);
-			for (int i = 0; i < 4; i++) if (ar_resultLvup[i] == 1) MDraw.drawString(g, midX + R_SLOT[0] + i * 125 + 57, midY + R_SLOT[1] - 20, "LV UP", 0xffffe000, 0);
+			for (int i = 0; i < 4; i++) if (ar_resultLvup[i] == 1) MDraw.drawString(g, Math.max(60, midX + RES.rRect[24 + i][0] + RES.rRect[24 + i][2] / 2), midY + RES.rRect[24 + i][1] - 20, strGlobal[6], 0xffffe000, 0);
 			if (box != null) {
 				box.draw(g);
 				drawFx(g, effTwinkle);
@@ -853,6 +926,12 @@ public class GameCanvas extends MCanvas implements CONST {
 				for (Item it : item) if (it.live) it.draw(g);
 			}
 		}
+	}
+
+	/** board n of RES.idUi_board (idUi_boardEn outside Korean) stretched over x, y, w, h */
+	void drawBoard(Canvas g, int n, int x, int y, int w, int h) {
+		Bitmap b = imgBoard[n];
+		if (b != null) MDraw.img(g, b, x, y, (float) w / b.getWidth(), (float) h / b.getHeight(), 1, 1, 255, null);
 	}
 
 	@Override

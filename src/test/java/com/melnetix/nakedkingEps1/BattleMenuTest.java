@@ -163,7 +163,7 @@ public class BattleMenuTest {
 		assertEquals(f, c.food);
 		Play.back();
 		assertFalse(c.pause);
-		Play.tap(1225, 50);	// pause
+		Play.tap(1210, 590);	// pause
 		assertTrue(c.pause);
 		Play.tap(640, 445);	// exit
 		assertEquals(CONST.GSTATE_GAMEOVER, c.gameState);

@@ -150,10 +150,10 @@ public class BattleModesTest {
 		// potion: every partner heals, one potion used and saved, then a cooldown
 		Partner w = c.partner[0];
 		w.curHp = 1;
-		Play.tap(582, 652);
+		Play.tap(547, 585);
 		assertTrue(w.curHp > 1);
 		assertEquals(1, Data.itemData[0]);
-		Play.tap(582, 652);
+		Play.tap(547, 585);
 		assertEquals(1, Data.itemData[0]);
 		Data.itemData[0] = 0;
 		MCanvas.loadItemData();
@@ -161,7 +161,7 @@ public class BattleModesTest {
 		// totem: chosen, then placed on the field for its food
 		c.food = 300;
 		c.secCnt = 0;
-		Play.tap(672, 652);
+		Play.tap(667, 585);
 		Play.tap(640, 300);
 		assertTrue(c.totem[0].live);
 		assertEquals(300 - c.totem[0].COST, c.food);
@@ -171,7 +171,7 @@ public class BattleModesTest {
 		c.mana = 100;
 		c.secCnt = 0;
 		Spell s = c.spell[2];
-		Play.tap(762, 652);
+		Play.tap(787, 585);
 		Play.tap(e.getX() - c.objRefX, 300);
 		assertTrue(s.live);
 		assertEquals(100 - s.MANA, c.mana);
@@ -179,7 +179,7 @@ public class BattleModesTest {
 		assertTrue(!e.live || e.curHp < e.HP);
 		Play.until(() -> !s.live, 120);
 		c.mana = 100;
-		Play.tap(762, 652);
+		Play.tap(787, 585);
 		Play.tap(640, 300);
 		assertEquals(100, c.mana);	// cooling down
 	}

@@ -20,8 +20,9 @@ public class BattleRulesTest {
 		Play.stop();
 	}
 
-	/** The battle screen entered as MMain.setMode enters it after MMain.setGameMode. */
+	/** The battle screen entered as MMain.setMode enters it after MMain.setGameMode, its tutorials seen. */
 	static GameCanvas enter(int mode, int stage) throws Exception {
+		java.util.Arrays.fill(Data.tutorialFlag, (byte) 1);
 		MMain.setGameMode((byte) mode, (byte) stage);
 		Play.enter(Play.game.gameCanvas, -1);
 		return battle();
@@ -66,7 +67,7 @@ public class BattleRulesTest {
 		assertEquals(2, q.curVal);
 		enemy(c, 30).initHit(100000, null, null);	// the enemy's worker is no kill
 		assertEquals(2, c.totKillUnit);
-		Play.tap(1225, 50);
+		Play.tap(1210, 590);
 		Play.tap(640, 445);
 		assertTrue(Play.until(() -> c.gameState == CONST.GSTATE_RESULT, 60));
 		Data.questData[5] = 0;
@@ -141,16 +142,16 @@ public class BattleRulesTest {
 		c.secCnt = 0;
 		c.food = t.COST - 1;
 		c.mana = s.MANA - 1;
-		Play.tap(582, 652);
+		Play.tap(547, 585);
 		Play.tap(640, 300);
-		Play.tap(672, 652);
+		Play.tap(667, 585);
 		Play.tap(640, 300);
 		assertFalse(t.live);
 		assertFalse(s.live);
 		assertEquals(t.COST - 1, c.food);
 		assertEquals(s.MANA - 1, c.mana);
 		c.mana = s.MANA;
-		Play.tap(672, 652);
+		Play.tap(667, 585);
 		Play.tap(640, 300);
 		assertTrue(s.live);
 		assertEquals(0, c.mana);
