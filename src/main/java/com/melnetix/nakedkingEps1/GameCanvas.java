@@ -658,7 +658,7 @@ public class GameCanvas extends MCanvas implements CONST {
 	}
 
 	/**
-	 * A tap (on release, not after a drag): the result box or leaving; in battle the pause menu,
+	 * A tap (on release, not after a drag): the result box or leaving; in battle a shown tutorial (not while paused), the pause menu,
 	 * pause, quick, a unit slot (send), an action icon (a potion is drunk, a totem or spell is
 	 * chosen), then the field (the chosen totem or spell is placed at that x).
 	 */
@@ -671,7 +671,7 @@ public class GameCanvas extends MCanvas implements CONST {
 			} else if (box.STATE == BOX_STATE_ALLIN && box.runCnt > 20) exitBattle();
 			return;
 		}
-		if (gameState != GSTATE_BATTLE || tapTutorial(x, y)) return;
+		if (gameState != GSTATE_BATTLE || !pause && tapTutorial(x, y)) return;
 		if (pause) {
 			if (MMain.isTouch(R_RESUME, x, y)) setPause(false);
 			else if (MMain.isTouch(R_EXIT, x, y)) {
@@ -862,10 +862,9 @@ public class GameCanvas extends MCanvas implements CONST {
 		MDraw.setFontSize(28);
 		MDraw.drawString(g, l, 40, strBattle[2] + " " + food + "/" + foodMax + "   " + strBattle[3] + " " + mana + "   " + strBattle[4] + " " + pop + "/" + popMax, 0xffffffff, 1);
 		MDraw.drawString(g, l, 80, strBattle[5] + " " + (gameMode == GMODE_DUNGEON ? Math.max(0, DUNGEON_TIME - spendTime) : spendTime) + "   " + strBattle[6] + " " + totKillUnit, 0xffffffff, 1);
-		drawBoard(g, 2, midX + R_QUICK[0], midY + R_QUICK[1], R_QUICK[2], R_QUICK[3]);
-		if (MMain.GAME_SPEED != 0) MDraw.fillRect(g, midX + R_QUICK[0], midY + R_QUICK[1], R_QUICK[2], R_QUICK[3], 0xa0e0a000);
+		MDraw.fillRect(g, midX + R_QUICK[0], midY + R_QUICK[1], R_QUICK[2], R_QUICK[3], MMain.GAME_SPEED != 0 ? 0xc0e0a000 : 0xc0303030);
 		MDraw.drawString(g, midX + R_QUICK[0] + R_QUICK[2] / 2, midY + R_QUICK[1] + 50, ">> " + MMain.REMAIN_QUICK, 0xffffffff, 0);
-		drawBoard(g, 2, midX + R_PAUSE[0], midY + R_PAUSE[1], R_PAUSE[2], R_PAUSE[3]);
+		MDraw.fillRect(g, midX + R_PAUSE[0], midY + R_PAUSE[1], R_PAUSE[2], R_PAUSE[3], 0xc0303030);
 		MDraw.drawString(g, midX + R_PAUSE[0] + R_PAUSE[2] / 2, midY + R_PAUSE[1] + 50, "II", 0xffffffff, 0);
 		if (boss != null && boss.live) {
 			MDraw.fillRect(g, midX - 300, 110, 600, 16, 0xff000000);

@@ -1867,13 +1867,13 @@ public class MCanvas extends View {
 				setTutorialPoint(60, MMain.scrH - 220, RES.rRect[24]);
 	
 			} else if (curTutorialId == 22) {
-				if (tutorialPointIdx == 0) setTutorialPoint( midX + 580, MMain.scrH - 160, RES.rRect[82]);
+				if (tutorialPointIdx == 0) setTutorialPoint( midX + 430, MMain.scrH - 160, RES.rRect[82]);
 			} else if (curTutorialId == 42) { 
 				setTutorialPoint( midX + 400, 90, RES.rRect[147]);
 			} else if (curTutorialId == 44) {
 				setTutorialPoint( midX + 460, midY - 100, RES.rRect[109]);
 			} else if (curTutorialId == 26) {
-				if (tutorialPointIdx == 0) setTutorialPoint( midX + 430, MMain.scrH - 160, RES.rRect[81]);
+				if (tutorialPointIdx == 0) setTutorialPoint( midX + 580, MMain.scrH - 160, RES.rRect[81]);
 			} else if (curTutorialId == 10) {
 				if (tutorialPointIdx == 0) setTutorialPoint(midX + 200, midY + 100, RES.rRect[106]);
 			}
