@@ -97,7 +97,7 @@ public class BattlePrepTest {
 		Partner near = send(c), far = c.createPartner((byte) 1, (byte) -1, c.objRefX - 1000);
 		near.setX(c.objRefX + 640);
 		c.food = 300;
-		Play.tap(582, 652);
+		Play.tap(547, 585);
 		Play.tap(640, 300);
 		Totem t = c.totem[2];
 		assertTrue(t.live);
@@ -115,7 +115,7 @@ public class BattlePrepTest {
 		Data.itemData[4] = 1;
 		GameCanvas c = fromMenu();
 		Partner p = send(c);
-		Play.tap(582, 652);
+		Play.tap(547, 585);
 		Potion d = c.potion[2];
 		assertEquals(p.DEF + d.POWER, p.curDef);
 		assertEquals(Data.ar_potionData[2][CONST.POTION_BUF], p.bufIdx);
@@ -123,7 +123,7 @@ public class BattlePrepTest {
 		assertEquals(p.DEF, p.curDef);
 		assertEquals(-1, p.bufIdx);
 		c.mana = 90;
-		Play.tap(672, 652);
+		Play.tap(667, 585);
 		assertEquals(100, c.mana);
 	}
 
