@@ -483,9 +483,9 @@ public class MDraw {
 			drawScaleImage(g, x - 40, y + 30, MCanvas.globalImg[44], 0.8f);
 			drawInt(g, x, y + 30, MCanvas.curJemCost, 5, 0.55f, 1);
 		}
-		if ((0x5563 >> id & 1) == 1) { // ids 0, 1, 5, 6, 8, 10, 12, 14
-			btn(g, x - 130, y + 135, 43, false);
-			btn(g, x + 120, y + 135, 45, true);
+		if ((0x5563 >> id & 1) == 1) { // ids 0, 1, 5, 6, 8, 10, 12, 14; popup 8 quits on rRect[52]: OK sits there
+			btn(g, x - 130, y + 135, id == 8 ? 45 : 43, id == 8);
+			btn(g, x + 120, y + 135, id == 8 ? 43 : 45, id != 8);
 		} else btn(g, x, y + 140, 43, false);
 	}
 

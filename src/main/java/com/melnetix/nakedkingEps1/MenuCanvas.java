@@ -288,6 +288,7 @@ public class MenuCanvas extends MCanvas {
 	int ty = 0;
 	boolean delayPopup = false;
 	boolean touchTurn = false;
+	boolean popupTouch = false;	// the touch went down while a popup was up
 	float dx = 0.0f;
 	float ux = 0.0f;
 
@@ -1694,6 +1695,8 @@ public class MenuCanvas extends MCanvas {
   			{
   				strCurUnitHelp = strUnitHelp[Data.dailyShopData[0]-1];
   				curJemCost = ar_shopCardPrice[idx];
+  				// the unit-exp card is bought with gold: half the missing exp, at least 50, as resetEventShop priced it
+  				if(unitUpgradeType != 0) curGoldCost = Math.max((unitLvupExp-unitcurExp)/2, 50);
   			}
   			else
   			{
@@ -5909,8 +5912,10 @@ public class MenuCanvas extends MCanvas {
             mx = (int) (dx = event.getX());
             startY = my = (int) event.getY();
             startDownCnt = 0;
+            popupTouch = onPopup;
 
             // While a popup is up, it takes the touch on ACTION_DOWN and nothing else runs.
+            // Its release (ACTION_UP) runs nothing either, but the attendance's.
             // rRect[51] confirms and rRect[52] cancels, except in popup 8 where rRect[52] is the
             // quit button and rRect[51] stays in the game.
             if (onPopup) {
@@ -6191,6 +6196,8 @@ public class MenuCanvas extends MCanvas {
                         }
                     }
                 }
+            } else if (popupTouch) {
+                // The touch went down on a popup: its release does nothing else.
             } else if (eventItemCnt > 0) {
                 if (MMain.isTouch(RES.rRect[42], x, y)) { // confirm
                     // If a popup is already up, confirm just closes the event item offer.

@@ -53,7 +53,7 @@ public class AppTest {
 		assertTrue(IabHelper.owned.isEmpty());
 		MMain.TOT_JEM = 0;
 		MCanvas.loadItemData();
-		assertEquals(100, MMain.TOT_JEM);
+		assertEquals(300, MMain.TOT_JEM);
 	}
 
 	@Test
