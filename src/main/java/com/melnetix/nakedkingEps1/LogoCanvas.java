@@ -153,7 +153,7 @@ public class LogoCanvas extends MCanvas
 								onPopup = false;
 								// 스토어 페이지 열기
 								final Intent intent = new Intent(Intent.ACTION_VIEW);
-								intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "YOUR_APP_ID"));
+								intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + MyGame.PACKAGE_NAME));
 								((Activity) MMain.mContext).startActivity(intent);
 							}
 						}

@@ -74,6 +74,7 @@ public class MyGame extends MMain {
 	
 	final static String LICENSE_KEY = "YOUR_BASE64_LICENSE_KEY"; // PUT YOUR MARKET LICENSE KEY HERE    
 	final static String PACKAGE_NAME = "com.melnetix.nakedkingEps1";
+	static String MARKET_URL = "https://play.google.com/store/apps/details?id="; // the store page that getMarketVersion reads
 	final static String APP_SIGN = "YOUR_APP_SIGNATURE";
 	final static String strPayload = "YOUR_DEVELOPER_PAYLOAD";
 	
@@ -152,7 +153,7 @@ public class MyGame extends MMain {
     public static String getMarketVersion(String packageName) {
         String mData = "";
         try {
-                URL mUrl = new URL( "https://play.google.com/store/apps/details?id="+packageName );
+                URL mUrl = new URL( MARKET_URL+packageName );
                 HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
                 if( mConnection == null ) return null;
                 mConnection.setConnectTimeout(5000);

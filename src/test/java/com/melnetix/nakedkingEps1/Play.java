@@ -3,6 +3,8 @@ package com.melnetix.nakedkingEps1;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -19,9 +21,15 @@ class Play {
 	static Map<Field, Object> fresh;
 	static ActivityController<MyGame> ac;
 	static MyGame game;
+	static HttpServer store;
 
 	/** MyGame built as a phone builds it, with every static as a first launch has it. */
 	static MyGame start() throws Exception {
+		return start(null);
+	}
+
+	/** The same, with the store page on this machine holding version (null: nothing answers there). */
+	static MyGame start(String version) throws Exception {
 		if (fresh == null) {
 			fresh = new HashMap<>();
 			for (Class<?> c : STATE)
@@ -40,6 +48,9 @@ class Play {
 			}
 		}
 		GameStart.screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+		if (store != null)
+			store.stop(0);
+		store = GameStart.store(version);
 		ac = Robolectric.buildActivity(MyGame.class).create().start().resume().visible();
 		return game = ac.get();
 	}
