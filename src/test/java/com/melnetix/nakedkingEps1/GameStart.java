@@ -126,11 +126,11 @@ public class GameStart {
 	static void frame(MyGame game, String in) throws Exception {
 		MCanvas c = settle(game);
 		if (c != null) {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			if (in != null && KEYS.containsKey(in)) {
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KEYS.get(in)));
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KEYS.get(in)));
 			} else if (in != null && in.startsWith("text=")) {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 				if (d != null && d.isShowing()) {
 					((EditText) shadowOf(d).getView()).setText(in.substring(5));
 					d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
