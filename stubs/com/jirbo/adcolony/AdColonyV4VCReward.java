@@ -1,6 +1,10 @@
-// Stand-in for AdColony's rewarded-video result: none is ever made, so no reward succeeds.
+// Stand-in for AdColony's rewarded-video result: a success when the video played to its end.
 package com.jirbo.adcolony;
 
 public class AdColonyV4VCReward {
-	public boolean success() { return false; }
+	private final boolean success;
+
+	AdColonyV4VCReward(boolean success) { this.success = success; }
+
+	public boolean success() { return success; }
 }

@@ -422,8 +422,9 @@ public class GameCanvas extends MCanvas implements CONST {
 
 	/**
 	 * Stars by my tower's HP left (70 % 3, 35 % 2, else 1); exp to the slot units; wins, losses,
-	 * trophies (arena: crowns and score); a first clear opens the next stage (MAP_NO), a dungeon
-	 * clear completes the step and unlocks the next. A win also drops the reward Box.
+	 * trophies (arena: crowns and score); a win pays its stars to TOT_STAR and as much castle exp;
+	 * a dungeon clear completes the step and unlocks the next. A win also drops the reward Box,
+	 * which an online replay holds back for its reward video (ADB_VIDEO).
 	 */
 	void saveResult() {
 		Bld t = building[myTowerId];
@@ -444,14 +445,16 @@ public class GameCanvas extends MCanvas implements CONST {
 			MMain.TOT_TROPHY += 10;
 		} else MMain.TOT_LOSE++;
 		if (win) {
-			box = new Box(this, MMain.loadImages(RES.idBox, 0, 2), BOX_GRADE_COMMON, midX, MMain.scrH - 100, 0, (byte) 1);
+			if (gameMode == GMODE_REPLAY && ma.READY_REWARDVIDEO) ma.runOnUiThread(new Runnable() { public void run() { ma.showAdb(MyGame.ADB_VIDEO); } });
+			else dropBox();
+			addReward(stars, (byte) 3);
+			addReward(stars, (byte) 5);
 			chk1dayQuest((byte) 0, 1, false);
 			if (gameMode == GMODE_WAR || gameMode == GMODE_REPLAY) {
 				if (warStage < Data.stageStar.length) {
 					Data.stageClear[warStage] = 1;
 					if (Data.stageStar[warStage] < stars) Data.stageStar[warStage] = (byte) stars;
 				}
-				if (gameMode == GMODE_WAR && warStage == MMain.MAP_NO && MMain.MAP_NO < 100) MMain.MAP_NO++;
 			} else if (gameMode == GMODE_DUNGEON) {
 				Data.ar_dungeonStateData[dungeonStage] = DUNGEON_STATE_COMPLETE;
 				if (dungeonStage + 1 < Data.ar_dungeonStateData.length && Data.ar_dungeonStateData[dungeonStage + 1] == DUNGEON_STATE_LOCK)
@@ -463,8 +466,21 @@ public class GameCanvas extends MCanvas implements CONST {
 		saveEtcData(true);
 	}
 
-	/** the menu is called from mRun, on the timer thread, as LogoCanvas does */
+	void dropBox() {
+		box = new Box(this, MMain.loadImages(RES.idBox, 0, 2), BOX_GRADE_COMMON, midX, MMain.scrH - 100, 0, (byte) 1);
+	}
+
+	/**
+	 * Not while the replay's video plays. A first clear opens the next stage (MAP_NO) after its box,
+	 * whose contents read it. The menu is called from mRun, on the timer thread, as LogoCanvas does.
+	 */
 	void exitBattle() {
+		if (win && box == null && ma.READY_REWARDVIDEO) return;
+		ma.READY_REWARDVIDEO = false;
+		if (win && gameMode == GMODE_WAR && warStage == MMain.MAP_NO && MMain.MAP_NO < 100) {
+			MMain.MAP_NO++;
+			saveGameData(true);
+		}
 		gameState = GSTATE_EXIT;
 		MMain.GAME_SPEED = 0;
 	}
@@ -472,7 +488,7 @@ public class GameCanvas extends MCanvas implements CONST {
 	@Override
 	public void mRun() {
 		if (gameState == GSTATE_EXIT) {
-			MMain.setMode(ma.menuCanvas, gameMode == GMODE_DUNGEON ? MMODE_DUNGEON : MMODE_TITLE);
+			MMain.setMode(ma.menuCanvas, gameMode == GMODE_DUNGEON ? MMODE_DUNGEON : MMODE_MAIN);
 			return;
 		}
 		runCnt++;
@@ -484,6 +500,8 @@ public class GameCanvas extends MCanvas implements CONST {
 				runBattle();
 				if (gameState != GSTATE_BATTLE && ++endCnt > 50) initState(GSTATE_RESULT);
 			} else if (gameState == GSTATE_RESULT) {
+				// the replay's video closed: its box only when it ran to its end
+				if (win && box == null && !ma.READY_REWARDVIDEO && !ma.NOTEND_REWARDVIDEO) dropBox();
 				if (box != null) box.Run();
 				runFx(effTwinkle);
 				runFx(effShinee);
@@ -830,8 +848,8 @@ public class GameCanvas extends MCanvas implements CONST {
 			MDraw.fillRect(g, midX - 400, midY - 220, 800, 100, 0xc0000000);
 			MDraw.drawString(g, midX, midY - 160, strBossDlg[bossId - OFF_BOSSID], 0xffffffff, 0);
 		}
-		if (gameState == GSTATE_ENTER && gameMode != GMODE_DUNGEON && gameMode != GMODE_NET && warStage < strStageName.length)
-			MDraw.drawAlphaString(g, midX, midY - 100, strStageName[warStage], 50, 0xffffffff, Math.min(255, runCnt * 20));
+		if (gameState == GSTATE_ENTER && gameMode != GMODE_DUNGEON && gameMode != GMODE_NET && stageData[0] < strStageName.length)
+			MDraw.drawAlphaString(g, midX, midY - 100, strStageName[stageData[0]], 50, 0xffffffff, Math.min(255, runCnt * 20));
 		if (pause) {
 			MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xaf000000, 180);
 			MDraw.fillRect(g, midX + R_RESUME[0], midY + R_RESUME[1], R_RESUME[2], R_RESUME[3], 0xff306030);

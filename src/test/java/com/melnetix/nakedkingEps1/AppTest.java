@@ -57,19 +57,15 @@ public class AppTest {
 	}
 
 	@Test
-	public void interstitialClosesAtOnceAndRewardVideoNeverPays() throws Exception {
+	public void interstitialPlaysItsLength() throws Exception {
 		MyGame g = Play.start();
 		Play.enter(g.menuCanvas, 0);
 		g.READY_REWARDVIDEO = true;
 		g.showAdb((byte) 1);
+		assertTrue(g.READY_REWARDVIDEO);	// playing
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
 		assertFalse(g.READY_REWARDVIDEO);
-		assertTrue(g.NOTEND_REWARDVIDEO);	// closed within 10 s: not watched to the end
-		int[] before = Data.unlockStartTime.clone();
-		int reward = MMain.GETREWARD_TIME;
-		g.showRewardVideo();
-		Play.frames(2);
-		assertArrayEquals(before, Data.unlockStartTime);
-		assertEquals(reward, MMain.GETREWARD_TIME);
+		assertTrue(g.NOTEND_REWARDVIDEO);	// not watched in a battle: not counted
 	}
 
 	@Test

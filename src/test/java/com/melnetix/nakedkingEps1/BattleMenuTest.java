@@ -134,11 +134,17 @@ public class BattleMenuTest {
 		int group = Data.ar_monData[4][CONST.MONDATA_GROUP];
 		MenuCanvas m = toMenu(c);
 		assertEquals(1, m.state);
+		assertTrue(m.flag_setEventItem);	// MMODE_MAIN, not the title's entry
 		// what the menu shows comes from the database
 		MMain.MAP_NO = 0; MMain.TOT_WIN = 0; MMain.TOT_TROPHY = 0;
 		Data.stageClear[0] = 0; Data.stageStar[0] = 0; Data.ar_getUnit[group] = -1; Data.unitExp[0] = 0;
+		MMain.TOT_STAR = MMain.CASTLE_EXP = Data.itemData[0] = 0;
 		MCanvas.loadGameData();
 		MCanvas.loadEtcData();
+		MCanvas.loadItemData();
+		assertEquals(3, MMain.TOT_STAR);
+		assertEquals(3, MMain.CASTLE_EXP);	// one a star
+		assertEquals(10, Data.itemData[0]);	// the box opened while MAP_NO was 0
 		assertEquals(1, MMain.MAP_NO);
 		assertEquals(1, MMain.TOT_WIN);
 		assertEquals(10, MMain.TOT_TROPHY);

@@ -26,6 +26,7 @@ public class BattleModesTest {
 		MMain.MAP_NO = 3;
 		MCanvas.saveGameData(true);
 		MenuCanvas m = lobby(0);
+		Play.game.networkInfo = null;	// offline: no reward video
 		Play.tapRect(131, 2 * 160, 0);	// map
 		assertEquals(8, m.state);
 		Play.tapRect(93, 160, 0);	// stage 1, cleared before
@@ -122,7 +123,7 @@ public class BattleModesTest {
 		assertTrue(Play.until(() -> c.gameState != CONST.GSTATE_BATTLE, 300));
 		assertEquals(CONST.GSTATE_CLEAR, c.gameState);
 		assertTrue(c.building[c.enemyTowerId].live);
-		assertTrue(Play.until(() -> c.gameState == CONST.GSTATE_RESULT, 60));
+		toMenu(c);
 		assertEquals(5, MMain.MAP_NO);
 	}
 

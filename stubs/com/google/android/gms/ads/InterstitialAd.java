@@ -1,14 +1,34 @@
-// Stand-in for the ads SDK's full-screen ad: it loads at once, and show() closes it at once
-// through its AdListener.
+// Stand-in for the ads SDK's full-screen ad: it loads at once, and show() plays it for LENGTH ms,
+// then closes it through its AdListener on the main thread. The length runs on two clocks and the
+// first to reach it closes the ad: a timer thread on real time (as the game runs from GameStart)
+// and the main looper's clock (which a Robolectric test advances).
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 public class InterstitialAd {
+	static final long LENGTH = 11000;	// a little over the ten seconds after which a video counts as watched
+	private final Handler main = new Handler(Looper.getMainLooper());
 	private String unitId;
 	private AdListener listener;
 	private boolean loaded;
+	private Timer timer;	// set while the ad plays
+	private final Runnable close = new Runnable() {
+		public void run() {
+			if (timer == null) return;
+			timer.cancel();
+			timer = null;
+			main.removeCallbacks(this);
+			Log.d("InterstitialAd", "closed " + unitId);
+			if (listener != null) listener.onAdClosed();
+		}
+	};
 
 	public InterstitialAd(Context ctx) {}
 
@@ -25,7 +45,11 @@ public class InterstitialAd {
 	public void show() {
 		if (!loaded) return;
 		loaded = false;
-		Log.d("InterstitialAd", "shown and closed " + unitId);
-		if (listener != null) listener.onAdClosed();
+		Log.d("InterstitialAd", "shown " + unitId);
+		timer = new Timer(true);
+		timer.schedule(new TimerTask() {
+			public void run() { main.post(close); }
+		}, LENGTH);
+		main.postDelayed(close, LENGTH);
 	}
 }
