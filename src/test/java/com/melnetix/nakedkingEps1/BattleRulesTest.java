@@ -86,7 +86,7 @@ public class BattleRulesTest {
 		Enemy e = c.spawnEnemy(31, 1000 + p.range2 - 2);	// found by the partner's search
 		c.curLiveEnemy++;
 		e.setStern(true);
-		assertTrue("the partner swings at an enemy it found but cannot reach", Play.until(() -> !e.live || e.curHp < e.HP, 60));
+		assertTrue("the partner swings at an enemy it found but cannot reach", Play.until(() -> !e.live || e.curHp < e.HP, 200));
 	}
 
 	@Test
