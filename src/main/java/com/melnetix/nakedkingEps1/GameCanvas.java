@@ -536,15 +536,8 @@ public class GameCanvas extends MCanvas implements CONST {
 	 * potion, 20 a totem, 24 a spell, 28 a boss, 34 my tower hit, 36 the population full, 38 the food short.
 	 */
 	void runTutorial() {
-		if (tutorialCnt > 0) {
-			if (++tutorialCnt == 12 && tutorialId % 2 == 0) sndPlayer.playSound(24, false);
-			else if (tutorialCnt == 14) sndPlayer.playSound(40, false);
-		} else if (tutorialCnt < 0) {
-			if (--tutorialCnt == -3) {
-				tutorialCnt = 0;
-				sndPlayer.playSound(41, false);
-			}
-		} else if (gameState == GSTATE_BATTLE && !pause && tutorialPointCnt == 0 && gameMode == GMODE_WAR && stageData[0] < 2) {
+		if (tutorialCnt != 0) runTutorialCnt();
+		else if (gameState == GSTATE_BATTLE && !pause && tutorialPointCnt == 0 && gameMode == GMODE_WAR && stageData[0] < 2) {
 			int cost = Integer.MAX_VALUE, popu = Integer.MAX_VALUE, kinds = 0;
 			for (int i = 0; i < 4; i++)
 				if (slotId[i] > 0) {

@@ -1808,6 +1808,25 @@ public class MCanvas extends View {
 		setPointCircle(x, y + 30);
 	}
 	
+	/** A frame of the shown tutorial: its voice at 12 (even ids), a sound at 14; a closing one ends at -3. */
+	void runTutorialCnt() {
+		if (tutorialCnt>0) {
+			tutorialCnt++;
+
+			if (tutorialCnt==12) {
+				if (tutorialId%2==0) sndPlayer.playSound(24, false);
+			} else if (tutorialCnt==14) {
+				sndPlayer.playSound(40, false);
+			}
+		} else if (tutorialCnt<0) {
+			tutorialCnt--;
+			if (tutorialCnt==-3) {
+				tutorialCnt=0;
+				sndPlayer.playSound(41, false);
+			}
+		}
+	}
+
 	/**
 	 * Even ids start a tutorial and odd ids are its follow-up steps; both share the done flag at
 	 * id / 2. A new even id is ignored while one is active, but curTutorialId is still updated.

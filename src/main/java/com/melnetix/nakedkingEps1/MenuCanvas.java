@@ -8069,21 +8069,7 @@ public class MenuCanvas extends MCanvas {
         }
       }
 
-      if (tutorialCnt>0) {
-        tutorialCnt++;
-
-        if (tutorialCnt==12) {
-          if (tutorialId%2==0) sndPlayer.playSound(24, false);
-        } else if (tutorialCnt==14) {
-          sndPlayer.playSound(40, false);
-        }
-      } else if (tutorialCnt<0) {
-        tutorialCnt--;
-        if (tutorialCnt==-3) {
-          tutorialCnt=0;
-          sndPlayer.playSound(41, false);
-        }
-      }
+      runTutorialCnt();
 
       if (chkFullCnt>0) {
         chkFullCnt++;
