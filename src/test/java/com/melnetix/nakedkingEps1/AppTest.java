@@ -100,6 +100,25 @@ public class AppTest {
 		assertEquals("ko", r.getResources().getConfiguration().getLocales().get(0).getLanguage());
 		assertTrue(MMain.LANGUAGE_KR);
 		assertEquals(0, MMain.LOCALE_TYPE);
+		assertTrue(r.getString(R.string.strTutorial).matches(".*[\\uAC00-\\uD7A3].*"));	// Hangul
+	}
+
+	/** Each language has every string array with as many items as the English: the code reaches them by index. */
+	@Test
+	public void everyLanguageHasEachArrayWhole() throws Exception {
+		MyGame g = Play.start();
+		java.util.Map<String, String[]> en = new java.util.HashMap<>();
+		for (byte type : new byte[] {1, 0, 2, 3}) {
+			g.setLocale(type);
+			for (java.lang.reflect.Field f : R.array.class.getFields()) {
+				String[] items = g.getResources().getStringArray(f.getInt(null));
+				if (type == 1)
+					en.put(f.getName(), items);
+				assertEquals(type + " " + f.getName(), en.get(f.getName()).length, items.length);
+				for (int i = 0; i < items.length; i++)
+					assertEquals(type + " " + f.getName() + "[" + i + "]", en.get(f.getName())[i].isEmpty(), items[i].isEmpty());
+			}
+		}
 	}
 
 	/** Fault: the saved language was applied before the save was loaded, so a new process started in the system language. */
