@@ -23,7 +23,7 @@ public class Box
     int boxY,boxX;
     byte contentsGroup[][];
     byte ar_contentsGroup[];
-    byte ar_contentsTot[];
+    int ar_contentsTot[];
     public byte GRADE; //box grade (0-standard)
     int groupCnt,cardCnt,runCnt,lvupCnt;
     
@@ -66,7 +66,7 @@ public class Box
         // This row is the box's own copy. The edits below change what this box drops without
         // touching other boxes.
         ar_contentsGroup = contentsGroup[grade];
-        ar_contentsTot = new byte[9];
+        ar_contentsTot = new int[9];
         
         if(GRADE == 0)
         {
@@ -316,6 +316,7 @@ public class Box
                 CONTENTS_GROUP = ar_contentsGroup[groupCnt];
                 MCanvas.sndPlayer.playSound(9,false);                
                 imgCard = null;
+                strContentsDec = null;
                 
 		if(CONTENTS_GROUP == 0)
 		{
@@ -639,7 +640,7 @@ public class Box
                         	// apart.
                         	for(int i=0;i<ar_contentsTot.length;i++)
                         	{
-                        		byte tot = ar_contentsTot[i];
+                        		int tot = ar_contentsTot[i];
                         		int x = MCanvas.midX-270+(cnt%2)*320;
                         		int y = (by-140)+(cnt/2)*90;
 		        		cmdW = 240; 

@@ -523,12 +523,12 @@ public class Monster
 		else
 		{
 			invinFlag = false;
-			setBuf(false, (byte)2);
 			// When invincibility ends, it also ends any freeze or poison recorded in bufIdx2.
 			if(bufIdx2 == 4)
 				setFrozen(false, 0, 0);
 			else if(bufIdx2 == 3)
 				setPoison(false, 0);
+			setBuf(false, (byte)2);
 			ani.setFilter(false, 0xffffffff, 0);
 		}
 	}

@@ -171,8 +171,8 @@ public class Quest {
         boolean res = false;
 
         curVal += chkVal;
-        // Progress is stored as a byte before clamping.
-        Data.questData[id * 2 + 4 + 1] = (byte) (curVal);
+        // Progress is stored as a byte, clamped at the total.
+        Data.questData[id * 2 + 4 + 1] = (byte) Math.min(curVal, totVal);
 
         if(curVal >= totVal) {
             curVal = totVal;

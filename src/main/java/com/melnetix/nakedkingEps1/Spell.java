@@ -420,7 +420,7 @@ public class Spell{
 				}
 			}else{
 				if(id == 9){
-					if(Data.itemData[id] > 0){
+					if(Data.itemData[10 + id] > 0){
 							MDraw.drawScaleImage(g, midX, midY + 250, MCanvas.globalImg[50], 1.0F, 255);
 						}else{
 							MDraw.drawScaleSatuImage(g, midX, midY + 250, MCanvas.globalImg[50],1.0F, 0, 0);

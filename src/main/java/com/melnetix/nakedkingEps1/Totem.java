@@ -441,7 +441,7 @@ public class Totem {
 			} else {
 				MDraw.setFontSize(25);
 				if (id == 9) {
-					if (Data.itemData[id] > 0) {
+					if (Data.itemData[id+5] > 0) {
 						MDraw.drawScaleImage(g, midX, midY+250, MCanvas.globalImg[50], 1f, 255);
 					} else {
 						MDraw.drawScaleSatuImage(g, midX, midY+250, MCanvas.globalImg[50], 1f, 0, 0);

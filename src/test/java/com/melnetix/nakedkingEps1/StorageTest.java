@@ -126,6 +126,16 @@ public class StorageTest {
 	}
 
 	@Test
+	public void boxInfoKeepsGoldRolledAbove127() throws Exception {
+		MenuCanvas m = storage(0);
+		Data.boxData[0] = 1;
+		dice(40);	// grade 1 gold: 100 + 40
+		Play.tapRect(90, 0, 0);
+		assertEquals(1, m.rewardBox.GRADE);
+		assertEquals(140, m.rewardBox.ar_contentsTot[0]);
+	}
+
+	@Test
 	public void payingGemsWithoutEnoughOpensTheGemShopOffer() throws Exception {
 		storage(0);
 		Data.boxData[0] = Data.boxData[1] = 1;
