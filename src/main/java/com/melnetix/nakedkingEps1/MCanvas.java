@@ -1260,7 +1260,8 @@ public class MCanvas extends View {
 
 	/**
 	 * Scans skills idx+1 to idx+6 of one group for a skill at targetLv and below its entry-3
-	 * limit. targetLv starts at -1 and rises each pass; once it passes 2, id is set to 12.
+	 * limit. targetLv starts at -1 and rises each pass; once it passes 2 with none found, id is
+	 * set to 12.
 	 */
 	public static int getSkillId() {
 		int rand;
@@ -1290,7 +1291,7 @@ public class MCanvas extends View {
 			if (rand >= temp.length)
 				rand = 0;
 			targetLv++;
-			if (targetLv > 2) // 확인할 레벨을 모두 지나면 12번 스킬을 지정
+			if (id == -1 && targetLv > 2) // 확인할 레벨을 모두 지나면 12번 스킬을 지정
 				id = 12;
 		}
 
@@ -1684,6 +1685,7 @@ public class MCanvas extends View {
 		
 		scale = flag_add0 ? 0.55f : 0.45f ;
 		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, (byte) 0);
+		flag_add0 = false;
 
 		// GOLD
 		x = midX - 220;

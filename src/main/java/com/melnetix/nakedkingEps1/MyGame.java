@@ -270,8 +270,13 @@ public class MyGame extends MMain {
         		String mStr = getMarketVersion(MyGame.PACKAGE_NAME);
         		String cStr = getCurVersion(MyGame.this);
         		
-        		if( mStr != null ) {
-        			if( mStr.compareTo(cStr) > 0) CHK_NEWVER = true;
+        		if( mStr != null && cStr != null ) {
+        			// part by part as numbers, so 1.0.10 is newer than 1.0.9
+        			String[] m = mStr.split("\\."), c = cStr.split("\\.");
+        			int d = 0;
+        			for(int i = 0; d == 0 && i < m.length && i < c.length; i++)
+        				d = m[i].length() != c[i].length() ? m[i].length() - c[i].length() : m[i].compareTo(c[i]);
+        			if( d > 0 || d == 0 && m.length > c.length) CHK_NEWVER = true;
         		}
         		
         	}
@@ -860,12 +865,12 @@ public void setInAppResult() {
 		
 		private String resMsg;
 		
-		public int getPhoneNumber() {
+		public String getPhoneNumber() {
 			TelephonyManager telephony = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 
 			String number = telephony.getLine1Number();
 			
-			return Integer.parseInt(number);
+			return number;
 		}
 
 		public boolean isSignIn() {
@@ -999,6 +1004,7 @@ public void setInAppResult() {
 
 		public boolean isNetworkEnble() {
 			 boolean ret = false;
+			 networkInfo = ((ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			 
 			if(networkInfo !=null && networkInfo.isConnected()) {
 		                				ret = true;

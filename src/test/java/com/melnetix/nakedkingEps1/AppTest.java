@@ -77,6 +77,14 @@ public class AppTest {
 		assertEquals("Hellow, " + MMain.strRanking[6] + "~", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Fault: the phone number was parsed into an int, which throws on a plus sign or ten digits. */
+	@Test
+	public void phoneNumberComesBackWhole() throws Exception {
+		MyGame g = Play.start();
+		shadowOf(g.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number("+821012345678");
+		assertEquals("+821012345678", "" + g.getPhoneNumber());
+	}
+
 	/** The activity a restart (MyGame.resetActivity) starts, built and started as Android would. */
 	static MyGame restart(Intent next) throws Exception {
 		ActivityController<MyGame> c = Robolectric.buildActivity(MyGame.class, next).create();

@@ -26,7 +26,7 @@ public class BattleModesTest {
 		MMain.MAP_NO = 3;
 		MCanvas.saveGameData(true);
 		MenuCanvas m = lobby(0);
-		Play.game.networkInfo = null;	// offline: no reward video
+		org.robolectric.Shadows.shadowOf(Play.game.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);	// offline: no reward video
 		Play.tapRect(131, 2 * 160, 0);	// map
 		assertEquals(8, m.state);
 		Play.tapRect(93, 160, 0);	// stage 1, cleared before

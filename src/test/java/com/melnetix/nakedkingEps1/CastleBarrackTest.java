@@ -444,6 +444,16 @@ public class CastleBarrackTest {
 		assertEquals(-1, Data.skillLv[1]);
 	}
 
+	/** Fault: a skill found on the level-2 pass was replaced by skill 12. */
+	@Test
+	public void skillPickKeepsASkillFoundAtLevelTwo() throws Exception {
+		Play.start();
+		StorageTest.dice(0);	// the first tree: skills 1 to 6
+		for (int i = 1; i < 7; i++)
+			Data.skillLv[i] = 2;
+		assertEquals(1, MCanvas.getSkillId());
+	}
+
 	/** M8c rules: a skill at its top level or still locked takes no point. */
 	@Test
 	public void skillsAtTheTopOrLockedTakeNoPoint() throws Exception {
