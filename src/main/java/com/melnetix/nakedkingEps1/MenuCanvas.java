@@ -541,17 +541,17 @@ public class MenuCanvas extends MCanvas {
 		boolean set = false;
 		// Each event item type has its own timer. Potion and totem wait 3600, spell waits 3600*2,
 		// and an item is only offered once its remaining time reaches 0 or less.
-		if(eventItemType == 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0){
+		if(id == 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0){
 			imgEventItem = MMain.loadImage(RES.idPotion[9]);
 			eventItemPrice = getPotionData(9, 2, 0);
 			set = true;
 		}
-		else if(eventItemType == 1 && MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0){
+		else if(id == 1 && MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0){
 			imgEventItem = MMain.loadImage(RES.idTotem[9]);
 			eventItemPrice = getTotemData(9, 5, 0);
 			set = true;
 		}
-		else if(eventItemType == 2 && MMain.getRemainTime(3600*2, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0){
+		else if(id == 2 && MMain.getRemainTime(3600*2, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0){
 			imgEventItem = MMain.loadImage(RES.idSpellIcon[9]);
 			eventItemPrice = getSpellData(9, 7, 0);
 			set = true;
@@ -560,7 +560,7 @@ public class MenuCanvas extends MCanvas {
 		if(set)	{
 			eventItemCnt = 1;
 			// eventItemType takes id before the texts below are read, so the name and description
-			// are picked by id. The image and price above were picked by the previous type.
+			// are picked by id, as the image and price above were.
 			eventItemType = id;
 			flag_setEventItem = true;
 			strEventItemDec = getResources().getString(2131099808+(eventItemType*10+9));
@@ -5463,9 +5463,9 @@ public class MenuCanvas extends MCanvas {
 			// Counting up starts 10 counts after that.
 			if(lvupResultCnt > 60 + i * 10)
 			{
-				if(lvupResultCnt == 61 + i * 2)
+				if(lvupResultCnt == 61 + i * 10)
 					scale = 1.3f;
-				else if(lvupResultCnt == 63 + i * 2)
+				else if(lvupResultCnt == 63 + i * 10)
 					scale = 1.25f;
 				int x = getSlideX(midX -300 + (i*300), lvupResultCnt - (60 + i * 10), true);
 				MDraw.drawInfoData(g, x, y, idx[i], idx2[i], lvupResultVal[i], 0, scale, (byte)0);
@@ -7978,14 +7978,13 @@ public class MenuCanvas extends MCanvas {
         if(state == 2)
         {
         	MMain.LOG("BUILDUP RESULT================1:"+ (MMain.BUILD_STEP+1));
-            // BUILD_STEP already holds the new level here, so the reward is read one level further
-            // on.
-            Data.ar_castleStatPoints[0] += getCastleData(5, MMain.BUILD_STEP+1, false);
+            // BUILD_STEP already holds the new level here, so the reward is read at that level.
+            Data.ar_castleStatPoints[0] += getCastleData(5, MMain.BUILD_STEP, false);
         }
         else if(state == 3)
         {
-            MMain.SKILL_POINTS += Data.ar_barrackData[2][MMain.BUILD_STEP2+1];
-            totSkillPoints += Data.ar_barrackData[2][MMain.BUILD_STEP2+1];
+            MMain.SKILL_POINTS += Data.ar_barrackData[2][MMain.BUILD_STEP2];
+            totSkillPoints += Data.ar_barrackData[2][MMain.BUILD_STEP2];
         }
         sndPlayer.playSound(27,false);
                 
@@ -8807,6 +8806,7 @@ public void destroy()
 	
 	if(imgOpenBox != null)
 	{
+		imgOpenBox.recycle();
 		imgOpenBox = null;
 	}
 	
@@ -8866,7 +8866,10 @@ public void destroy()
 		for(int i = 0; i < imgDungeonBG.length; i++)
 		{
 			if(imgDungeonBG[i] != null)
+			{
+				imgDungeonBG[i].recycle();
 				imgDungeonBG[i] = null;
+			}
 		}
 	}
 	

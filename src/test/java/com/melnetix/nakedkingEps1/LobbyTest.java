@@ -184,6 +184,19 @@ public class LobbyTest {
 		assertEquals(30, MMain.TOT_GOLD);
 	}
 
+	/** M10 fault: above map 9 the offer is drawn at random; the special spell must come with its own image and price, not the potion's. */
+	@Test
+	public void randomEventItemOfferShowsThatItemsPrice() throws Exception {
+		MenuCanvas m = MenuPlay.lobby(() -> {
+			MMain.MAP_NO = 10;
+			StorageTest.dice(2);
+		});
+		assertTrue(Play.until(() -> m.eventItemCnt > 0, 10));
+		assertEquals(2, m.eventItemType);
+		assertEquals(MCanvas.getSpellData(9, 7, 0), MCanvas.curGoldCost);
+		assertNotEquals(MCanvas.getPotionData(9, 2, 0), MCanvas.curGoldCost);
+	}
+
 	/** M22: a numbered tutorial: next waits for half its text, next and exit pay 10 gold, exit saves its flag and points at the barrack, whose tap opens it. */
 	@Test
 	public void numberedTutorialPaysSavesAndPointsTheWay() throws Exception {
