@@ -1383,8 +1383,9 @@ public class MenuCanvas extends MCanvas {
       	{
       		int startTime = Data.unlockStartTime[3+i];
       		
-      		// A start time of 0 or less means the box is not unlocking.
-      		if(startTime <= 0) continue;
+      		// A start time of 0 or less means the box is not unlocking; nor is a box found finished,
+      		// whose start time stays saved as the record that it is open.
+      		if(startTime <= 0 || unlockBoxState[i] == 1) continue;
       		
       		unlockBoxState[i] = 0;
       		curUnlockStartTime = startTime;
@@ -1398,7 +1399,6 @@ public class MenuCanvas extends MCanvas {
       					unlockBoxState[i] = 1;
       					saveGameData();
       					loadGameData();
-      					Data.unlockStartTime[3+i] = 0;
       					sndPlayer.playSound(32, false);
       				}
       			}

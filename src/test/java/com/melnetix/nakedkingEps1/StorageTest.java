@@ -135,6 +135,19 @@ public class StorageTest {
 		assertEquals(140, m.rewardBox.ar_contentsTot[0]);
 	}
 
+	/** Fault: a box found finished in the storage lost its start time in memory, so the next save re-locked it. */
+	@Test
+	public void finishedBoxStaysOpenAfterTheNextSave() throws Exception {
+		MenuCanvas m = storage(0);
+		Data.boxData[0] = 1;
+		Data.unlockStartTime[3] = MMain.getCurTime() - 7201;
+		Play.frames(2);
+		assertEquals(1, m.unlockBoxState[0]);
+		MCanvas.saveGameData();
+		MCanvas.loadGameData();
+		assertTrue(Data.unlockStartTime[3] > 0);
+	}
+
 	@Test
 	public void payingGemsWithoutEnoughOpensTheGemShopOffer() throws Exception {
 		storage(0);
