@@ -8105,7 +8105,8 @@ public class MenuCanvas extends MCanvas {
 
           Intent intent = new Intent(Intent.ACTION_SEND);
           intent.setType("image/*");
-          intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+          intent.putExtra(Intent.EXTRA_STREAM, CaptureProvider.getUri(file.getName()));
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           String text = (MMain.LANGUAGE_KR? "네이키드킹 사령관 " : "Commander");
           // BUILD_STEP is zero-based, so step 0 is shown as Lv.1.
           text += "[Lv."+Integer.toString(MMain.BUILD_STEP+1)+"]"+"\n";

@@ -152,9 +152,13 @@ public class ArenaTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		File f = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals(new File(g.getFilesDir(), "troops-6.jpeg"), f);
-		byte[] jpeg = Files.readAllBytes(f.toPath());
+		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", uri.getScheme());	// fault: a file:// URI to app-private storage
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		byte[] jpeg = Files.readAllBytes(new File(g.getFilesDir(), "troops-6.jpeg").toPath());
+		try (java.io.InputStream in = g.getContentResolver().openInputStream(uri)) {
+			assertArrayEquals(jpeg, in.readAllBytes());
+		}
 		Bitmap b = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(720, b.getWidth());
 		assertEquals(400, b.getHeight());
