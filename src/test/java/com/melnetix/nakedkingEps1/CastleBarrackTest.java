@@ -444,6 +444,19 @@ public class CastleBarrackTest {
 		assertEquals(-1, Data.skillLv[1]);
 	}
 
+	/** Fault: with every owned unit at its last tier the upgrade pick (a box's unit card) never ended. */
+	@Test
+	public void upgradePickEndsWhenNoUnitHasANextTier() throws Exception {
+		Play.start();
+		Data.ar_getUnit[0] = 3;	// the first group's last tier, the only unit owned
+		int[] id = {99};
+		Thread t = new Thread(() -> id[0] = MCanvas.getUpgradeUnitId());
+		t.setDaemon(true);
+		t.start();
+		t.join(10000);
+		assertEquals(-1, id[0]);
+	}
+
 	/** Fault: a skill found on the level-2 pass was replaced by skill 12. */
 	@Test
 	public void skillPickKeepsASkillFoundAtLevelTwo() throws Exception {
