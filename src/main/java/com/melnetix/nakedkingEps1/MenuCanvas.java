@@ -8823,7 +8823,10 @@ public void destroy()
 	
 	
 	if(imgEvent != null)
+	{
+		imgEvent.recycle();
 		imgEvent = null;
+	}
 	
 	if(curPotion != null)
 		curPotion = null;
