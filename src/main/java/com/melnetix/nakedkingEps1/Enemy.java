@@ -126,8 +126,8 @@ public class Enemy extends Monster {
 		}
 	}
 
-	public void create(int i_x, int i_y, byte dir) {
-		super.create(i_x, i_y, dir, (byte)1);
+	public void create(int i_x, int i_y, byte monId) {
+		super.create(i_x, i_y, monId, (byte)1);
 		dir_right = false;
 
 		// number%3 staggers the ranges, so units of one kind do not all stop at the same spot.

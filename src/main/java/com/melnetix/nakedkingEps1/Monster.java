@@ -60,12 +60,12 @@ public class Monster
 	boolean getBufImg,sternFlag;
 	protected int sternCnt;
 
-	public void create(int x, int y, byte type, byte own)
+	public void create(int x, int y, byte monId, byte own)
 	{
 		setLive(true);
 		setX(x);
 		setY(y);
-		id = type;
+		id = monId;
 		monOwn = own;
 		onHit = false;
 		bufCnt = 0;
