@@ -138,7 +138,6 @@ public class Monster
 	
 	public void setEffect()
 	{
-		int own = monData[14];
 		totEff = 3;
 		eff = new Effect[totEff];
 		
