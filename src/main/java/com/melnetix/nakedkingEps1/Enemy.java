@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class Enemy extends Monster {
 
-	int rand;
+	int aiRand;
 	int totBossSkill;
 	Spell spell;
 	
@@ -274,9 +274,9 @@ public class Enemy extends Monster {
 			if(state >= 0)
 				endState = (ar_frm[state].length-2 > frmIdx ? false : true);
 			
-			// One roll from 0 to 9 is shared by every branch in this tick, so rand < 2 means 20%
-			// and rand < 5 means 50%.
-			rand = MMain.getRandomInt(10); // AI 모든 분기처리 랜덤 정수 
+			// One roll from 0 to 9 is shared by every branch in this tick, so aiRand < 2 means 20%
+			// and aiRand < 5 means 50%.
+			aiRand = MMain.getRandomInt(10); // AI 모든 분기처리 랜덤 정수 
 	
 			// AI 분기 - 잡몬파트 or 보스파트
 			if(id < 60) {
@@ -623,12 +623,12 @@ public class Enemy extends Monster {
 											spell.create(getX(), true);
 										} else {
 											// Other spell types land 0 to 450 px left of the boss,
-											// at rand*50.
-											spell.create(getX() - (rand*50), true);
+											// at aiRand*50.
+											spell.create(getX() - (aiRand*50), true);
 										}
 										spell.setName(getX()-300);
 									} else {
-										spell.create(getX() - (rand*50), false);
+										spell.create(getX() - (aiRand*50), false);
 									}
 								} 
 							} 
@@ -638,7 +638,7 @@ public class Enemy extends Monster {
 						
 						if(id==66) {
 							// id 66 picks each of its two attacks half the time.
-							if(rand < 5)
+							if(aiRand < 5)
 								initAttack();
 							else
 								initAttack2();
@@ -648,7 +648,7 @@ public class Enemy extends Monster {
 						
 						// 대사 나오기 
 						if(id==61 ) {
-							if(rand < 5)
+							if(aiRand < 5)
 								MCanvas.sndPlayer.playSound(voiceSnd, false);
 						}
 					}
@@ -674,7 +674,7 @@ public class Enemy extends Monster {
 							// 걷기, 대기 스탭
 							int per = id+2-60;
 							if(per > 7) per = 7;
-							if(rand > per) {
+							if(aiRand > per) {
 								int max;
 								// Bosses above id 66 pace up to the screen width less 100, others
 								// up to 200 px short of the enemy tower. Past that limit they step
@@ -769,7 +769,7 @@ public class Enemy extends Monster {
 									// 65 stun the hit partner 20% or 30% of the time. The shock is
 									// drawn 200 or 270 px to the left.
 									int r = (id==63?2:3);
-									if(rand < r) {
+									if(aiRand < r) {
 										Partner hitPartner = gc.curHitPartner;
 										if(hitPartner != null) hitPartner.setStern(true);
 										int i = (id==63?200:270);
@@ -804,7 +804,7 @@ public class Enemy extends Monster {
 					else if(id==66) {
 						if(gc.rectChk(this, null, ani.rectW/2, 200, (byte)3, curAtk)){
 							// 20% of hits from the second attack stun a live partner.
-							if(rand < 2) {
+							if(aiRand < 2) {
 								Partner p = gc.curHitPartner;
 								if(p != null && p.live) {
 									p.setStern(true);
@@ -840,11 +840,11 @@ public class Enemy extends Monster {
 
 			if(endState) {
 				if(id == 27) {
-					if(rand < 2) {
-						// id 27 wanders. rand 0 walks dir 0 with a sound, rand 1 walks dir 1, and
+					if(aiRand < 2) {
+						// id 27 wanders. aiRand 0 walks dir 0 with a sound, aiRand 1 walks dir 1, and
 						// any other roll keeps it standing.
-						initWalk( (byte)rand, 10 );
-						if(rand == 0) MCanvas.sndPlayer.playSound(39, false, MMain.getRealVol(getX()));
+						initWalk( (byte)aiRand, 10 );
+						if(aiRand == 0) MCanvas.sndPlayer.playSound(39, false, MMain.getRealVol(getX()));
 					}
 				} else {
 
@@ -881,10 +881,10 @@ public class Enemy extends Monster {
 							if(getX() < MMain.scrW/2) {
 								initWalk( (byte)0, 10 );
 							} else {
-								if(rand < 2) {
+								if(aiRand < 2) {
 									initWalk( (byte)1, 3 );
 				
-								} else  if(rand < 4) {
+								} else  if(aiRand < 4) {
 			
 									initWalk( (byte)0, 3 );
 									
@@ -896,10 +896,10 @@ public class Enemy extends Monster {
 						
 						} else if(id == 81 || id == 84 || id == 80) {
 	
-							if(rand < 2) {
+							if(aiRand < 2) {
 								initWalk( (byte)1, 3 );
 			
-							} else  if(rand < 4) {
+							} else  if(aiRand < 4) {
 			
 								initWalk( (byte)0, 3 );
 								
@@ -915,11 +915,11 @@ public class Enemy extends Monster {
 								initWalk( (byte)1, 10 );
 			
 							} else {
-								if(rand < 2) {
+								if(aiRand < 2) {
 
 									initWalk( (byte)1, 3 );
 							
-								} else if(rand < 4) {
+								} else if(aiRand < 4) {
 
 									initWalk( (byte)0, 3 );
 									
@@ -996,7 +996,7 @@ public class Enemy extends Monster {
 						}
 					} else if(frmIdx == atkFrm-5){
 						// The voice plays five frames before the hit, on half of the attacks.
-						if(voiceSnd != -1 && rand < 5) {
+						if(voiceSnd != -1 && aiRand < 5) {
 							MCanvas.sndPlayer.playSound(voiceSnd , false, MMain.getRealVol(getX()));
 						}
 					}
