@@ -75,7 +75,7 @@ public class Box
             
             if(MMain.GAME_MODE == 0)
             {
-                if(bossId!=-1 && Data.ar_getUnit[MCanvas.getUnitData(bossId,(byte)15)]==-1)
+                if(bossId!=-1 && Data.ar_getUnit[MCanvas.getUnitData(bossId,CONST.MONDATA_GROUP)]==-1)
                 {
                     //특성카드 드랍 (단 한마리에게만)
                     ar_contentsGroup[2] = 2;
@@ -398,7 +398,7 @@ public class Box
                         imgCard = MMain.loadImage("mc"+getUnitId);
                         strContentsDec = MCanvas.strUnitHelp[getUnitId-1];
 			strContentsName = MCanvas.strUnitName[getUnitId-1];
-                        contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, (byte)26)];
+                        contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, CONST.MONDATA_GRADE)];
                         MCanvas.sndPlayer.playSound(49,false);
                         MCanvas.chkQuest(getUnitId,1,true);
 		}
@@ -409,7 +409,7 @@ public class Box
 				getUnitId = getUpgradeUnit();
                                 imgCard = MMain.loadImage("mc"+getUnitId);
 				strContentsName = MCanvas.strUnitName[getUnitId-1];
-                                contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, (byte)26)];
+                                contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, CONST.MONDATA_GRADE)];
 		}
 		else if(CONTENTS_GROUP == 4)
 		{
@@ -419,7 +419,7 @@ public class Box
                         imgCard = MMain.loadImage("mc"+getUnitId);
 			
 			strContentsName = MCanvas.strUnitName[getUnitId-1];
-                        contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, (byte)26)];
+                        contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, CONST.MONDATA_GRADE)];
 		}
 		else if(CONTENTS_GROUP == 6)
 		{

@@ -25,9 +25,9 @@ public class Enemy extends Monster {
 		this.id = id;
 		this.number = no;
 		this.monData = data;
-		unitType = monData[10];
-		unitGroup = monData[15]; 
-		boss = (monData[13] == 1 ? true : false);
+		unitType = monData[CONST.MONDATA_TYPE];
+		unitGroup = monData[CONST.MONDATA_GROUP]; 
+		boss = (monData[CONST.MONDATA_BOSS] == 1 ? true : false);
 		
 		totBossSkill = 0;
 		spell = null;
@@ -73,16 +73,16 @@ public class Enemy extends Monster {
 		} else warNo = gc.warStage;
 		
 
-		HP = MCanvas.getUnitMonStat(id, (byte)0, warNo);
-		ATK = MCanvas.getUnitMonStat(id, (byte)3, warNo);
-		DEF = MCanvas.getUnitMonStat(id, (byte)5, warNo);
+		HP = MCanvas.getUnitMonStat(id, CONST.MONDATA_HP, warNo);
+		ATK = MCanvas.getUnitMonStat(id, CONST.MONDATA_ATK, warNo);
+		DEF = MCanvas.getUnitMonStat(id, CONST.MONDATA_DEF, warNo);
 
 		
 		curHp = HP;
 		curAtk = ATK;
 		curDef = DEF;
 	
-		SPEED = monData[4];
+		SPEED = monData[CONST.MONDATA_SPEED];
 		curSpeed = SPEED;
 
 		if(boss) {
@@ -99,18 +99,18 @@ public class Enemy extends Monster {
 			curAtk = MMain.getPercent(ATK, (50 + MMain.MAP_NO/2), 100);
 		}
 		
-		unitType = monData[10];
-		get_msl = (monData[2] >= 0 ? true : false);
+		unitType = monData[CONST.MONDATA_TYPE];
+		get_msl = (monData[CONST.MONDATA_MSL] >= 0 ? true : false);
 		
-		atkFrm = monData[11];
+		atkFrm = monData[CONST.MONDATA_FIREFRM];
 		if(gc.gameMode==5) {
-			atkSnd = monData[23];
+			atkSnd = monData[CONST.MONDATA_ATKSND];
 		} else
-			atkSnd = monData[19];
-		stepSnd = monData[18];
+			atkSnd = monData[CONST.MONDATA_ATKSND2];
+		stepSnd = monData[CONST.MONDATA_WALKSND2];
 		
 		if( boss || id == 89) {
-			voiceSnd = monData[20];
+			voiceSnd = monData[CONST.MONDATA_VOICE];
 		}
 
 		SIZE = ani.aniHeight;
@@ -131,12 +131,12 @@ public class Enemy extends Monster {
 		dir_right = false;
 
 		// number%3 staggers the ranges, so units of one kind do not all stop at the same spot.
-		// monData[6] of 3 with number 5 gives 120 + 20 = 140.
-		range1 = monData[6]*40 + (number%3)*10;
-		if(monData[7]==0)
+		// monData[CONST.MONDATA_RANGES] of 3 with number 5 gives 120 + 20 = 140.
+		range1 = monData[CONST.MONDATA_RANGES]*40 + (number%3)*10;
+		if(monData[CONST.MONDATA_RANGEE]==0)
 			range2 = 40 + (number%3)*10; 
 		else
-			range2 = monData[7]*40 + (number%3)*30;		
+			range2 = monData[CONST.MONDATA_RANGEE]*40 + (number%3)*30;		
 
 		if(SPEED == 0 || id == 27) // 정지
 		{
@@ -207,11 +207,11 @@ public class Enemy extends Monster {
 				GameCanvas.sndPlayer.playSound(23, false, MMain.getRealVol(getX()));
 			}
 			
-			if(Data.ar_monData[id][15] == 1) {
+			if(Data.ar_monData[id][CONST.MONDATA_GROUP] == 1) {
 				gc.totEArcher--;
-			} else if(Data.ar_monData[id][15] == 3) {
+			} else if(Data.ar_monData[id][CONST.MONDATA_GROUP] == 3) {
 				gc.totECannon--;
-			} else if(Data.ar_monData[id][15] == 4) {
+			} else if(Data.ar_monData[id][CONST.MONDATA_GROUP] == 4) {
 				// The miner count is cleared to zero, not decremented.
 				gc.totEMiner=0;
 			}

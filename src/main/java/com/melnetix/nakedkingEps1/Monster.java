@@ -144,8 +144,8 @@ public class Monster
 		if(boss)eff[0] = new Effect(MMain.loadImage("ef13"), (byte) 5);
 		else eff[0] = new Effect(MMain.loadImage("ef12"), (byte) 5);
 		eff[1] = new Effect(MMain.loadImage("ef8"), (byte) 1);
-		// eff[2] exists only when monData[16] is 0 or more, which is why callers test it for null.
-		if (monData[16] >= 0)
+		// eff[2] exists only when monData[CONST.MONDATA_BOOM] is 0 or more, which is why callers test it for null.
+		if (monData[CONST.MONDATA_BOOM] >= 0)
 		{
 			if(unitGroup == 3 || unitGroup == 4)effBoomType = 9;
 			else
@@ -153,7 +153,7 @@ public class Monster
 				if(unitType == 5)effBoomType = 8;
 				else effBoomType = 4;
 			}
-			eff[2] = new Effect(MMain.loadImage("ef" + Integer.toString(monData[16])), effBoomType);
+			eff[2] = new Effect(MMain.loadImage("ef" + Integer.toString(monData[CONST.MONDATA_BOOM])), effBoomType);
 		}
 
 		effHeal = new Effect[3];
@@ -286,7 +286,7 @@ public class Monster
 					setBuf(true, (byte)8);
 					loveFlag = true;
 					loveCnt = 1;
-					curSpeed = (monData[4]/2);
+					curSpeed = (monData[CONST.MONDATA_SPEED]/2);
 					if(id < 30)initWalk((byte) 1);
 					else initWalk((byte) 0);
 					GameCanvas.sndPlayer.playSound(54, false);
@@ -298,7 +298,7 @@ public class Monster
 			setBuf(false, (byte)8);
 			loveFlag = false;
 			loveCnt = 0;
-			curSpeed = monData[4];
+			curSpeed = monData[CONST.MONDATA_SPEED];
 			if(id < 30)initWalk((byte) 0);
 			else initWalk((byte) 1);
 		}
@@ -315,7 +315,7 @@ public class Monster
 					setBuf(true, (byte)5);
 					fearFlag = true;
 					fearCnt = 1;
-					curSpeed = monData[4]+5;
+					curSpeed = monData[CONST.MONDATA_SPEED]+5;
 					if(id < 30)initWalk((byte) 1);
 					else initWalk((byte) 0);
 					GameCanvas.sndPlayer.playSound(48, false);
@@ -327,7 +327,7 @@ public class Monster
 			setBuf(false, (byte)5);
 			fearFlag = false;
 			fearCnt = 0;
-			curSpeed = monData[4];
+			curSpeed = monData[CONST.MONDATA_SPEED];
 			if(id < 30)initWalk((byte) 0);
 			else initWalk((byte) 1);
 		}
@@ -350,12 +350,12 @@ public class Monster
 					if(rnd == 0)initStand();
 					else if(rnd == 1)
 					{
-						curSpeed = (monData[4]/2);
+						curSpeed = (monData[CONST.MONDATA_SPEED]/2);
 						initWalk((byte) 0);
 					}
 					else
 					{
-						curSpeed = (monData[4]) + 5;
+						curSpeed = (monData[CONST.MONDATA_SPEED]) + 5;
 						initWalk((byte) 1);
 					}
 				}
@@ -370,7 +370,7 @@ public class Monster
 			curseCnt = 0;
 			showHP = false;
 			ani.setFilter(false, 0xffffffff, 0);
-			curSpeed = monData[4];
+			curSpeed = monData[CONST.MONDATA_SPEED];
 			if(id < 30)initWalk((byte) 0);
 			else initWalk((byte) 1);
 		}
@@ -494,7 +494,7 @@ public class Monster
 				setHiden(false, 0);
 				icedTime = time;
 				icedFlag = true;
-				curSpeed = monData[4]/2;
+				curSpeed = monData[CONST.MONDATA_SPEED]/2;
 				curAtkSpd = 0;
 				ani.setFilter(true, 0xffbbfdfc, 30);
 			}
@@ -1227,12 +1227,12 @@ public class Monster
 				if(unitGroup == 2)
 					ATK_SPD = val;
 				else if(unitGroup == 3)
-					SPEED = monData[4]+MMain.getPercent(monData[4], val, 100);
+					SPEED = monData[CONST.MONDATA_SPEED]+MMain.getPercent(monData[CONST.MONDATA_SPEED], val, 100);
 			}
 			if(skillId == 2)//SPEED
-				SPEED = monData[4]+MMain.getPercent(monData[4], val, 100);
+				SPEED = monData[CONST.MONDATA_SPEED]+MMain.getPercent(monData[CONST.MONDATA_SPEED], val, 100);
 			if(skillId == 7)//RANGE2
-				range2 = (monData[7]*40)+(val*40);
+				range2 = (monData[CONST.MONDATA_RANGEE]*40)+(val*40);
 			
 			if(skillId == 13)//INVISIBLE
 			{
