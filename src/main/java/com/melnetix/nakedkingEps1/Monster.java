@@ -1207,8 +1207,8 @@ public class Monster
 		public mSkill(byte id)
 		{
 			skillId = id;
-			skillType = (byte)MCanvas.getSkillData(skillId, (byte)6);
-			val = MCanvas.getSkillData(skillId, (byte)5);
+			skillType = (byte)MCanvas.getSkillData(skillId, CONST.SKILL_TYPE);
+			val = MCanvas.getSkillData(skillId, CONST.SKILL_VAL);
 			coolCnt = 0;
 			if(boss){
 				// boss skill icons are indexed by the owning monster's id

@@ -48,15 +48,15 @@ public class Potion {
         // their stored level, where -1 means not yet unlocked.
         level = GRADE == 0 ? Data.laboratoryLv[n] : (byte) 0;
         if (level > -1) useable = true;
-        EFF = MCanvas.getPotionData(n, 0, 0);
+        EFF = MCanvas.getPotionData(n, CONST.POTION_EFF, 0);
         // A locked potion (level -1) gets no level bonus, so POWER equals EFF.
-        ADD = level == -1 ? 0 : MCanvas.getPotionData(n, 1, level);
+        ADD = level == -1 ? 0 : MCanvas.getPotionData(n, CONST.POTION_ADD, level);
 
         POWER = EFF + ADD;
 
-        COST = MCanvas.getPotionData(n, 2, 0);
-        UP_COST = MCanvas.getPotionData(n, 3, level);
-        EFF_TYPE = MCanvas.getPotionData(n, 4, 0);
+        COST = MCanvas.getPotionData(n, CONST.POTION_COST, 0);
+        UP_COST = MCanvas.getPotionData(n, CONST.POTION_UPCOST, level);
+        EFF_TYPE = MCanvas.getPotionData(n, CONST.POTION_EFF_TYPE, 0);
 
         live = false;
     }
@@ -117,7 +117,7 @@ public class Potion {
 
             // Only grade 0 ids at level 0 or 1 show a preview value, taken from table index 1.
             if (id < 5 && (level == 0 || level == 1))
-                toolTime = MCanvas.getPotionData(id, 1, 1);
+                toolTime = MCanvas.getPotionData(id, CONST.POTION_ADD, 1);
 
             // Id 9 shows the event time left, falling back to the full 3600 when none remains.
             if (id == 9) {
@@ -242,7 +242,7 @@ public class Potion {
                     effTemp = EFF + ADD;
                     tempRVal = rVal;
 
-                    toolTime = MCanvas.getPotionData(id, 1, 1);
+                    toolTime = MCanvas.getPotionData(id, CONST.POTION_ADD, 1);
 
                     if (id == 9)
                         MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, tempRVal, 1.0f, (byte) 0, (byte) 18);

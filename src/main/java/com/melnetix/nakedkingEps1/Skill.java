@@ -31,11 +31,11 @@ public class Skill {
         int size, gap;
         int tempX, tempY;
 
-        this.LOC = (byte) MCanvas.getSkillData(n, (byte) 0);
-        this.UNLOCK_ID = (byte) MCanvas.getSkillData(n, (byte) 1);
-        this.UNLOCK_LV = (byte) MCanvas.getSkillData(n, (byte) 2);
-        this.MAX_LV = (byte) MCanvas.getSkillData(n, (byte) 3);
-        this.VAL = (byte) MCanvas.getSkillData(n, (byte) 5);
+        this.LOC = (byte) MCanvas.getSkillData(n, CONST.SKILL_LOC);
+        this.UNLOCK_ID = (byte) MCanvas.getSkillData(n, CONST.SKILL_UNLOCKID);
+        this.UNLOCK_LV = (byte) MCanvas.getSkillData(n, CONST.SKILL_UNLOCKLV);
+        this.MAX_LV = (byte) MCanvas.getSkillData(n, CONST.SKILL_MAXLV);
+        this.VAL = (byte) MCanvas.getSkillData(n, CONST.SKILL_VAL);
         size = 90;
 
         // Column is LOC / 8, spaced 250 px. Row is (LOC % 8 + 1) / 2, spaced 104 px. Positions 0

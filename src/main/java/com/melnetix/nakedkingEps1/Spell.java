@@ -51,29 +51,29 @@ public class Spell{
 				}
 			}
 		}
-		this.TYPE 			= MCanvas.getSpellData(id, 0, 0);
-		this.EFF 			= MCanvas.getSpellData(id, 1, 0);
+		this.TYPE 			= MCanvas.getSpellData(id, CONST.SPELL_TYPE, 0);
+		this.EFF 			= MCanvas.getSpellData(id, CONST.SPELL_EFF, 0);
 		// Only ADD clamps a negative level to 0. LIVETIME and UP_COST pass level through
 		// unchanged.
-		this.ADD 			= MCanvas.getSpellData(id, 2, level < 0 ? 0 : level);
+		this.ADD 			= MCanvas.getSpellData(id, CONST.SPELL_ADD1, level < 0 ? 0 : level);
 		this.POWER 			= EFF + ADD;
 		// Data is in seconds and is turned into milliseconds. For example, a base of 3 plus a
 		// level bonus of 2 gives 5000.
-		this.LIVETIME 		= MCanvas.getSpellData(id, 3, 0) * 1000 + MCanvas.getSpellData(id, 4, level) * 1000;
+		this.LIVETIME 		= MCanvas.getSpellData(id, CONST.SPELL_TIME, 0) * 1000 + MCanvas.getSpellData(id, CONST.SPELL_ADD2, level) * 1000;
 		// A data value of 4 gives a range of 200.
-		this.RANGE 			= MCanvas.getSpellData(id, 5, 0) * 50;
-		this.COOLTIME 		= MCanvas.getSpellData(id, 6, 0) * 1000;
+		this.RANGE 			= MCanvas.getSpellData(id, CONST.SPELL_RANGE, 0) * 50;
+		this.COOLTIME 		= MCanvas.getSpellData(id, CONST.SPELL_COOLTIME, 0) * 1000;
 		if(id < 9 && Data.ar_antiqVal[15] > 0){
 			this.COOLTIME -= MMain.getPercent(COOLTIME, Data.ar_antiqVal[15], 100);
 		}
-		this.MANA 			= MCanvas.getSpellData(id, 7, 0);
+		this.MANA 			= MCanvas.getSpellData(id, CONST.SPELL_MANA, 0);
 		if(Data.ar_antiqVal[16] > 0){
 			this.MANA -= MMain.getPercent(MANA, Data.ar_antiqVal[16], 100);
 		}
-		this.UP_COST 		= MCanvas.getSpellData(id, 8, level);
-		this.EFF_TYPE 		= MCanvas.getSpellData(id, 9, 0);
-		this.SOUND 			= MCanvas.getSpellData(id, 10,0);
-		this.TARGET 		= MCanvas.getSpellData(id, 11,0);
+		this.UP_COST 		= MCanvas.getSpellData(id, CONST.SPELL_UPCOST, level);
+		this.EFF_TYPE 		= MCanvas.getSpellData(id, CONST.SPELL_EFF_TYPE, 0);
+		this.SOUND 			= MCanvas.getSpellData(id, CONST.SPELL_SND,0);
+		this.TARGET 		= MCanvas.getSpellData(id, CONST.SPELL_TARGET,0);
 		if(useable){
 			this.eff = null;
 			if(id == 0){
@@ -337,7 +337,7 @@ public class Spell{
 						int val = EFF + ADD;
 						int val2;
 						if (level == 0 || level == 1)
-							val2 = MCanvas.getSpellData(id, 2, 1);
+							val2 = MCanvas.getSpellData(id, CONST.SPELL_ADD1, 1);
 						else
 							val2 = 0;
 						if ((EFF_TYPE == 0) || (EFF_TYPE == 2)
@@ -465,7 +465,7 @@ public class Spell{
 						int val;
 						if(i == 0){
 							val = EFF + ADD;
-							val2 = MCanvas.getSpellData(id, 2,  1);
+							val2 = MCanvas.getSpellData(id, CONST.SPELL_ADD1,  1);
 							if((EFF_TYPE == 0) || (EFF_TYPE == 2) || (EFF_TYPE == 30)){
 								MDraw.drawEtcInfoData(g, x, y, EFF_TYPE, val, rVal1, scale, (byte)9, (byte)14);
 							}else{
@@ -476,7 +476,7 @@ public class Spell{
 							if (level == -1) 
 								val2 = 0;
 							else
-								val2 = MCanvas.getSpellData(id, 4,  level + 1);
+								val2 = MCanvas.getSpellData(id, CONST.SPELL_ADD2,  level + 1);
 							MDraw.drawEtcInfoData(g, x, y, 27, val * 10, rVal2, scale, (byte)6, (byte)14);
 						}
 						if(lvupCnt == 61 + i * 10){

@@ -84,29 +84,29 @@ public class Totem {
 		}	
 		level = GRADE == 0 ? Data.laboratoryLv[id+5] : 0;
 		useable = GRADE == 0 ? level > -1 ? true : false : Data.itemData[id+5] > 0 ? true : false;
-		EFF = MCanvas.getTotemData(id, 0, 0);
+		EFF = MCanvas.getTotemData(id, CONST.TOTEM_EFF, 0);
 		// A level of -1 (locked) is read as 0 for the bonus lookup.
-		ADD = MCanvas.getTotemData(id, 1, level < 0 ? 0 : level);
+		ADD = MCanvas.getTotemData(id, CONST.TOTEM_ADD, level < 0 ? 0 : level);
 		if (id == 5)  	POWER = EFF + (20 * MMain.MAP_NO);
 		else if (id == 6) POWER = EFF + (3 * MMain.MAP_NO);
 		else POWER = EFF + ADD;   
-		int t = MCanvas.getTotemData(id, 2, 0); 
+		int t = MCanvas.getTotemData(id, CONST.TOTEM_TIME, 0); 
 		ADDTIME = t/3;
 		// Lifetime in ms grows by ADDTIME seconds per level. For example t=9 and level 2 give
 		// ADDTIME 3 and (9+6)*1000 = 15000. A locked level of -1 gives 6000.
 		LIVETIME = (t + (ADDTIME*level))*1000;
 		if (Data.ar_antiqVal[12] > 0) 	LIVETIME += MMain.getPercent(LIVETIME, Data.ar_antiqVal[12], 100);
 		// The data value is scaled by 50 into pixels.
-		RANGE = MCanvas.getTotemData(id, 3, 0) * 50;
+		RANGE = MCanvas.getTotemData(id, CONST.TOTEM_RANGE, 0) * 50;
 		// Event mode halves the cooldown.
 		if(MMain.ON_EVENT_TOTEM) {   	// !!이벤트타임!!
-			COOLTIME = MCanvas.getTotemData(id, 4, 0) * 500;
+			COOLTIME = MCanvas.getTotemData(id, CONST.TOTEM_COOLTIME, 0) * 500;
 		}
-		else 	COOLTIME = MCanvas.getTotemData(id, 4, 0) * 1000;
-		COST = MCanvas.getTotemData(id, 5, 0);
+		else 	COOLTIME = MCanvas.getTotemData(id, CONST.TOTEM_COOLTIME, 0) * 1000;
+		COST = MCanvas.getTotemData(id, CONST.TOTEM_COST, 0);
 		if (Data.ar_antiqVal[14] > 0)	COST -= MMain.getPercent(COST, Data.ar_antiqVal[14], 100);
-		UP_COST = MCanvas.getTotemData(id, 6, level);
-		EFF_TYPE = MCanvas.getTotemData(id, 7, 0);
+		UP_COST = MCanvas.getTotemData(id, CONST.TOTEM_UPCOST, level);
+		EFF_TYPE = MCanvas.getTotemData(id, CONST.TOTEM_TYPE, 0);
 		msl = null;
 		if (attackShowing) {
 			// Only ids 0 and 3 fire missiles, from a pool of two.
@@ -381,7 +381,7 @@ public class Totem {
 						val = EFF+ADD; val2 = 0;
 						// The next-level bonus is shown only at level 0 or 1, matching the upgrade
 						// button drawn only when level < 2.
-						if (level == 0 || level == 1) val2 = MCanvas.getTotemData(id, 1, 1);
+						if (level == 0 || level == 1) val2 = MCanvas.getTotemData(id, CONST.TOTEM_ADD, 1);
 						if(id == 1 || id == 2 || EFF_TYPE == 30) {
 							MDraw.drawEtcInfoData(g, x+(i%2)*gap, y+(i/2)*80, EFF_TYPE, val, val2, 0.8f, (byte)9, (byte)14);
 						}
@@ -490,7 +490,7 @@ public class Totem {
 					if (lvupCnt > 60+(i*10)) {
 						x = MCanvas.getSlideX(x, lvupCnt-(60+(i*10)), true);
 						if (i == 0) {
-							val = EFF+ADD; val2 = MCanvas.getTotemData(id, 1, 1);
+							val = EFF+ADD; val2 = MCanvas.getTotemData(id, CONST.TOTEM_ADD, 1);
 							if (EFF_TYPE == 1 || EFF_TYPE == 2 || EFF_TYPE == 30)
 								MDraw.drawEtcInfoData(g, x, y, EFF_TYPE, val, rVal1, scale, (byte)9, (byte)14);
 							else
