@@ -338,7 +338,7 @@ public class Box
 
 			MMain.TOT_GOLD += totMount;
                         MCanvas.saveItemData(true);
-                        MCanvas.createGoldReward((byte)0,boxX,boxY,createMount,getMount,remainMount);
+                        MCanvas.createGoldReward(CONST.ITEM_GOLD,boxX,boxY,createMount,getMount,remainMount);
                         
 			strContentsName = null;
                         contentsColor = 0xFFFEE300;
@@ -351,7 +351,7 @@ public class Box
 			
 			MMain.TOT_JEM +=totMount;
                         MCanvas.saveItemData(true);
-                        MCanvas.createReward((byte)1,boxX,boxY,totMount);
+                        MCanvas.createReward(CONST.ITEM_JEM,boxX,boxY,totMount);
                         
 			strContentsName = null;
                         contentsColor = 0xFF57C912;
@@ -368,7 +368,7 @@ public class Box
                         MMain.TOT_STONE += totMount;
                         
                         MCanvas.saveItemData(true);
-                        MCanvas.createReward((byte)5,boxX,boxY,totMount);
+                        MCanvas.createReward(CONST.ITEM_STONE,boxX,boxY,totMount);
                         
 			strContentsName = null;
                         contentsColor = 0xFF9712C9;
@@ -383,7 +383,7 @@ public class Box
 			
 			MMain.TOT_TICKET += totMount;
                         MCanvas.saveItemData(true);
-                        MCanvas.createReward((byte)6,boxX,boxY,totMount);
+                        MCanvas.createReward(CONST.ITEM_TICKET,boxX,boxY,totMount);
                         
 			strContentsName = null;
                         contentsColor = 0xFFC9A412;
@@ -427,7 +427,7 @@ public class Box
 			strContentsGroup = MCanvas.strBox[5];
 			
 			totMount =  getCastleExp(GRADE);
-                        MCanvas.createReward((byte)2,boxX,MCanvas.midY,totMount);
+                        MCanvas.createReward(CONST.ITEM_EXP,boxX,MCanvas.midY,totMount);
 			MCanvas.sndPlayer.playSound(50,false);
                         imgCard = MCanvas.globalImg[9];
 			strContentsName = "+"+Integer.toString(totMount);

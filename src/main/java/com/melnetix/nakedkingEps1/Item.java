@@ -166,13 +166,13 @@ public class Item
 			
 			if(itemY < 120)
 			{
-				if(type == 0)  MCanvas.addReward(goldVal, (byte)0);
-				else if(type == 1)  MCanvas.addReward(1, (byte)1);
-				else if(type == 2)  MCanvas.addReward(1, (byte)5);
-				else if(type == 3) MCanvas.addReward(1, (byte)3);
-				else if(type == 4) MCanvas.addReward(1, (byte)6);
-				else if(type == 5) MCanvas.addReward(1, (byte)2);
-				else if(type == 6) MCanvas.addReward(1, (byte)7);
+				if(type == CONST.ITEM_GOLD)  MCanvas.addReward(goldVal, CONST.REWARD_GOLD);
+				else if(type == CONST.ITEM_JEM)  MCanvas.addReward(1, CONST.REWARD_JEM);
+				else if(type == CONST.ITEM_EXP)  MCanvas.addReward(1, CONST.REWARD_EXP);
+				else if(type == CONST.ITEM_STAR) MCanvas.addReward(1, CONST.REWARD_STAR);
+				else if(type == CONST.ITEM_POINT) MCanvas.addReward(1, CONST.REWARD_POINT);
+				else if(type == CONST.ITEM_STONE) MCanvas.addReward(1, CONST.REWARD_STONE);
+				else if(type == CONST.ITEM_TICKET) MCanvas.addReward(1, CONST.REWARD_TICKET);
 				
 				setLive(false);
 			}

@@ -117,7 +117,7 @@ public class Quest {
                 if (state == 3) {
                     MMain.TOT_JEM += rewardVal;
                     MCanvas.saveItemData(true);
-                    MCanvas.createReward((byte)1, MCanvas.midX, MCanvas.midY, rewardVal);
+                    MCanvas.createReward(CONST.ITEM_JEM, MCanvas.midX, MCanvas.midY, rewardVal);
                     MCanvas.sndPlayer.playSound(8, false);
                 }
 
@@ -138,7 +138,7 @@ public class Quest {
                 MMain.TOT_GOLD += rewardVal;
 
                 MCanvas.saveItemData(true);
-                MCanvas.createGoldReward((byte)0, MCanvas.midX, MCanvas.midY, tempVal, 10, 10);
+                MCanvas.createGoldReward(CONST.ITEM_GOLD, MCanvas.midX, MCanvas.midY, tempVal, 10, 10);
                 MCanvas.saveEtcData(true);
                 MCanvas.loadEtcData();
                 MCanvas.sndPlayer.playSound(8, false);
