@@ -115,16 +115,16 @@ public class Box
                 // grants. For gold (0) and jewels (1) only tot > 0 matters, because drawInfo shows
                 // the table range rather than the total. Index map: 0 gold, 1 jewel, 2 unit cards,
                 // 3 group 5, 4 group 8, 5 castle exp, 6 group 9, 7 group 10, 8 group 11.
-                if(cg == 0) ar_contentsTot[0] += getGold();
-                else if(cg == 1) ar_contentsTot[1] += getJem();
-                else if(cg == 5) ar_contentsTot[3]++;
-                else if(cg == 6) ar_contentsTot[5] += getCastleExp(GRADE);
-                else if(cg == 8) ar_contentsTot[4]++;
+                if(cg == CONST.BOX_GROUP_GOLD) ar_contentsTot[0] += getGold();
+                else if(cg == CONST.BOX_GROUP_JEM) ar_contentsTot[1] += getJem();
+                else if(cg == CONST.BOX_GROUP_LABORATORY) ar_contentsTot[3]++;
+                else if(cg == CONST.BOX_GROUP_CASTLEEXP) ar_contentsTot[5] += getCastleExp(GRADE);
+                else if(cg == CONST.BOX_GROUP_INSTANTITEM) ar_contentsTot[4]++;
                 
-                else if(cg == 9) ar_contentsTot[6]++;
-                else if(cg == 10) ar_contentsTot[7]++;
+                else if(cg == CONST.BOX_GROUP_STONE) ar_contentsTot[6]++;
+                else if(cg == CONST.BOX_GROUP_TICKET) ar_contentsTot[7]++;
                 
-                else if(cg == 11) ar_contentsTot[8]++;
+                else if(cg == CONST.BOX_GROUP_DITEM) ar_contentsTot[8]++;
                 
                 else ar_contentsTot[2]++;
             }
@@ -231,7 +231,7 @@ public class Box
         //경험치 카드로 대체
         byte newId;
         // Overriding CONTENTS_GROUP here is what switches Run into ticking experience.
-        CONTENTS_GROUP = 4;
+        CONTENTS_GROUP = CONST.BOX_GROUP_EXP;
         newId = MCanvas.getRandomUnitId();
         // Grade 0 leaves totMount as openBox set it, which is 1, so Run adds no experience ticks
         // (1/10 = 0).
@@ -318,7 +318,7 @@ public class Box
                 imgCard = null;
                 strContentsDec = null;
                 
-		if(CONTENTS_GROUP == 0)
+		if(CONTENTS_GROUP == CONST.BOX_GROUP_GOLD)
 		{
 			//돈 획득
 			strContentsGroup = MCanvas.strBox[0];
@@ -343,7 +343,7 @@ public class Box
 			strContentsName = null;
                         contentsColor = 0xFFFEE300;
 		}
-		else if(CONTENTS_GROUP == 1)
+		else if(CONTENTS_GROUP == CONST.BOX_GROUP_JEM)
 		{
 			strContentsGroup = MCanvas.strBox[1];
                         
@@ -356,7 +356,7 @@ public class Box
 			strContentsName = null;
                         contentsColor = 0xFF57C912;
 		}
-                else if(CONTENTS_GROUP == 9)
+                else if(CONTENTS_GROUP == CONST.BOX_GROUP_STONE)
 		{
 
 			//지정석획득(새로운 침입자건, 레벨업 건)
@@ -373,7 +373,7 @@ public class Box
 			strContentsName = null;
                         contentsColor = 0xFF9712C9;
 		}
-                else if(CONTENTS_GROUP == 10)
+                else if(CONTENTS_GROUP == CONST.BOX_GROUP_TICKET)
 		{
 			strContentsGroup = MCanvas.strBox[15];
                         
@@ -388,7 +388,7 @@ public class Box
 			strContentsName = null;
                         contentsColor = 0xFFC9A412;
 		}
-		else if(CONTENTS_GROUP == 2)
+		else if(CONTENTS_GROUP == CONST.BOX_GROUP_UNIT)
 		{
                         MCanvas.sndPlayer.playSound(49,false);
                         unitCard = true;
@@ -402,7 +402,7 @@ public class Box
                         MCanvas.sndPlayer.playSound(49,false);
                         MCanvas.chkQuest(getUnitId,1,true);
 		}
-                else if(CONTENTS_GROUP == 3)
+                else if(CONTENTS_GROUP == CONST.BOX_GROUP_UPGRADE)
 		{
 				//지정석업그레이드 카드 획득
 				strContentsGroup = MCanvas.strBox[2];
@@ -411,7 +411,7 @@ public class Box
 				strContentsName = MCanvas.strUnitName[getUnitId-1];
                                 contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, CONST.MONDATA_GRADE)];
 		}
-		else if(CONTENTS_GROUP == 4)
+		else if(CONTENTS_GROUP == CONST.BOX_GROUP_EXP)
 		{
 			//카드 경험치 획득
 			strContentsGroup = MCanvas.strBox[2];
@@ -421,7 +421,7 @@ public class Box
 			strContentsName = MCanvas.strUnitName[getUnitId-1];
                         contentsColor = MCanvas.ar_gradeColor[MCanvas.getUnitData(getUnitId, CONST.MONDATA_GRADE)];
 		}
-		else if(CONTENTS_GROUP == 6)
+		else if(CONTENTS_GROUP == CONST.BOX_GROUP_CASTLEEXP)
 		{
 			//지정석 경험치 획득
 			strContentsGroup = MCanvas.strBox[5];
@@ -433,7 +433,7 @@ public class Box
 			strContentsName = "+"+Integer.toString(totMount);
                         contentsColor = 0xFF1298C9;
 		}
-		else if(CONTENTS_GROUP == 5)
+		else if(CONTENTS_GROUP == CONST.BOX_GROUP_LABORATORY)
 		{
 			//doff 획득
 			int doffGroup =  MMain.getRandomInt(3);
@@ -451,7 +451,7 @@ public class Box
 			strContentsName = MCanvas.strLaboratoryContents[doffGroup*10+doffId];
                         contentsColor = 0xFFAA4B8E;
 		}
-		else if(CONTENTS_GROUP == 8)
+		else if(CONTENTS_GROUP == CONST.BOX_GROUP_INSTANTITEM)
 		{
 
                         //소모품 아이템 획득
@@ -515,7 +515,7 @@ public class Box
                         
                         MCanvas.sndPlayer.playSound(8,false);
 		}
-                else if(CONTENTS_GROUP == 11)
+                else if(CONTENTS_GROUP == CONST.BOX_GROUP_DITEM)
 		{
                     
                     int temp =MMain.getRandomInt(100);
@@ -607,7 +607,7 @@ public class Box
                 }
                 
                 int val = totMount;
-                if(CONTENTS_GROUP==4)
+                if(CONTENTS_GROUP==CONST.BOX_GROUP_EXP)
                 {
                     // From tick 21, 10 experience is added per tick for totMount/10 ticks. A hero
                     // or epic card with 300 makes 30 ticks, for 300 in total.
@@ -759,15 +759,15 @@ public class Box
                     
                     MDraw.drawScaleImageH(g, boxX,y, imgCard,1.3f,cardCnt,255);
                     
-                    if(CONTENTS_GROUP == 2)
+                    if(CONTENTS_GROUP == CONST.BOX_GROUP_UNIT)
                     {
                         if(cardCnt>10) MDraw.drawScaleImage(g,MCanvas.getSlideX(boxX, cardCnt-10,true),y+100,MCanvas.globalImg[56],1, 250); //new
                     }
-                    else if(CONTENTS_GROUP == 3)
+                    else if(CONTENTS_GROUP == CONST.BOX_GROUP_UPGRADE)
                     {
                         if(cardCnt>10) MDraw.drawScaleImage(g,MCanvas.getSlideX(boxX, cardCnt-10,true),y+100,MCanvas.globalImg[57],1, 250); //up!
                     }
-                    else if(CONTENTS_GROUP == 4)
+                    else if(CONTENTS_GROUP == CONST.BOX_GROUP_EXP)
                     {
                         if(cardCnt>10) 
                         {
@@ -779,7 +779,7 @@ public class Box
                         }
                         MDraw.drawStatExp(g, boxX,y+160, getUnitId,1.2f);
                     }
-                    else if(CONTENTS_GROUP == 5)
+                    else if(CONTENTS_GROUP == CONST.BOX_GROUP_LABORATORY)
                     {
                         if(getContentsState!=-1)
                         {
@@ -823,7 +823,7 @@ public class Box
                         MDraw.setFontSize(30);
                         MDraw.drawString(g,boxX,y-220,strContentsGroup,0xFFFFFFFF,0);
                         
-                        if(CONTENTS_GROUP == 0)
+                        if(CONTENTS_GROUP == CONST.BOX_GROUP_GOLD)
                         {
                             MDraw.drawScaleImage(g,boxX-60,y-180,MCanvas.globalImg[33],0.8f,0,0);
                             // The grade 0 bonus is shown next to the base amount, which is
@@ -835,7 +835,7 @@ public class Box
                             }
                             else MDraw.drawInt(g,boxX-20,y-180,totMount, 4,0.6f ,(byte)1);
                         }
-                        else if(CONTENTS_GROUP == 1)
+                        else if(CONTENTS_GROUP == CONST.BOX_GROUP_JEM)
                         {
                             MDraw.drawScaleImage(g,this.boxX-60,y-180,MCanvas.globalImg[44],0.8f,0,0);
                             MDraw.drawInt(g,boxX-20,y-180,totMount, 5,0.6f, (byte)1);
