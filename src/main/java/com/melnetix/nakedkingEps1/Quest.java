@@ -43,7 +43,7 @@ public class Quest {
         }
 
         Data.questData[0] = (teststate);
-        state = (byte) teststate;
+        state = teststate;
         type = Data.questData[1];
         targetVal = Data.questData[2];
         curVal = MMain.QUEST_VAL;
