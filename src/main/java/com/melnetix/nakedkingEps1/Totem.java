@@ -214,10 +214,10 @@ public class Totem {
 		for (int i = 0; i < n; i++) {
 			// Random 0..4 mod 3 picks slot 0 or 1 more often than 2. If the picked chip is still
 			// live it is skipped, so fewer than n chips may appear.
-			int id = MMain.getRandomInt(5)%3;
-			if (!chip[id].live) {
-				chip[id].create(X, Y-50, (byte)0, (byte)i);
-				chip[id].setIdx((byte)id);
+			int slot = MMain.getRandomInt(5)%3;
+			if (!chip[slot].live) {
+				chip[slot].create(X, Y-50, (byte)0, (byte)i);
+				chip[slot].setIdx((byte)slot);
 			}
 		}
 	}
