@@ -606,12 +606,11 @@ public class Box
                     if(lvupCnt>30) lvupCnt = 0;
                 }
                 
-                int val = totMount;
                 if(CONTENTS_GROUP==CONST.BOX_GROUP_EXP)
                 {
                     // From tick 21, 10 experience is added per tick for totMount/10 ticks. A hero
                     // or epic card with 300 makes 30 ticks, for 300 in total.
-                    if(cardCnt>20 && (cardCnt-20)<=val/10)
+                    if(cardCnt>20 && (cardCnt-20)<=totMount/10)
                     {
                         if(MCanvas.addUnitExp(getUnitId,10)) 
                         {
