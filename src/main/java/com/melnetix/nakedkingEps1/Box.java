@@ -73,7 +73,7 @@ public class Box
             int bossId = -1;
             if(gc!=null) bossId = gc.stageData[3];
             
-            if(MMain.GAME_MODE == 0)
+            if(MMain.GAME_MODE == CONST.GMODE_WAR)
             {
                 if(bossId!=-1 && Data.ar_getUnit[MCanvas.getUnitData(bossId,CONST.MONDATA_GROUP)]==-1)
                 {
@@ -82,17 +82,17 @@ public class Box
                     if(MMain.MAP_NO==0) ar_contentsGroup[3] = 8;
                 }
                 else if(MMain.getRandomInt(10)<3) ar_contentsGroup[2] = 9; //보석
-            }else if(MMain.GAME_MODE==3)
+            }else if(MMain.GAME_MODE==CONST.GMODE_REPLAY)
             {
                 // Ending the row after gold means the box yields only gold, and Run goes to
                 // initAllin right after the first card.
                 ar_contentsGroup[1]=-1;
             }
-            else if(MMain.GAME_MODE==5)
+            else if(MMain.GAME_MODE==CONST.GMODE_NET)
             {
                 if(MMain.getRandomInt(10)<3) ar_contentsGroup[2]= 9; //보석
             }
-            else if(MMain.GAME_MODE==2 && gc!=null)
+            else if(MMain.GAME_MODE==CONST.GMODE_DUNGEON && gc!=null)
             {
                 // Every third dungeon stage (dungeonStage 2, 5, 8, ...) gives a group 11 dungeon
                 // item instead of group 10.

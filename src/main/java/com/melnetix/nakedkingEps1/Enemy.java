@@ -67,7 +67,7 @@ public class Enemy extends Monster {
 		}
 
 		byte warNo;
-		if(gc.gameMode==5) warNo = MMain.MAP_NO;
+		if(gc.gameMode==CONST.GMODE_NET) warNo = MMain.MAP_NO;
 		else if(boss) {
 			warNo = MMain.MAP_NO;
 		} else warNo = gc.warStage;
@@ -89,7 +89,7 @@ public class Enemy extends Monster {
 			HP *= 10;
 			curHp = HP;
 			
-		} else if(gc.gameMode!=5) {
+		} else if(gc.gameMode!=CONST.GMODE_NET) {
 			// Outside mode 5, normal units get HP scaled by (60 + MAP_NO/2) over 100 and attack by
 			// (50 + MAP_NO/2) over 100. MAP_NO 20 gives 70 and 60.
 			HP = MMain.getPercent(HP, (50 + (MMain.MAP_NO/2 + 10)), 100);
@@ -103,7 +103,7 @@ public class Enemy extends Monster {
 		get_msl = (monData[CONST.MONDATA_MSL] >= 0 ? true : false);
 		
 		atkFrm = monData[CONST.MONDATA_FIREFRM];
-		if(gc.gameMode==5) {
+		if(gc.gameMode==CONST.GMODE_NET) {
 			atkSnd = monData[CONST.MONDATA_ATKSND];
 		} else
 			atkSnd = monData[CONST.MONDATA_ATKSND2];
@@ -171,7 +171,7 @@ public class Enemy extends Monster {
 	@Override
 	public void initDie() {
 		
-		if(MMain.GAME_MODE==5) {
+		if(MMain.GAME_MODE==CONST.GMODE_NET) {
 			// In mode 5 only ids 1 to 29 count as kills. Elsewhere every id below 60 except 30
 			// does, so bosses never change curLiveEnemy here.
 			if(id != 0 && id < 30) {
@@ -216,7 +216,7 @@ public class Enemy extends Monster {
 				gc.totEMiner=0;
 			}
 			
-			if(gc.gameMode==2 && MCanvas.DUNGEON_TYPE==0) {
+			if(gc.gameMode==CONST.GMODE_DUNGEON && MCanvas.DUNGEON_TYPE==CONST.DUNGEON_TYPE_KILLMON) {
 				gc.chkDungeonClear();
 			}
 		}
@@ -317,7 +317,7 @@ public class Enemy extends Monster {
 				}
 
 				if(disRange > range1) {
-					if(gc.gameState == 2) {
+					if(gc.gameState == CONST.GSTATE_BATTLE) {
 						if(unitType == 2) {
 							initStand();
 						} else if(unitType == 6) { // 힐 유닛일 경우는 아군을 찾자.
@@ -435,7 +435,7 @@ public class Enemy extends Monster {
 				} else {
 					disRange = gc.disChk(getX(), (byte)1, id, range1, range2);
 					if(disRange >= range1) {
-						if(gc.gameState == 2) { 
+						if(gc.gameState == CONST.GSTATE_BATTLE) { 
 							if(unitType == 2) {
 								initStand();
 							} else if(unitType == 6) { // 힐 유닛일 경우는 아군을 찾자.
@@ -477,7 +477,7 @@ public class Enemy extends Monster {
 				}
 			}
 
-			if(gc.gameMode!=5) {
+			if(gc.gameMode!=CONST.GMODE_NET) {
 				if(unitGroup == 2) {
 					if(endState)
 						MCanvas.sndPlayer.playSound(stepSnd+55, false, MMain.getRealVol(getX()));
@@ -608,7 +608,7 @@ public class Enemy extends Monster {
 			if(endState) {
 				disRange = gc.disChk(getX(), (byte)1, id, range1, range2);
 				if(disRange > range1) {
-					if(gc.gameState == 2) {
+					if(gc.gameState == CONST.GSTATE_BATTLE) {
 
 						// 스펠 
 						if(spell != null) {
@@ -724,7 +724,7 @@ public class Enemy extends Monster {
 			} else if(dir==1) {
 				disRange = gc.disChk(getX(), (byte)1, id, range1, range2);
 				if(disRange >= range1) {
-					if(gc.gameState == 2) { 
+					if(gc.gameState == CONST.GSTATE_BATTLE) { 
 						initAttack();
 					}
 				}
@@ -861,7 +861,7 @@ public class Enemy extends Monster {
 					}
 				 
 					if(disRange > range1) { 
-						if(gc.gameState == 2) {
+						if(gc.gameState == CONST.GSTATE_BATTLE) {
 							if(unitType == 5) {
 								// unitType 5 does not attack; id 81 walks in dir 1 toward the
 								// target instead.
@@ -956,7 +956,7 @@ public class Enemy extends Monster {
 					}
 				} else {
 					disRange = gc.disChk(getX(), (byte)1, id, range1, range2);
-					if(disRange >= range1 && gc.gameState == 2) {
+					if(disRange >= range1 && gc.gameState == CONST.GSTATE_BATTLE) {
 						// unitType 7 keeps walking with a target in range. It only attacks from
 						// standing, hits for five times curAtk, and then walks 20 steps in dir 1.
 						if(unitType != 7 )
@@ -1026,7 +1026,7 @@ public class Enemy extends Monster {
 					}
 					
 				} else if( msl[i].type == 1 || msl[i].type == 5) {
-					if(gc.gameMode == 5 || id == 40) add = 100;
+					if(gc.gameMode == CONST.GMODE_NET || id == 40) add = 100;
 					// The flight distance is the found distance, plus 100 in mode 5 or for id 40.
 					msl[i].setDis(disRange + add); // 적유닛의 사거리를 적용한다.
 					msl[i].create(getX(), getY(), dir_right);

@@ -1086,7 +1086,7 @@ public class Monster
 		case 1: //WALK
 			if (dir == 0)
 			{
-				if (gc.gameState == 2 || gc.gameState == 3)
+				if (gc.gameState == CONST.GSTATE_BATTLE || gc.gameState == CONST.GSTATE_CLEAR)
 				{
 					if (unitType == 0)	
 					{
@@ -1113,7 +1113,7 @@ public class Monster
 			else if (dir == 1)
 			{
 				// Only leftward movement continues in gameState 6.
-				if (gc.gameState == 2 || gc.gameState == 3 || gc.gameState == 6)
+				if (gc.gameState == CONST.GSTATE_BATTLE || gc.gameState == CONST.GSTATE_CLEAR || gc.gameState == CONST.GSTATE_GAMEOVER)
 				{
 					if (unitType == 0)	
 					{
