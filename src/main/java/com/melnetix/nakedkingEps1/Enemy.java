@@ -1017,7 +1017,7 @@ public class Enemy extends Monster {
 				
 				// Types 3 and 12 fire every free slot in one call, 120 px apart per slot index,
 				// starting at y 0 to -400.
-				if(msl[i].type == 3 || msl[i].type == 12) {	// 남은 미사일 모두 발사
+				if(msl[i].type == CONST.MSLTYPE_METEOR || msl[i].type == CONST.MSLTYPE_BLIZARD) {	// 남은 미사일 모두 발사
 				
 					if(id==66) {
 						msl[i].create(getX()+150-(i*120), (-MMain.getRandomInt(5)*100) , false);
@@ -1025,13 +1025,13 @@ public class Enemy extends Monster {
 						msl[i].create(getX()+500-disRange-(i*120), (-MMain.getRandomInt(5)*100) , dir_right);
 					}
 					
-				} else if( msl[i].type == 1 || msl[i].type == 5) {
+				} else if( msl[i].type == CONST.MSLTYPE_BOMB || msl[i].type == CONST.MSLTYPE_BOMB2) {
 					if(gc.gameMode == CONST.GMODE_NET || id == 40) add = 100;
 					// The flight distance is the found distance, plus 100 in mode 5 or for id 40.
 					msl[i].setDis(disRange + add); // 적유닛의 사거리를 적용한다.
 					msl[i].create(getX(), getY(), dir_right);
 					break;
-				} else if( msl[i].type == 6) {
+				} else if( msl[i].type == CONST.MSLTYPE_SHOT2) {
 					msl[i].create(getX(), getY(), dir_right);
 					// Type 6 also gets the height from the unit down to CONST.TOWER_Y.
 					msl[i].setDis2(disRange, CONST.TOWER_Y - getY()); 

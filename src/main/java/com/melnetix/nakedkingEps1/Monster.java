@@ -98,7 +98,7 @@ public class Monster
 		msl = new Missile[totMsl];
 		for (int i = 0; i < totMsl; i++)
 		{
-			if (mslDat[0] == 1)
+			if (mslDat[CONST.MSLDATA_TYPE] == CONST.MSLTYPE_BOMB)
 				gc.CreateAni(sprite, 0, false, true, 0, (byte) 2);
 			else
 				gc.CreateAni(sprite, 0, false, true, 0, (byte) 1);
@@ -111,7 +111,7 @@ public class Monster
 	Missile msl2 = null;
 	public void createMsl2(Sprite[] sprite, byte[] mslDat, int[] mvY, int tot, Bitmap[] bldImg)
 	{
-		if (mslDat[0] == 1)
+		if (mslDat[CONST.MSLDATA_TYPE] == CONST.MSLTYPE_BOMB)
 			gc.CreateAni(sprite, 0, false, true, 0, (byte) 2);
 		else
 			gc.CreateAni(sprite, 0, false, true, 0, (byte) 1);
@@ -124,14 +124,14 @@ public class Monster
 		msl = new Missile[totMsl];
 		for (int i = 0; i < totMsl; i++)
 		{
-			if (mslDat[0] == 1)
+			if (mslDat[CONST.MSLDATA_TYPE] == CONST.MSLTYPE_BOMB)
 				gc.CreateAni(sprite, 0, false, true, 0, (byte) 2);
 			else
 				gc.CreateAni(sprite, 0, false, true, 0, (byte) 1);
 			msl[i] = new Missile(gc, gc.ani[gc.aniCnt - 1], mslDat, mvY, bldImg, curAtk);
 			msl[i].CRITICAL = CRITICAL;
-			// Missile owner is mslDat[7] plus 1.
-			msl[i].own = (byte) (mslDat[7]+1);
+			// Missile owner is mslDat[CONST.MSLDATA_OWN] plus 1.
+			msl[i].own = (byte) (mslDat[CONST.MSLDATA_OWN]+1);
 		}
 	}
 	

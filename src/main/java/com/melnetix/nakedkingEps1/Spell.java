@@ -80,12 +80,12 @@ public class Spell{
 				mslId 		= 8;
 				this.msl 	= new Missile[5];
 				sprite 		= MMain.createSprite2(RES.idSpellMsl[0], (byte)0);
-				createMsl(sprite, Data.ar_mslData[mslId], Data.ar_mslMvY[mslId], gc.getChip(Data.ar_mslData[mslId][4]));
+				createMsl(sprite, Data.ar_mslData[mslId], Data.ar_mslMvY[mslId], gc.getChip(Data.ar_mslData[mslId][CONST.MSLDATA_CHIP]));
 			}else if(id == 6){
 				mslId = 24;
 				this.msl = new Missile[5];
 				sprite 	= MMain.createSprite2(RES.idSpellMsl[1], (byte)0);
-				createMsl(sprite, Data.ar_mslData[mslId], Data.ar_mslMvY[mslId], gc.getChip(Data.ar_mslData[mslId][4]));
+				createMsl(sprite, Data.ar_mslData[mslId], Data.ar_mslMvY[mslId], gc.getChip(Data.ar_mslData[mslId][CONST.MSLDATA_CHIP]));
 			}else{
 				this.eff = new Effect[10];
 				Bitmap img = MMain.loadImage(effStr[id]);

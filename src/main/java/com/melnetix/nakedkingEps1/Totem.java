@@ -114,7 +114,7 @@ public class Totem {
 				mslId = id == 0 ? (byte)39 : (byte)36;
 				msl = new Missile[2];
 				Sprite[] sprite = gc.getMslBufSprite((byte)0,mslId);
-				createMsl(sprite, Data.ar_mslData[mslId], Data.ar_mslMvY[mslId], gc.getChip(Data.ar_mslData[mslId][4]));
+				createMsl(sprite, Data.ar_mslData[mslId], Data.ar_mslMvY[mslId], gc.getChip(Data.ar_mslData[mslId][CONST.MSLDATA_CHIP]));
 				System.gc();	
 			}
 		}
