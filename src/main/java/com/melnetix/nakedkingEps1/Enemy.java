@@ -16,7 +16,7 @@ public class Enemy extends Monster {
 	
 	public Enemy(GameCanvas gc, Ani ani, byte[][] frm, Bitmap[] bd, byte id, int[] data, int no) {
 		super();
-		this.blood = new Blood[5];
+		this.blood = new Blood[CONST.TOT_BLOOD];
 
 		this.gc = gc;
 		this.ar_frm = frm;
@@ -116,18 +116,18 @@ public class Enemy extends Monster {
 		SIZE = ani.aniHeight;
 		WIDTH = ani.aniWidth;
 		
-		for(int i=0; i<5; i++)
-			blood[i] = new Blood(bd, (byte)2);
+		for(int i=0; i<CONST.TOT_BLOOD; i++)
+			blood[i] = new Blood(bd, CONST.CHIP_BLOOD);
 
 		if(boss) {
-			fireEff = new Effect[3];
-			for(int i = 0; i < 3; i++)
+			fireEff = new Effect[CONST.TOT_FIREEFF];
+			for(int i = 0; i < CONST.TOT_FIREEFF; i++)
 				fireEff[i] = new Effect(MMain.loadImage("ef25"), (byte)5);
 		}
 	}
 
 	public void create(int i_x, int i_y, byte monId) {
-		super.create(i_x, i_y, monId, (byte)1);
+		super.create(i_x, i_y, monId, CONST.UNIT_ENEMY);
 		dir_right = false;
 
 		// number%3 staggers the ranges, so units of one kind do not all stop at the same spot.
@@ -253,7 +253,7 @@ public class Enemy extends Monster {
 				if(dieCnt%5==0){
 					int r = MMain.getRandomInt(5);
 					// 불 이펙트
-					for(int i=0; i<3; i++) {
+					for(int i=0; i<CONST.TOT_FIREEFF; i++) {
 						// At most three fires are live. When all are busy the burst is skipped,
 						// but its sound still plays.
 						if(!fireEff[i].live) {
@@ -1047,7 +1047,7 @@ public class Enemy extends Monster {
 	@Override
 	public void destroy() {
 		if(fireEff != null) {
-			for(int i = 0; i < 3; i++)
+			for(int i = 0; i < CONST.TOT_FIREEFF; i++)
 				fireEff[i] = null;
 		}
 		
@@ -1055,7 +1055,7 @@ public class Enemy extends Monster {
 			spell = null;
 		
 		// After destroy, blood and fireEff are null, so this instance must not run again.
-		for(int i=0; i<5; i++)
+		for(int i=0; i<CONST.TOT_BLOOD; i++)
 			blood[i] = null;
 		
 		

@@ -156,8 +156,8 @@ public class Monster
 			eff[2] = new Effect(MMain.loadImage("ef" + Integer.toString(monData[CONST.MONDATA_BOOM])), effBoomType);
 		}
 
-		effHeal = new Effect[3];
-		for(byte i = 0; i < 3; i++)effHeal[i] = new Effect(MMain.loadImage("ef32"), (byte) 1);
+		effHeal = new Effect[CONST.TOT_HEAL_EFF];
+		for(byte i = 0; i < CONST.TOT_HEAL_EFF; i++)effHeal[i] = new Effect(MMain.loadImage("ef32"), (byte) 1);
 	}
 	
 	
@@ -621,7 +621,7 @@ public class Monster
 	public void moveX(int x)
 	{
 		ani.moveX(x);
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < CONST.TOT_BLOOD; i++)
 		if(blood[i] != null)
 			if (blood[i].live)
 				blood[i].moveXY(x, 0);
@@ -842,7 +842,7 @@ public class Monster
 				else if(effBoomType == 8) GameCanvas.sndPlayer.playSound(23, false, MMain.getRealVol(getX()));
 				else GameCanvas.sndPlayer.playSound(15, false, MMain.getRealVol(getX()));
 			}
-			createBlood(5);
+			createBlood(CONST.TOT_BLOOD);
 			getBufImg = false;
 			bufIdx = -1;
 			fearFlag = false;
@@ -861,7 +861,7 @@ public class Monster
 			int idx = i % 2;
 			if (!blood[i].live)
 			{
-				blood[i].create(getX(), getY(), (byte) 2, (byte) i);
+				blood[i].create(getX(), getY(), CONST.CHIP_BLOOD, (byte) i);
 				blood[i].setIdx((byte) idx);
 			}
 		}
@@ -908,7 +908,7 @@ public class Monster
 			}
 			
 			if(runCnt%5 == 0)
-				for(i = 0; i < 3; i++)
+				for(i = 0; i < CONST.TOT_HEAL_EFF; i++)
 					if(!effHeal[i].live)
 					{
 						effHeal[i].create(getX() -50+((rand%10)*10), getY() - SIZE / 2 + (rand%10)*5);
@@ -1005,7 +1005,7 @@ public class Monster
 			{
 				if (id == 0)
 				{
-					if (monOwn == 0)//MON
+					if (monOwn == CONST.UNIT_PARTNER)//MON
 					{
 						if (dir_right)
 						{
@@ -1090,7 +1090,7 @@ public class Monster
 				{
 					if (unitType == 0)	
 					{
-						if(monOwn == 0)
+						if(monOwn == CONST.UNIT_PARTNER)
 							moveX(curSpeed / 2 + gc.workerAddSpd + v);
 						else
 						{
@@ -1117,7 +1117,7 @@ public class Monster
 				{
 					if (unitType == 0)	
 					{
-						if(monOwn == 0)moveX(-curSpeed-gc.workerAddSpd - v);
+						if(monOwn == CONST.UNIT_PARTNER)moveX(-curSpeed-gc.workerAddSpd - v);
 						else moveX(-curSpeed/2 - v);
 					}
 					else
@@ -1183,7 +1183,7 @@ public class Monster
 			msl2 = null;
 		}
 		
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < CONST.TOT_HEAL_EFF; i++)
 		{
 			if(effHeal[i] != null)
 			{
