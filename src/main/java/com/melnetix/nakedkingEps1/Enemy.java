@@ -772,9 +772,9 @@ public class Enemy extends Monster {
 									if(aiRand < r) {
 										Partner hitPartner = gc.curHitPartner;
 										if(hitPartner != null) hitPartner.setStern(true);
-										int i = (id==63?200:270);
-										gc.createFloorEff(getX() - i, getY(), 3, 2f); 
-										gc.createShockEff(getX() - i, getY());
+										int shockDis = (id==63?200:270);
+										gc.createFloorEff(getX() - shockDis, getY(), 3, 2f); 
+										gc.createShockEff(getX() - shockDis, getY());
 										MCanvas.sndPlayer.playSound(23, false, MMain.getRealVol(getX()));
 										if(voiceSnd != -1)
 											MCanvas.sndPlayer.playSound(voiceSnd, false, MMain.getRealVol(getX())); // 대사 나오기
