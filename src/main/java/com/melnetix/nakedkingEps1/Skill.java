@@ -29,7 +29,7 @@ public class Skill {
             this.locked = true;
 
         int size, gap;
-        int tempX, tempY;
+        int col, row;
 
         this.LOC = (byte) MCanvas.getSkillData(n, CONST.SKILL_LOC);
         this.UNLOCK_ID = (byte) MCanvas.getSkillData(n, CONST.SKILL_UNLOCKID);
@@ -41,21 +41,21 @@ public class Skill {
         // Column is LOC / 8, spaced 250 px. Row is (LOC % 8 + 1) / 2, spaced 104 px. Positions 0
         // and 7 are centred, odd positions shift left 60 px and even ones right 60 px. For
         // example, LOC 10 lands at midX + 310, midY - 26.
-        tempX = LOC / 8;
+        col = LOC / 8;
         gap = 250;
 
         if ((LOC % 8 == 0) || (LOC % 8 == 7)) // 1, 8
-            X = MCanvas.midX + 0 + tempX * gap;
+            X = MCanvas.midX + 0 + col * gap;
         else {
             if (LOC % 2 == 1)
-                X = MCanvas.midX + 0 + tempX * gap - 60;
+                X = MCanvas.midX + 0 + col * gap - 60;
             else
-                X = MCanvas.midX + 0 + tempX * gap + 60;
+                X = MCanvas.midX + 0 + col * gap + 60;
         }
 
-        tempY = (LOC % 8 + 1) / 2;
+        row = (LOC % 8 + 1) / 2;
         gap = 104;
-        Y = MCanvas.midY - 130 + tempY * gap;
+        Y = MCanvas.midY - 130 + row * gap;
 
         // The hit rectangle is stored relative to the screen centre.
         this.rRect[0] = X - size / 2 - MCanvas.midX;
