@@ -457,7 +457,7 @@ public class Box
                         //소모품 아이템 획득
                         int itemGroup=0;
                         int itemId;
-                        int temp =MMain.getRandomInt(10);
+                        int roll =MMain.getRandomInt(10);
                         // Only grade 0 on map 0 sets totMount above 1, giving 10 of potion 0.
                         // Every other potion drop adds 1.
                         if(GRADE == 0)
@@ -468,27 +468,27 @@ public class Box
                                 itemId = 0;
                                 totMount = 10;
                             }
-                            else itemId = temp%7;
+                            else itemId = roll%7;
                         }
                         else if(GRADE == 1)
                         {
                             // For grade 1, a roll of 0-4 gives group 1, 5-7 gives group 2, and 8-9
                             // leaves group 0.
-                            if(temp<5) itemGroup =1;
-                            else if(temp<8) itemGroup =2;
-                            if(itemGroup==0) itemId = temp%7; //여관,잡화도 가능
+                            if(roll<5) itemGroup =1;
+                            else if(roll<8) itemGroup =2;
+                            if(itemGroup==0) itemId = roll%7; //여관,잡화도 가능
                             else itemId = 5+(MMain.getRandomInt(10)%2);
                         }
                         else if(GRADE == 3)
                         {
-                            if(temp<7) itemGroup =2;
-                            if(itemGroup==0) itemId = 5+(temp%2);
+                            if(roll<7) itemGroup =2;
+                            if(itemGroup==0) itemId = 5+(roll%2);
                             else itemId = 5+(MMain.getRandomInt(10)%2);
                         }
                         else
                         {
                             // Grades 2 and 4 pick the group evenly from the roll modulo 3.
-                            itemGroup = temp%3;
+                            itemGroup = roll%3;
                             itemId = 5+(MMain.getRandomInt(10)%2);
                         }
                         if(itemGroup == 0)
@@ -518,13 +518,13 @@ public class Box
                 else if(CONTENTS_GROUP == CONST.BOX_GROUP_DITEM)
 		{
                     
-                    int temp =MMain.getRandomInt(100);
+                    int roll =MMain.getRandomInt(100);
                     
                     // The first row whose column 5 exceeds the 0..99 roll is granted. If no row
                     // qualifies, nothing is granted and imgCard stays null.
                     for(int i=0;i<Data.ar_dungeonItemData.length;i++)
                     {
-                        if(temp<Data.ar_dungeonItemData[i][5])
+                        if(roll<Data.ar_dungeonItemData[i][5])
                         {
                             int itemId = i;
                             imgCard = MMain.loadImage(RES.idDItem[itemId]);
