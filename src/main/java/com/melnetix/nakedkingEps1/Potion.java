@@ -70,7 +70,6 @@ public class Potion {
         int midX = MCanvas.midX;
         int midY = MCanvas.midY;
         int tempX, tempY, tempW, tempH, tempScale;
-        int tempRVal;
 
         if (cnt == 0) {
             MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xaf000000, 180);
@@ -240,16 +239,15 @@ public class Potion {
                 if (cnt > 60) {
                     tempX = MCanvas.getSlideX(tempX, cnt - 60, true);
                     effTemp = EFF + ADD;
-                    tempRVal = rVal;
 
                     toolTime = MCanvas.getPotionData(id, CONST.POTION_ADD, 1);
 
                     if (id == 9)
-                        MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, tempRVal, 1.0f, (byte) 0, (byte) 18);
+                        MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, rVal, 1.0f, (byte) 0, (byte) 18);
                     else if (EFF_TYPE == 1 || EFF_TYPE == 2 || EFF_TYPE == 22)
-                        MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, tempRVal, 1.0f, (byte) 9, (byte) 14);
+                        MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, rVal, 1.0f, (byte) 9, (byte) 14);
                     else
-                        MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, tempRVal, 1.0f, (byte) 0, (byte) 14);
+                        MDraw.drawEtcInfoData(g, tempX, tempY, EFF_TYPE, effTemp, rVal, 1.0f, (byte) 0, (byte) 14);
 
                     if (cnt == 61)
                         MCanvas.sndPlayer.playSound(24, false);
