@@ -786,7 +786,7 @@ public class MenuCanvas extends MCanvas {
 		
 		CASTLE_POINTS = Data.ar_castleStatPoints[0];
 		ar_castleStat = new int[5];
-		for(int i=0;i<5;i++) ar_castleStat[i] = getCastleData((byte)i, MMain.BUILD_OFF, true);
+		for(int i=0;i<5;i++) ar_castleStat[i] = getCastleData(i, MMain.BUILD_OFF, true);
 		
 		// Tutorial 16 only appears while the castle is at step 0 with enough experience. A running
 		// build reopens its popup instead.
@@ -805,8 +805,8 @@ public class MenuCanvas extends MCanvas {
 			setSmogString(midX, 170, strCastleHelp[8]);
 			return;
 		}
-		int cur = getCastleData((byte)st, MMain.BUILD_OFF, true);
-		int max = getCastleData((byte)st, MMain.BUILD_STEP, false);
+		int cur = getCastleData(st, MMain.BUILD_OFF, true);
+		int max = getCastleData(st, MMain.BUILD_STEP, false);
 		if(cur >= max){
 			setSmogString(midX, 170+st*75, strCastleHelp[9]);
 			return;
@@ -1728,7 +1728,7 @@ public class MenuCanvas extends MCanvas {
   			// starting at (idx-1)*2.
   			shopBox = new Box(null, MMain.loadImages(RES.idBox, (idx-1)*2, 2), (byte)(idx-1), midX, midY-100, getInappPrice(idx), (byte)1);
   			sndPlayer.playSound(40, false);
-              IgawAdbrix.retention("boxClick"+(int)MMain.MAP_NO);
+              IgawAdbrix.retention("boxClick"+MMain.MAP_NO);
   		}
       	else
   		{
@@ -2410,8 +2410,8 @@ public class MenuCanvas extends MCanvas {
 				byte[] idx = { 0, 8, 12, 6, 5 };
 				byte[] idx2 = { 1, 2, 3, 3, 4 };
 				for (int i = 0; i < 5; i++) {
-					int cur = getCastleData((byte) i, MMain.BUILD_OFF, true);
-					int max = getCastleData((byte) i, MMain.BUILD_STEP, false);
+					int cur = getCastleData(i, MMain.BUILD_OFF, true);
+					int max = getCastleData(i, MMain.BUILD_STEP, false);
 
 					// The shown stat creeps up toward cur by a tenth of Data.ar_castleStatAdd[i]
 					// per frame, at least 1: an add of 25 steps by 2, and an add of 7 steps by 1.
@@ -2765,7 +2765,7 @@ public class MenuCanvas extends MCanvas {
 
 				MDraw.setFontSize(30);
 
-				int max = getSkillData((byte) curSkillId, (byte) 3);
+				int max = getSkillData(curSkillId, (byte) 3);
 				// The next-level preview is shown only below the maximum level, getSkillData(id,
 				// 3).
 				if (lv < max) {
@@ -2786,8 +2786,8 @@ public class MenuCanvas extends MCanvas {
 					else {
 						MDraw.drawString(g, midX - 380, midY + 40, strBarrackHelp[12], 0XFFFFFFFF, 1);
 						MDraw.drawScaleImage(g, midX - 200, midY + 50, imgSkillIcon[unlock], 0.7f, 255);
-						int lv2 = getSkillData((byte) curSkillId, (byte) 2);
-						int max2 = getSkillData((byte) unlock, (byte) 3);
+						int lv2 = getSkillData(curSkillId, (byte) 2);
+						int max2 = getSkillData(unlock, (byte) 3);
 						MDraw.drawStatData(g, midX - 300, midY + 70, lv2, max2, 0.4f, (byte) 0);
 					}
 				}
@@ -5009,7 +5009,7 @@ public class MenuCanvas extends MCanvas {
 			MDraw.drawLineText(g, strCurUnitHelp, midX-100, midY-160, 24, 0xffdcdcdc, false);
 			imgBar[4].getScaledWidth(g);
 			if(unitUpgradeType == 2) {
-				MDraw.drawStatUpExp(g, midX-200, midY-30, (byte)id, 0.85f);
+				MDraw.drawStatUpExp(g, midX-200, midY-30, id, 0.85f);
 			}
 			int curLv;
 			byte[] idx1 = {0, 1, 2};
@@ -5426,7 +5426,7 @@ public class MenuCanvas extends MCanvas {
 			else
 				MDraw.drawLightingImage(g, midX, y, imgFace[nextUpId], -1, 1.2f - ((lvupResultCnt - 40) * 0.01f), lvupResultCnt);
 			if(unitUpgradeType == 2)
-				MDraw.drawStatExp(g, midX, midY +100, (byte)curUpId, 1.3f);
+				MDraw.drawStatExp(g, midX, midY +100, curUpId, 1.3f);
 		}
 		else
 		{
@@ -6001,7 +6001,7 @@ public class MenuCanvas extends MCanvas {
                             // The five castle stats are rebuilt after the reset so the display
                             // matches the cleared points.
                             for (int i = 0; i < 5; i++)
-                                ar_castleStat[i] = getCastleData((byte) i, MMain.BUILD_OFF, false);
+                                ar_castleStat[i] = getCastleData(i, MMain.BUILD_OFF, false);
                             onPopup = false;
                             sndPlayer.playSound(40, false);
                             sndPlayer.playSound(27, false);
@@ -7459,7 +7459,7 @@ public class MenuCanvas extends MCanvas {
                         if (shopLvupCnt == 0 && lvupResultCnt == 0) {
                             if (MMain.isTouch(RES.rRect[129], x, y)) { // buy
                                 // Analytics events are keyed by shop index and current map number.
-                                IgawAdbrix.retention("eventItemPurchase" + selShopIdx + "/" + (int) MMain.MAP_NO);
+                                IgawAdbrix.retention("eventItemPurchase" + selShopIdx + "/" + MMain.MAP_NO);
                                 if (curShopPriceType == 1) { // jem
                                     if (chkMyItem(1, (byte) 0, curJemCost)) {
                                         if (selShopIdx == 0) {
@@ -7487,7 +7487,7 @@ public class MenuCanvas extends MCanvas {
                     } else if (shopInappCnt > 0) { // in-app popup
                         if (MMain.isTouch(RES.rRect[104], x, y)) { // buy
                             if (inappType == 2) { // jem
-                                IgawAdbrix.retention("gemPurchase" + (selShopIdx - 6) + "/" + (int) MMain.MAP_NO);
+                                IgawAdbrix.retention("gemPurchase" + (selShopIdx - 6) + "/" + MMain.MAP_NO);
                                 // Gem tiles 6-11 map to in-app products 0-5, and the booster uses
                                 // product 6. The booster can only be bought while it is not
                                 // active.
@@ -7509,7 +7509,7 @@ public class MenuCanvas extends MCanvas {
                                 saveItemData(true);
                                 createGoldReward((byte) 0, midX, midY, tot, 100, 100);
                                 sndPlayer.playSound(9, false);
-                                IgawAdbrix.retention("goldPurchase" + tot + "/" + (int) MMain.MAP_NO);
+                                IgawAdbrix.retention("goldPurchase" + tot + "/" + MMain.MAP_NO);
                             } else setPopup(1, 3);
                             // The in-app popup closes after any buy attempt. Close is ignored
                             // during a shop level-up.
@@ -7520,7 +7520,7 @@ public class MenuCanvas extends MCanvas {
                         }
                     } else if (shopChestCnt > 0) { // chest popup
                         if (MMain.isTouch(RES.rRect[136], x, y)) { // buy
-                            IgawAdbrix.retention("boxPurcahse" + (int) MMain.MAP_NO);
+                            IgawAdbrix.retention("boxPurcahse" + MMain.MAP_NO);
                             if (chkMyItem(1, (byte) 0, curJemCost)) {
                                 shopChestOpenCnt = 1;
                                 // A bought chest is placed 100 px above the bottom edge before it
@@ -7580,7 +7580,7 @@ public class MenuCanvas extends MCanvas {
                                             if (i < 4) { // daily item
                                                 if (Data.dailyShopData[selShopIdx] != -1) {
                                                     setShopPopup(true, i);
-                                                    IgawAdbrix.retention("eventItemClick" + i + "/" + (int) MMain.MAP_NO);
+                                                    IgawAdbrix.retention("eventItemClick" + i + "/" + MMain.MAP_NO);
                                                 }
                                             } else if (i < 6) { // chest
                                                 setChestPopup(true, i);
