@@ -2993,19 +2993,19 @@ public class MenuCanvas extends MCanvas {
 				MDraw.setFontSize((i == 1 || i == 2) ? 24 : 26);
 
 				if (i == 9) {
-					MDraw.drawScaleImage(g, x + 107 + (i % 5) * 235, +(i / 5) * gap + y + 80, imgUi[14], 1.0f);
+					MDraw.drawScaleImage(g, x + 107 + (i % 5) * 235, (i / 5) * gap + y + 80, imgUi[14], 1.0f);
 				} else {
-					MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, +(i / 5) * gap + y + 50, 195, 45,
+					MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, (i / 5) * gap + y + 50, 195, 45,
 							Data.ar_gradeColor[grade], 150);
-					MDraw.drawString(g, x + w - 30 + (i % 5) * 235, +(i / 5) * gap + y + 80, strGlobal[grade + 10],
+					MDraw.drawString(g, x + w - 30 + (i % 5) * 235, (i / 5) * gap + y + 80, strGlobal[grade + 10],
 							0XFFFFFFFF, 2);
 				}
 
 				if (id % 10 < 5) {
 					lv = Data.laboratoryLv[(subState * 5) + id % 10];
 					if (lv >= 0) {
-						MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, +(i / 5) * gap + y + 55, 35, 35, -16023919, 250);
-						MDraw.drawInt(g, x + 25 + (i % 5) * 235, +(i / 5) * gap + y + 70, lv + 1, 0, 0.435f,
+						MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, (i / 5) * gap + y + 55, 35, 35, -16023919, 250);
+						MDraw.drawInt(g, x + 25 + (i % 5) * 235, (i / 5) * gap + y + 70, lv + 1, 0, 0.435f,
 								(byte) 1);
 					}
 					
@@ -3013,7 +3013,7 @@ public class MenuCanvas extends MCanvas {
 					// slot + 1 + level stays within it. With BUILD_STEP3 at 3, slot 1 shows at
 					// levels 0 and 1.
 					if(i<=MMain.BUILD_STEP3&&lv<2&&i+1+lv<=MMain.BUILD_STEP3)
-						MDraw.drawScaleImage(g, x+35+(i%5)*235, +(i/5)*gap+y+120, globalImg[70], 0.6f, 250);
+						MDraw.drawScaleImage(g, x+35+(i%5)*235, (i/5)*gap+y+120, globalImg[70], 0.6f, 250);
 				}
 
 				Bitmap coin;
@@ -3024,7 +3024,7 @@ public class MenuCanvas extends MCanvas {
 
 				int cost = 0, tx = 0, cx = 0, tot = 0;
 				if (i < max || i == 9) {
-					MDraw.drawRoundRect(g, x + 15 + (i % 5) * 235, +(i / 5) * gap + y + 150 + 55, 185, 50, 0XFF000000,
+					MDraw.drawRoundRect(g, x + 15 + (i % 5) * 235, (i / 5) * gap + y + 150 + 55, 185, 50, 0XFF000000,
 							90);
 					if (subState == 0) {
 						// Stock counts are offset by tab: potions read itemData[i], totems [i +
@@ -3033,10 +3033,10 @@ public class MenuCanvas extends MCanvas {
 						cost = getPotionData(id, 2, lv);
 
 						if (i < 5) {
-							tx = +(i % 5) * 235 + x + 55;
-							cx = +(i % 5) * 235 + x + 107 + 20;
+							tx = (i % 5) * 235 + x + 55;
+							cx = (i % 5) * 235 + x + 107 + 20;
 						} else {
-							tx = +(i % 5) * 235 + x + 107 - 20;
+							tx = (i % 5) * 235 + x + 107 - 20;
 						}
 					} else if (subState == 1) {
 
@@ -3047,8 +3047,8 @@ public class MenuCanvas extends MCanvas {
 						// same for spells: 500 with 20 becomes 400.
 						if (Data.ar_antiqVal[14] > 0)
 							cost -= MMain.getPercent(cost, Data.ar_antiqVal[14], 100);
-						cx = +(i % 5) * 235 + x + 107 - 20;
-						tx = +(i % 5) * 235 + x + 107;
+						cx = (i % 5) * 235 + x + 107 - 20;
+						tx = (i % 5) * 235 + x + 107;
 					} else if (subState == 2) {
 						if (i > 4)
 							tot = Data.itemData[i + 10];
@@ -3056,8 +3056,8 @@ public class MenuCanvas extends MCanvas {
 
 						if (Data.ar_antiqVal[16] > 0)
 							cost -= MMain.getPercent(cost, Data.ar_antiqVal[16], 100);
-						cx = +(i % 5) * 235 + x + 107 - 20;
-						tx = +(i % 5) * 235 + x + 107;
+						cx = (i % 5) * 235 + x + 107 - 20;
+						tx = (i % 5) * 235 + x + 107;
 					}
 
 					if (tot > 0)
