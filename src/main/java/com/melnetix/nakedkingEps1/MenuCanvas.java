@@ -563,7 +563,7 @@ public class MenuCanvas extends MCanvas {
 			// are picked by id, as the image and price above were.
 			eventItemType = id;
 			flag_setEventItem = true;
-			strEventItemDec = getResources().getString(2131099808+(eventItemType*10+9));
+			strEventItemDec = getResources().getString(R.string.ctnHelp_00+(eventItemType*10+9));
 			strEventItem = strLaboratoryContents[eventItemType*10+9];
 	
 			curGoldCost = eventItemPrice;
@@ -585,7 +585,7 @@ public class MenuCanvas extends MCanvas {
 			sndPlayer.playSound(7, false);
 			sndPlayer.playSound(24, false);
 			// each king tutorial owns four consecutive string resources
-			charKTutorial = getResources().getString(2131099769+kTutorialIdx*4+curTotorialCnt).toCharArray();
+			charKTutorial = getResources().getString(R.string.kingTutorial_00+kTutorialIdx*4+curTotorialCnt).toCharArray();
 		}
 		else{
 			sndPlayer.playSound(41, false);
@@ -605,7 +605,7 @@ public class MenuCanvas extends MCanvas {
 		MDraw.speakTempY = 0;
 		curTotorialCnt ++;
 		sndPlayer.playSound(40, false);
-		charKTutorial = getResources().getString(2131099769+kTutorialIdx*4+curTotorialCnt).toCharArray();
+		charKTutorial = getResources().getString(R.string.kingTutorial_00+kTutorialIdx*4+curTotorialCnt).toCharArray();
 	}
 
 
@@ -1146,7 +1146,7 @@ public class MenuCanvas extends MCanvas {
   				laboratoryInfoCnt = 1;
   				lvupResultCnt = 0;
   				// contents help strings are laid out consecutively from this resource id
-  				String help = getResources().getString(2131099808+id);
+  				String help = getResources().getString(R.string.ctnHelp_00+id);
   				if(subState == 0)
   				{
   					curPotion = new Potion((byte)(id%10), false);
@@ -1703,7 +1703,7 @@ public class MenuCanvas extends MCanvas {
   				byte id = Data.dailyShopData[idx];
   				// Shop slots 1 to 3 map to categories 0 to 2, so (slot-1)*10 + id gives the same
   				// string offset as the laboratory popup.
-  				strContentsHelp = getResources().getString(2131099808+(selShopIdx-1)*10+id);
+  				strContentsHelp = getResources().getString(R.string.ctnHelp_00+(selShopIdx-1)*10+id);
   				curGoldCost= ar_shopCardPrice[idx];
   			}
   			sndPlayer.playSound(40, false);
