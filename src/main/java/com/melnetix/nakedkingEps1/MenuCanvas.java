@@ -722,7 +722,7 @@ public class MenuCanvas extends MCanvas {
 		boolean ret = false;
 		// buildupState is indexed by state-2, so castle, barrack and laboratory use slots 0, 1 and
 		// 2. A build already running blocks a new one.
-		if(buildupState[state-2] == 1) return false;
+		if(buildupState[state-2] == BLDUP_STATE_ING) return false;
 
 		// The castle is gated by experience. Barrack and laboratory are gated by staying below the
 		// castle step.
@@ -752,7 +752,7 @@ public class MenuCanvas extends MCanvas {
 		// Start time and running flag are both set before saveGameData, so a pending build
 		// survives a reload.
 		Data.unlockStartTime[state-2] = curTime;
-		buildupState[state-2] = 1;
+		buildupState[state-2] = BLDUP_STATE_ING;
 
 		sndPlayer.playSound(25, false);
 		sndPlayer.playSound(29, false);
@@ -792,7 +792,7 @@ public class MenuCanvas extends MCanvas {
 		// build reopens its popup instead.
 		if(MMain.BUILD_STEP == 0 && MMain.CASTLE_EXP >= getCastleData(6, MMain.BUILD_STEP, false))
 			setTutorial(16, true);
-		else if(buildupState[0] == 1) setUpgradePopup(true);
+		else if(buildupState[0] == BLDUP_STATE_ING) setUpgradePopup(true);
 		else setTutorial(14, true);
 
 		sndPlayer.playSound(25, false);
@@ -872,7 +872,7 @@ public class MenuCanvas extends MCanvas {
 		// restore skill points that the barrack levels grant but were never handed out
 		if(MMain.SKILL_POINTS+tot < totSkillPoints) MMain.SKILL_POINTS = (byte)(totSkillPoints-tot);
 		
-		if(buildupState[1] == 1) setUpgradePopup(true);
+		if(buildupState[1] == BLDUP_STATE_ING) setUpgradePopup(true);
 		sndPlayer.stop();
 		sndPlayer.playSound(25, false);
 		if(MMain.MAP_NO == 0) setTutorial(2, true);
@@ -1018,7 +1018,7 @@ public class MenuCanvas extends MCanvas {
 		lvupResultCnt = 1;
 		curUpId = id;
 		unitUpgradeType = type;
-		if(type == 1) nextUpId = getUnitData(curUpId, (byte)18);
+		if(type == UNITUP_NEXT) nextUpId = getUnitData(curUpId, (byte)18);
 		else nextUpId = id;
 		// unit stat ids shown in the level-up result
 		byte[] idx = {0, 3, 5, 7, 17, 4, 1, 8, 9};
@@ -1103,7 +1103,7 @@ public class MenuCanvas extends MCanvas {
   		charLaboratoryHelp = getResources().getString(R.string.ctnHelp0).toCharArray();
   		
   		// Reopens the upgrade popup when buildupState[2] is 1.
-  		if(buildupState[2] == 1) 
+  		if(buildupState[2] == BLDUP_STATE_ING) 
   			setUpgradePopup(true);
   		
   		//new alram : set, check
@@ -1247,15 +1247,15 @@ public class MenuCanvas extends MCanvas {
   	}
 
       
-      public boolean chkMyItem(int type, byte state, int mount)
+      public boolean chkMyItem(int type, byte mode, int mount)
   	{
   		boolean ret = true;
   		
-  		// Type 0 is gold and type 1 is gems. State 0 spends, and is refused when the balance is
-  		// short. State 1 adds. Sound and save happen only when the result is true.
+  		// Type 0 is gold and type 1 is gems. ITEMCHK_COST spends, and is refused when the balance
+  		// is short. ITEMCHK_ADD adds. Sound and save happen only when the result is true.
   		if(type == 0)
   		{
-  			if(state==0)
+  			if(mode==ITEMCHK_COST)
   			{
   				if(MMain.TOT_GOLD >= mount)
   					Data.ar_itemMount[0] = MMain.TOT_GOLD -= mount;
@@ -1263,19 +1263,19 @@ public class MenuCanvas extends MCanvas {
   					ret = false;
   				
   			}
-  			else if(state==1)
+  			else if(mode==ITEMCHK_ADD)
   				Data.ar_itemMount[0] = MMain.TOT_GOLD += mount;
   		}
   		else if(type == 1)
   		{
-  			if(state==0)
+  			if(mode==ITEMCHK_COST)
   			{
   				if(MMain.TOT_JEM >= mount)
   					Data.ar_itemMount[1] = MMain.TOT_JEM -= mount;
   				else
   					ret = false;
   			}
-  			else if(state==1)
+  			else if(mode==ITEMCHK_ADD)
   				Data.ar_itemMount[1] = MMain.TOT_JEM += mount;
   		}
   		if(ret==true)
@@ -1569,18 +1569,18 @@ public class MenuCanvas extends MCanvas {
   					if(ret != -1)
   					{
   						id = ret;
-  						unitUpgradeType = 0;
+  						unitUpgradeType = UNITUP_NEW;
   					}
   					else
   					{
   						id = getRandomUnitId();
-  						unitUpgradeType = 2;
+  						unitUpgradeType = UNITUP_LVUP;
   					}
   				}
   				else
   				{
   					id = getRandomUnitId();
-  					unitUpgradeType = 2;
+  					unitUpgradeType = UNITUP_LVUP;
   				}
   			Data.dailyShopData[4] = unitUpgradeType;
   		}
@@ -1588,7 +1588,7 @@ public class MenuCanvas extends MCanvas {
   		if(id != -1)
   		{
   			int grade = Data.ar_monData[id][26];
-  			if(unitUpgradeType == 0)
+  			if(unitUpgradeType == UNITUP_NEW)
   			{
   				// A new unit costs (grade+1)*20, so grade 2 costs 60.
   				ar_shopCardPrice[cnt] = (grade+1)*20;
@@ -1602,7 +1602,7 @@ public class MenuCanvas extends MCanvas {
   				int gap = (unitLvupExp-unitcurExp)/2;
   				if(gap < 50) gap = 50;
   				ar_shopCardPrice[cnt] = gap/50;
-  				unitUpgradeType = 2;
+  				unitUpgradeType = UNITUP_LVUP;
   			}
   			
   			Data.dailyShopData[cnt] = id;
@@ -1696,7 +1696,7 @@ public class MenuCanvas extends MCanvas {
   				strCurUnitHelp = strUnitHelp[Data.dailyShopData[0]-1];
   				curJemCost = ar_shopCardPrice[idx];
   				// the unit-exp card is bought with gold: half the missing exp, at least 50, as resetEventShop priced it
-  				if(unitUpgradeType != 0) curGoldCost = Math.max((unitLvupExp-unitcurExp)/2, 50);
+  				if(unitUpgradeType != UNITUP_NEW) curGoldCost = Math.max((unitLvupExp-unitcurExp)/2, 50);
   			}
   			else
   			{
@@ -1802,7 +1802,7 @@ public class MenuCanvas extends MCanvas {
 		}
 		
 		MMain.ARENA_GRADE1=arenaGrade;
-		MMain.ARENA_GRADE2=arenaGradeE=getEnemyStat((byte)0);
+		MMain.ARENA_GRADE2=arenaGradeE=getEnemyStat(ARENA_STAT_GRADE);
 		int strId=MMain.getRandomInt(10)+8;
 		strArenaEName=strArena[strId];
 		// For example, enemy grade 2 with strId 8 gives 2*30+10+0 = 70.
@@ -1816,7 +1816,7 @@ public class MenuCanvas extends MCanvas {
 	 */
 	public int getEnemyStat(byte type) {
 		int ret=0;
-		if(type==0) {
+		if(type==ARENA_STAT_GRADE) {
 			ret=arenaGrade;
 			if(arenaGrade==0) {
 				ret=MMain.getRandomInt(2);
@@ -1868,7 +1868,7 @@ public class MenuCanvas extends MCanvas {
 	 * slots are filled. Type 1 clears all four slots.
 	 */
 	public void enterScreatNum(byte val,byte type) {
-		if(type==0) {
+		if(type==NUM_ENTER_SET) {
 			for(int i=0;i<4;i++) {
 				if(ar_screatNum[i]==-1) {
 					ar_screatNum[i]=val;
@@ -1876,7 +1876,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		}
-		else if(type==1) {
+		else if(type==NUM_ENTER_CLR) {
 			for(int i=0;i<4;i++) {
 				ar_screatNum[i]=-1;
 			}
@@ -2156,7 +2156,7 @@ public class MenuCanvas extends MCanvas {
 			if (flag_newAlram[0])
 				MDraw.drawPopImage(g, midX, midY - 200, globalImg[26], 1.0f);
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < TOT_GIRL; i++) {
 				if (aniGirl != null && aniGirl[i] != null && aniGirl[i].live)
 					aniGirl[i].draw(g);
 			}
@@ -3367,7 +3367,7 @@ public class MenuCanvas extends MCanvas {
 				int w, h;
 				// Mode 1 shows the two evolve picks in boxes stacked 300 px apart. Every other
 				// mode shows antiq[curBoxId] and the six install slots.
-				if (subAntiqState == 1) {					
+				if (subAntiqState == SUB_ANTIQ_EVOLVE) {					
 					w = 360;
 					h = 220;
 					x = midX - 460;
@@ -3508,7 +3508,7 @@ public class MenuCanvas extends MCanvas {
 								// that mode's action name.
 								String str = strItemHelp[0];
 								
-								if(subAntiqState==-1)
+								if(subAntiqState==SUB_ANTIQ_INSTALL)
 								{
 									if(antiq[i].STATE==1)
 										str = strGlobal[47];
@@ -3517,11 +3517,11 @@ public class MenuCanvas extends MCanvas {
 									str = strGlobal[47];
 								else
 								{
-									if(subAntiqState==0)
+									if(subAntiqState==SUB_ANTIQ_UPGRADE)
 										str = strAntiqHelp[4];
-									else if(subAntiqState==1)
+									else if(subAntiqState==SUB_ANTIQ_EVOLVE)
 										str = strAntiqHelp[7];
-									else if(subAntiqState==2)
+									else if(subAntiqState==SUB_ANTIQ_SALE)
 										str = strAntiqHelp[6];
 								}
 									
@@ -3557,11 +3557,11 @@ public class MenuCanvas extends MCanvas {
 							MDraw.drawScaleImage(g, x + 50, y - 40, globalImg[70], 0.5f);
 						}
 
-						if(subAntiqState==-1){
+						if(subAntiqState==SUB_ANTIQ_INSTALL){
 							if(antiq[i].STATE==1)
 								MDraw.drawScaleImage(g, x + 40, y - 40, globalImg[43], 0.5f);
 						}
-						else if(subAntiqState==1){
+						else if(subAntiqState==SUB_ANTIQ_EVOLVE){
 							if(i == antiqEvolveA||i == antiqEvolveB){
 								MDraw.drawRotate(g, x, y, stateCount * 2, 1.0f, 50, globalImg[35], true);
 								MDraw.drawScaleImage(g, x + 40, y - 40, globalImg[43], 0.5f);
@@ -3783,7 +3783,7 @@ public class MenuCanvas extends MCanvas {
 					}
 					
 				}
-				else if(subAntiqState==3)
+				else if(subAntiqState==SUB_ANTIQ_DROP)
 				{
 					MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0XFF000000,230);
 					// Uses the same slide-in as the upgrade popup, on its own counter.
@@ -3964,13 +3964,13 @@ public class MenuCanvas extends MCanvas {
 						// Only daily item 0 varies its badge, by unitUpgradeType 0 to 2; other
 						// values show none.
 						if (i == 0) {
-							if (unitUpgradeType == 0)
+							if (unitUpgradeType == UNITUP_NEW)
 								MDraw.drawScaleImage(g, x + 107 + gap * i + shopX + add, y + 70, globalImg[56], 0.7f,
 										200);
-							else if (unitUpgradeType == 1)
+							else if (unitUpgradeType == UNITUP_NEXT)
 								MDraw.drawScaleImage(g, x + 107 + gap * i + shopX + add, y + 70, globalImg[57], 0.7f,
 										200);
-							else if (unitUpgradeType == 2)
+							else if (unitUpgradeType == UNITUP_LVUP)
 								MDraw.drawScaleImage(g, x + 107 + gap * i + shopX + add, y + 70, globalImg[60], 0.7f,
 										200);
 						} else {
@@ -4790,7 +4790,7 @@ public class MenuCanvas extends MCanvas {
 		if (upgradeResultCnt == 0) {
 			// buildupState has 6 entries, so state must be 2 to 7 here. imgMain[state - 2 + 6]
 			// then picks images 6 to 11.
-			if (buildupState[state - 2] == 1) {
+			if (buildupState[state - 2] == BLDUP_STATE_ING) {
 				MDraw.drawRotate(g, x, y, buildupPopCnt * 2, 3f, 250, globalImg[36], true);
 				MDraw.drawRotate(g, x, y, buildupPopCnt * 2, 3f, 250, globalImg[36], false);
 				MDraw.drawLightingImage(g, x, y, imgMain[state - 2 + 6], 0xffffffff, 0.8f, stateCount % 50);
@@ -4798,7 +4798,7 @@ public class MenuCanvas extends MCanvas {
 		}
 		if (state >= 2) {
 			MDraw.setFontSize(0x21);
-			if (buildupState[state - 2] == 1) MDraw.drawString(g, midX, 90, strGlobal[2] + Integer.toString(subBuildLevel + 2), 0xff0be014, 0);
+			if (buildupState[state - 2] == BLDUP_STATE_ING) MDraw.drawString(g, midX, 90, strGlobal[2] + Integer.toString(subBuildLevel + 2), 0xff0be014, 0);
 			else MDraw.drawString(g, midX, 90, strGlobal[34] + Integer.toString(subBuildLevel + 2), 0xff585858, 0);
 			MDraw.drawLineText(g, strCurBuildHelp, state == 4 ? midX - 80 : midX - 40, midY - 210, 0x1a, 0xffdcdcdc, false);
 		}
@@ -4808,7 +4808,7 @@ public class MenuCanvas extends MCanvas {
 		int max, next;
 		// The castle shows its experience bar only while no upgrade is running. The labels read
 		// max + 1 and max + 2.
-		if (state == 2 && buildupState[state - 2] != 1) {
+		if (state == 2 && buildupState[state - 2] != BLDUP_STATE_ING) {
 			y = midY + 100;
 
 			max = MMain.BUILD_STEP; next = max + 1;
@@ -4829,7 +4829,7 @@ public class MenuCanvas extends MCanvas {
 		per = imgBar[0].getScaledWidth(g);
 		max = needBuildupTime; next = needBuildupTime;
 
-		if (buildupState[state - 2] == 1) {
+		if (buildupState[state - 2] == BLDUP_STATE_ING) {
 			i = MMain.getRemainTime(needBuildupTime, Data.unlockStartTime[state - 2], curTime);
 			// The remaining time i goes negative once the upgrade is done, and then the
 			// instant-finish cost is 0. Otherwise it is one gem per started 600 units, so i = 1300
@@ -4859,7 +4859,7 @@ public class MenuCanvas extends MCanvas {
 		}
 
 		x = midX + 160;
-		if (buildupState[state - 2] == 1) {
+		if (buildupState[state - 2] == BLDUP_STATE_ING) {
 			MDraw.drawScaleImage(g, x, midY + 260, globalImg[50], 1.2f, 255);
 			MDraw.drawBoldString(g, x, midY + 250, strGlobal[26], 0x20, 0xffffffff, 0);
 			MDraw.drawScaleImage(g, x - 60, midY + 280, globalImg[44], 0.5f, 0, 0);
@@ -5008,7 +5008,7 @@ public class MenuCanvas extends MCanvas {
 			//설명 글
 			MDraw.drawLineText(g, strCurUnitHelp, midX-100, midY-160, 24, 0xffdcdcdc, false);
 			imgBar[4].getScaledWidth(g);
-			if(unitUpgradeType == 2) {
+			if(unitUpgradeType == UNITUP_LVUP) {
 				MDraw.drawStatUpExp(g, midX-200, midY-30, id, 0.85f);
 			}
 			int curLv;
@@ -5020,7 +5020,7 @@ public class MenuCanvas extends MCanvas {
 				val = getUnitStat(id, idx2[i], curLv);
 				// Only upgrade type 2 previews the next level; otherwise val2 equals val and no
 				// increase is shown.
-				if(unitUpgradeType == 2) {
+				if(unitUpgradeType == UNITUP_LVUP) {
 					val2 = getUnitStat(id, idx2[i], curLv+1);
 				}
 				else
@@ -5173,7 +5173,7 @@ public class MenuCanvas extends MCanvas {
 		MDraw.setFontSize(28);
 		if(selShopIdx == 0) {
 			//유닛이면 젬으로 업
-			if(unitUpgradeType == 0) {
+			if(unitUpgradeType == UNITUP_NEW) {
 				// Upgrade type 0 is paid in gems and sets price type 1. Every other case is paid
 				// in gold and sets price type 0.
 				MDraw.drawScaleImage(g, midX-60, midY+250, globalImg[44], 0.7f, 0, 0);
@@ -5425,7 +5425,7 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawLightingImage(g, midX, y, imgFace[curUpId], -1, 1 + lvupResultCnt * 0.005f, lvupResultCnt);
 			else
 				MDraw.drawLightingImage(g, midX, y, imgFace[nextUpId], -1, 1.2f - ((lvupResultCnt - 40) * 0.01f), lvupResultCnt);
-			if(unitUpgradeType == 2)
+			if(unitUpgradeType == UNITUP_LVUP)
 				MDraw.drawStatExp(g, midX, midY +100, curUpId, 1.3f);
 		}
 		else
@@ -5435,7 +5435,7 @@ public class MenuCanvas extends MCanvas {
 			int i = 0;
 			// The label adds one more, so type 2 shows current level +2 and other types +1.
 			// nextUpId must be at least 1 to index strUnitName.
-			if(unitUpgradeType == 2)
+			if(unitUpgradeType == UNITUP_LVUP)
 				i = getUnitCurLevel(curUpId) +1;
 			else
 				i = getUnitCurLevel(curUpId);
@@ -5450,9 +5450,9 @@ public class MenuCanvas extends MCanvas {
 		{
 			int val = lvupResultVal[i];
 			int val2 = 0;
-			if(unitUpgradeType == 2)
+			if(unitUpgradeType == UNITUP_LVUP)
 				val2 = getUnitStat(curUpId, idx2[i], getUnitCurLevel(curUpId) +1);
-			else if(unitUpgradeType == 1)
+			else if(unitUpgradeType == UNITUP_NEXT)
 				val2 = getUnitNextStat(curUpId, idx2[i]);
 			if(getUnitData(curUpId, (byte)15) == 2 && i == 4)
 			{	val = 3; val2 = 4; }
@@ -5792,7 +5792,7 @@ public class MenuCanvas extends MCanvas {
 						antiqEvolveCnt = -1;
 					else if(newAntiqCnt == 0)
 					{
-						subAntiqState = -1;
+						subAntiqState = SUB_ANTIQ_INSTALL;
 						newAntiqCnt = -1;
 					}
 					else if(newAntiqCnt > 0)
@@ -5924,9 +5924,9 @@ public class MenuCanvas extends MCanvas {
                         // The pending-action flags below are tested in a fixed order and only the
                         // first one set runs. Each is cleared so the purchase is not replayed on
                         // the next popup.
-                        if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
-                            chkMyItem(0, (byte) 1, getSwapItem((byte) 1, curJemCost)); // jem -> gold
-                            chkMyItem(0, (byte) 0, curGoldCost);
+                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
+                            chkMyItem(0, ITEMCHK_ADD, getSwapItem((byte) 1, curJemCost)); // jem -> gold
+                            chkMyItem(0, ITEMCHK_COST, curGoldCost);
                             onPopup = false;
                             sndPlayer.playSound(40, false);
                             if (readyBuildup) {
@@ -5937,7 +5937,7 @@ public class MenuCanvas extends MCanvas {
                                 readyShopLvup = false;
                             } else if (readyUnitLvup) {
                                 if (state == 3)
-                                    startUnitUpgrade((byte) 1, curSelUnit);
+                                    startUnitUpgrade(UNITUP_NEXT, curSelUnit);
                                 else if (state == 7)
                                     startUnitUpgrade(unitUpgradeType, eventUnitId);
                                 readyUnitLvup = false;
@@ -5989,7 +5989,7 @@ public class MenuCanvas extends MCanvas {
                     }
                 } else if (popupId == 5) { // CASTLE -Reset
                     if (MMain.isTouch(RES.rRect[51], x, y)) {
-                        if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                             // Every castle stat point goes back to pool slot 0 and the other slots
                             // are zeroed. For example, [2, 3, 1] becomes [6, 0, 0].
                             for (int i = 0; i < Data.ar_castleStatPoints.length - 1; i++) {
@@ -6012,7 +6012,7 @@ public class MenuCanvas extends MCanvas {
                     }
                 } else if (popupId == 6) { // SKILL - Reset
                     if (MMain.isTouch(RES.rRect[51], x, y)) {
-                        if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼이 충분할 경우
+                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼이 충분할 경우
                             // Unspent points are restored to the full total through a byte cast,
                             // so totals above 127 wrap.
                             MMain.SKILL_POINTS = (byte) totSkillPoints;
@@ -6205,7 +6205,7 @@ public class MenuCanvas extends MCanvas {
                         eventItemCnt = 0;
                         showMsgImgCnt = 0;
                     } else {
-                        if (chkMyItem(0, (byte) 0, curGoldCost)) {
+                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) {
                             if (eventItemType == 0) Data.itemData[9]++;
                             else if (eventItemType == 1) Data.itemData[14]++;
                             else if (eventItemType == 2) Data.itemData[19]++;
@@ -6481,8 +6481,8 @@ public class MenuCanvas extends MCanvas {
                             // buildupState has one entry per building: 0 for castle, 1 for
                             // barrack, 2 for laboratory. The entry must be 0 to start an upgrade
                             // and 1 to finish one instantly.
-                            if (buildupState[0] == 0 && canBuildUpgrade(true)) {
-                                if (chkMyItem(0, (byte) 0, curGoldCost)) { // 골드로 충분할 경우
+                            if (buildupState[0] == BLDUP_STATE_NONE && canBuildUpgrade(true)) {
+                                if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // 골드로 충분할 경우
                                     startBuildUp();
                                 } else { // 잼으로 구매할때
                                     curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD);
@@ -6491,8 +6491,8 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[152], x, y)) { // instant finish
-                            if (buildupState[0] == 1) {
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                            if (buildupState[0] == BLDUP_STATE_ING) {
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                                     setBuildupResult(0);
                                 } else {
                                     setPopup(1, 3);
@@ -6525,8 +6525,8 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 3) {//유닛메뉴
                     if (buildupPopCnt > 0) { // upgrade popup
                         if (MMain.isTouch(RES.rRect[151], x, y)) { // yes
-                            if (buildupState[1] == 0 && canBuildUpgrade(true)) {
-                                if (chkMyItem(0, (byte) 0, curGoldCost)) {
+                            if (buildupState[1] == BLDUP_STATE_NONE && canBuildUpgrade(true)) {
+                                if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) {
                                     startBuildUp();
                                 } else {
                                     curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6535,8 +6535,8 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[152], x, y)) { // instant finish
-                            if (buildupState[1] == 1) {
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                            if (buildupState[1] == BLDUP_STATE_ING) {
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                                     setBuildupResult(1);
                                 } else {
                                     setPopup(1, 3);
@@ -6549,8 +6549,8 @@ public class MenuCanvas extends MCanvas {
                         if (MMain.isTouch(RES.rRect[3], x, y)) { // check button
                             if (subState == 1 && lvupResultCnt == 0) {
                                 if (canUnitUpgrade(curSelUnit, true)) {
-                                    if (chkMyItem(0, (byte) 0, curGoldCost)) { // has gold
-                                        startUnitUpgrade((byte) 1, curSelUnit);
+                                    if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // has gold
+                                        startUnitUpgrade(UNITUP_NEXT, curSelUnit);
                                     } else {
                                         curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
                                         setPopup(0, 0); // UseJEM?
@@ -6725,8 +6725,8 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 4) {  // laboratory
                     if (buildupPopCnt > 0) { // upgrade popup
                         if (MMain.isTouch(RES.rRect[151], x, y)) { // yes
-                            if (buildupState[2] == 0 && canBuildUpgrade(true)) {
-                                if (chkMyItem(0, (byte) 0, curGoldCost)) { // 골드로 충분할 경우
+                            if (buildupState[2] == BLDUP_STATE_NONE && canBuildUpgrade(true)) {
+                                if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // 골드로 충분할 경우
                                     startBuildUp();
                                 } else { // 잼으로 구매할때
                                     curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6735,8 +6735,8 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[152], x, y)) { // instant finish
-                            if (buildupState[2] == 1) {
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                            if (buildupState[2] == BLDUP_STATE_ING) {
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                                     setBuildupResult(2);
                                 } else {
                                     setPopup(1, 3);
@@ -6767,7 +6767,7 @@ public class MenuCanvas extends MCanvas {
 
                                             if (MMain.isTouch(RES.rRect[124], x, y)) { // lv up
                                                 if (lvupResultCnt == 0 && chkContentsLvup(true)) {
-                                                    if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                    if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                         startLaboratoryLvup();
                                                     } else {
                                                         curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6783,7 +6783,7 @@ public class MenuCanvas extends MCanvas {
                                                 if (!flag_instantSpell && curContentsLv >= 0) {
                                                     if (potionCrtCnt == 0) {
                                                         curGoldCost = curPotion.COST;
-                                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                             potionCrtCnt = 1;
                                                             sndPlayer.playSound(27, false);
                                                         } else {
@@ -6809,7 +6809,7 @@ public class MenuCanvas extends MCanvas {
                                                     }
                                                 } else {
                                                     if (chkContentsLvup(true)) {
-                                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                             startLaboratoryLvup();
                                                         } else {
                                                             curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6830,7 +6830,7 @@ public class MenuCanvas extends MCanvas {
                                                     }
                                                 } else {
                                                     if (chkContentsLvup(true)) {
-                                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                             startLaboratoryLvup();
                                                         } else {
                                                             curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6917,7 +6917,7 @@ public class MenuCanvas extends MCanvas {
                                     // pack.
                                     if (MMain.isTouch(RES.rRect[142], x - (i * 250), y)) { // buy stone
                                         curGoldCost = getInappPrice(16 + i);
-                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                             MMain.TOT_STONE += getInappMount(16 + i);
                                             saveItemData(true);
                                             createReward((byte) 5, midX - 250 + (i * 250), midY, getInappMount(16 + i));
@@ -6963,7 +6963,7 @@ public class MenuCanvas extends MCanvas {
                                 for (int i = 0; i < 3; i++) {
                                     if (MMain.isTouch(RES.rRect[142], x - (i * 250), y)) { // buy stone
                                         curGoldCost = getInappPrice(16 + i);
-                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                             MMain.TOT_STONE += getInappMount(16 + i);
                                             saveItemData(true);
                                             createReward((byte) 5, midX - 250 + (i * 250), midY, getInappMount(16 + i));
@@ -7008,7 +7008,7 @@ public class MenuCanvas extends MCanvas {
                             // stone packs use 16-18 and are paid in gold.
                             if (MMain.isTouch(RES.rRect[142], x - (i * 250), y)) { // buy
                                 curJemCost = getInappPrice(19 + i);
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // has jem
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // has jem
                                     MMain.TOT_TICKET += getInappMount(19 + i);
                                     saveItemData(true);
                                     createReward((byte) 6, midX - 250 + (i * 250), midY, getInappMount(19 + i));
@@ -7041,7 +7041,7 @@ public class MenuCanvas extends MCanvas {
                                             // overlay counter and evolve pick to -1 or null before
                                             // curBoxId is set back to 0.
                                             curBoxId = -1;
-                                            subAntiqState = -1;
+                                            subAntiqState = SUB_ANTIQ_INSTALL;
                                             curAntiqInstallId = -1;
                                             antiqUpCnt = -1;
                                             antiqEvolveCnt = -1;
@@ -7127,7 +7127,7 @@ public class MenuCanvas extends MCanvas {
                                             setBonusBoxPopup(false, rewardBoxId);
                                             rewardBox = null;
                                         } else if (rewardBox.UNLOCK_STATE == -1 || rewardBox.UNLOCK_STATE == 0) {
-                                            if (chkMyItem(1, (byte) 0, curJemCost)) { // has jem
+                                            if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // has jem
                                                 openBonusBox((byte) 1);
                                                 Data.boxData[rewardBoxId] = -1;
                                                 Data.unlockStartTime[rewardBoxId + 3] = 0;
@@ -7182,7 +7182,7 @@ public class MenuCanvas extends MCanvas {
                                     // Gems take precedence when curJemCost is set. A shortfall in
                                     // gold falls through to the gem swap popup.
                                     if (curJemCost > 0) {
-                                        if (chkMyItem(1, (byte) 0, curJemCost)) {//has jem
+                                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {//has jem
                                             ditem[curBoxId].levelUp();
                                             itemBuyCnt = 0;
                                             itemSetCnt = 1;
@@ -7191,7 +7191,7 @@ public class MenuCanvas extends MCanvas {
                                             setPopup(1, 3);
                                         }
                                     } else if (curGoldCost > 0) {
-                                        if (chkMyItem(0, (byte) 0, curGoldCost)) {//has gold
+                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) {//has gold
                                             ditem[curBoxId].levelUp();
                                             itemBuyCnt = 0;
                                             itemSetCnt = 1;
@@ -7220,12 +7220,12 @@ public class MenuCanvas extends MCanvas {
                                                 // the item for sale, and 3 is the release screen. A
                                                 // second tap on the already selected cell performs
                                                 // the mode's action.
-                                                if (subAntiqState == -1) {//장착
+                                                if (subAntiqState == SUB_ANTIQ_INSTALL) {//장착
                                                     if (curSelAntiq != null) {
                                                         if (curSelAntiq.STATE == 0) curSelAntiq.set((byte) 1);
                                                         else if (curSelAntiq.STATE == 1) curSelAntiq.set((byte) 0);
                                                     }
-                                                } else if (subAntiqState == 0) { //합성
+                                                } else if (subAntiqState == SUB_ANTIQ_UPGRADE) { //합성
                                                     if (curSelAntiq != null) {
                                                         if (curSelAntiq.tot > 0) {
                                                             if (antiqUpCnt == -1) { // touch fix
@@ -7235,7 +7235,7 @@ public class MenuCanvas extends MCanvas {
                                                             }
                                                         }
                                                     }
-                                                } else if (subAntiqState == 1) { // 진화
+                                                } else if (subAntiqState == SUB_ANTIQ_EVOLVE) { // 진화
                                                     // Evolve needs two distinct cells, A first and then
                                                     // B. Tapping a cell that is already picked unpicks
                                                     // it, and a third pick is ignored while both are
@@ -7265,7 +7265,7 @@ public class MenuCanvas extends MCanvas {
                                                             }
                                                         }
                                                     }
-                                                } else if (subAntiqState == 2) { //판매
+                                                } else if (subAntiqState == SUB_ANTIQ_SALE) { //판매
                                                     if (curSelAntiq != null)
                                                         curSelAntiq.set((byte) 2);
                                                 }
@@ -7273,7 +7273,7 @@ public class MenuCanvas extends MCanvas {
                                                 // In evolve mode, a tap on a new cell only previews
                                                 // it in curSelAntiq or curSelAntiq2. The pick index
                                                 // is set on the second tap.
-                                                if (subAntiqState == 1) { // 다른상자 누를때
+                                                if (subAntiqState == SUB_ANTIQ_EVOLVE) { // 다른상자 누를때
                                                     if (i == antiqEvolveA) { // 1번클릭상자
                                                         curBoxId = i;
                                                         antiqEvolveA = -1;
@@ -7300,7 +7300,7 @@ public class MenuCanvas extends MCanvas {
                                     }
                                 }
                             } else {
-                                if (subAntiqState == -1 || subAntiqState == 0) { // 해제
+                                if (subAntiqState == SUB_ANTIQ_INSTALL || subAntiqState == SUB_ANTIQ_UPGRADE) { // 해제
                                     for (int i = 0; i < 6; i++) { // 앤틱좌표
                                         // Six install slots form a 3-by-2 grid, 110 px across and
                                         // 80 px down.
@@ -7320,7 +7320,7 @@ public class MenuCanvas extends MCanvas {
                                             sndPlayer.playSound(40, false);
                                         }
                                     }
-                                } else if (subAntiqState == 3) { // 방출
+                                } else if (subAntiqState == SUB_ANTIQ_DROP) { // 방출
                                     if (MMain.isTouch(RES.rRect[113], x, y)) {
                                         // newAntiqCnt 0 means the release screen is idle. Once it
                                         // reaches 70 a tap dismisses the result. Taps between 1
@@ -7351,9 +7351,9 @@ public class MenuCanvas extends MCanvas {
 
                                 // Switching to release mode (3) is offered only from the other
                                 // modes. While in mode 3 the mode buttons are not hit-tested.
-                                if (subAntiqState != 3) {
+                                if (subAntiqState != SUB_ANTIQ_DROP) {
                                     if (MMain.isTouch(RES.rRect[132], x, y)) { // 방출
-                                        subAntiqState = 3;
+                                        subAntiqState = SUB_ANTIQ_DROP;
                                         antiqDropCnt = 0;
                                         newAntiqCnt = 0;
                                         sndPlayer.playSound(29, false);
@@ -7373,7 +7373,7 @@ public class MenuCanvas extends MCanvas {
                                                     if (antiqEvolveA == -1 || antiqEvolveB == -1) {
                                                         clear = true;
                                                         sndPlayer.playSound(32, false);
-                                                        subAntiqState = -1;
+                                                        subAntiqState = SUB_ANTIQ_INSTALL;
                                                     } else {
                                                         if (antiqEvolveCnt == -1) {
                                                             antiqEvolveCnt = 0;
@@ -7385,7 +7385,7 @@ public class MenuCanvas extends MCanvas {
                                                 } else {
                                                     clear = true;
                                                     sndPlayer.playSound(32, false);
-                                                    subAntiqState = -1;
+                                                    subAntiqState = SUB_ANTIQ_INSTALL;
                                                 }
                                             } else { // 상태별 변화
                                                 subAntiqState = (byte) i;
@@ -7461,12 +7461,12 @@ public class MenuCanvas extends MCanvas {
                                 // Analytics events are keyed by shop index and current map number.
                                 IgawAdbrix.retention("eventItemPurchase" + selShopIdx + "/" + MMain.MAP_NO);
                                 if (curShopPriceType == 1) { // jem
-                                    if (chkMyItem(1, (byte) 0, curJemCost)) {
+                                    if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                         if (selShopIdx == 0) {
                                             if (lvupResultCnt == 0) startUnitUpgrade(unitUpgradeType, eventUnitId);
                                         } else if (shopLvupCnt == 0) shopLvupCnt = 1;
                                     } else setPopup(1, 3);
-                                } else if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                } else if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                     if (selShopIdx == 0) {
                                         if (lvupResultCnt == 0) startUnitUpgrade(unitUpgradeType, eventUnitId);
                                     } else if (shopLvupCnt == 0) shopLvupCnt = 1;
@@ -7498,7 +7498,7 @@ public class MenuCanvas extends MCanvas {
                                     ma.createInApp(6);
                                     ma.BuyInapp();
                                 }
-                            } else if (chkMyItem(1, (byte) 0, curJemCost)) { // gold for jem
+                            } else if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // gold for jem
                                 // Gold packs draw one coin per 100 gold, capped at 200 coins. For
                                 // example, 50000 gold draws 200.
                                 int tot = getInappMount(selShopIdx) / 100;
@@ -7521,7 +7521,7 @@ public class MenuCanvas extends MCanvas {
                     } else if (shopChestCnt > 0) { // chest popup
                         if (MMain.isTouch(RES.rRect[136], x, y)) { // buy
                             IgawAdbrix.retention("boxPurcahse" + MMain.MAP_NO);
-                            if (chkMyItem(1, (byte) 0, curJemCost)) {
+                            if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                 shopChestOpenCnt = 1;
                                 // A bought chest is placed 100 px above the bottom edge before it
                                 // starts dropping.
@@ -7689,10 +7689,10 @@ public class MenuCanvas extends MCanvas {
                         } else if (onScreatPop) {
                             // The ten digit keys are 80 px apart.
                             for (int i = 0; i < 10; i++) {
-                                if (MMain.isTouch(RES.rRect[153], x - (i * 80), y)) enterScreatNum((byte) i, (byte) 0);
+                                if (MMain.isTouch(RES.rRect[153], x - (i * 80), y)) enterScreatNum((byte) i, NUM_ENTER_SET);
                             }
                             if (MMain.isTouch(RES.rRect[151], x, y)) chkScreatNum(); // yes
-                            else if (MMain.isTouch(RES.rRect[152], x, y)) { enterScreatNum((byte) 0, (byte) 1); onScreatPop = false; } // exit
+                            else if (MMain.isTouch(RES.rRect[152], x, y)) { enterScreatNum((byte) 0, NUM_ENTER_CLR); onScreatPop = false; } // exit
                         } else {
                             for (int i = 0; i < 6; i++) { // shift of the rect
                                 // The six option buttons form 2 columns at 300 by 130 px. Every
@@ -7801,7 +7801,7 @@ public class MenuCanvas extends MCanvas {
                                 else if (i == 2) {
                                     // This mode costs 3 gems and starts game mode 5 at stage 101.
                                     curJemCost = 3;
-                                    if (chkMyItem(1, (byte) 0, curJemCost)) {
+                                    if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                         battleStartCnt = 1;
                                         MMain.setGameMode((byte) 5, (byte) 101);
                                     } else setPopup(1, 3);
@@ -7922,7 +7922,7 @@ public class MenuCanvas extends MCanvas {
 	        if(Data.unlockStartTime[buildIdx] >  0)
 	        {
 	            //during building
-	            buildupState[buildIdx] = 1;
+	            buildupState[buildIdx] = BLDUP_STATE_ING;
 	            int prd = getCastleData(8, MMain.BUILD_STEP+1, false);
 	            // Barrack and laboratory durations are the table value times 600, minus 1; a value
 	            // of 2 gives 1199.
@@ -7946,7 +7946,7 @@ public class MenuCanvas extends MCanvas {
 		                    // check runs again next time.
 		                    if(!flag_alram[6])
 		                    {
-				                buildupState[buildIdx] = 2;
+				                buildupState[buildIdx] = BLDUP_STATE_DONE;
 				                
 				                if(!onKTutorial )
 				                {
@@ -7974,7 +7974,7 @@ public class MenuCanvas extends MCanvas {
         MMain.BUILD_STEP2 = Data.buildLv[1];
         MMain.BUILD_STEP3 = Data.buildLv[2];
         
-        buildupState[buildIdx] = 0;
+        buildupState[buildIdx] = BLDUP_STATE_NONE;
         if(state == 2)
         {
         	MMain.LOG("BUILDUP RESULT================1:"+ (MMain.BUILD_STEP+1));
@@ -8195,7 +8195,7 @@ public class MenuCanvas extends MCanvas {
 
         // aniGirl, when not null, must hold at least 4 entries. Upper-row girls walk off to x<-100
         // on the left; lower-row girls turn between midX-250 and midX+200.
-        for (int i=0; i<4; i++) {
+        for (int i=0; i<TOT_GIRL; i++) {
           if (aniGirl!=null && aniGirl[i]!=null && aniGirl[i].live) {
             if (aniGirl[i].dirR) {
               aniGirl[i].moveX(2);
@@ -8371,7 +8371,7 @@ public class MenuCanvas extends MCanvas {
           shopInfoCnt++;
           if (lvupResultCnt>0) {
             if (selShopIdx==0) {
-              if (unitUpgradeType==2) {
+              if (unitUpgradeType==UNITUP_LVUP) {
                 if (unitcurExp<unitLvupExp) {
                   // When addUnitExp reports the level is reached, unitcurExp is pinned to
                   // unitLvupExp so no more exp is added.
@@ -8515,7 +8515,7 @@ public class MenuCanvas extends MCanvas {
               newGetAntiq = getRandomAntiq(curSelAntiq.LV, curSelAntiq2.LV);
               curBoxId = newGetAntiq.id;
 
-              subAntiqState = -1;
+              subAntiqState = SUB_ANTIQ_INSTALL;
               // The old objects are marked before the references move to the new antiq.
               curSelAntiq.set((byte)3);
               curSelAntiq = newGetAntiq;
@@ -8538,7 +8538,7 @@ public class MenuCanvas extends MCanvas {
             antiqUpSuccessCnt++;
             // The counter only resets while subAntiqState is 0; after an evolve subAntiqState is
             // -1, so it keeps counting.
-            if (subAntiqState==0 && antiqUpSuccessCnt>50) {
+            if (subAntiqState==SUB_ANTIQ_UPGRADE && antiqUpSuccessCnt>50) {
               antiqUpSuccessCnt = 0;
             }
           }
@@ -8646,7 +8646,7 @@ public class MenuCanvas extends MCanvas {
         // States 2 to 4 map to buildupState entries 0 to 2; the sparkle is skipped while an
         // upgrade result is playing.
         if (2<=state && state<=4) {
-          if (buildupState[state-2]==1) {
+          if (buildupState[state-2]==BLDUP_STATE_ING) {
             if (buildupPopCnt>0) {
               if (runCnt%10 == 0) {
                 int r = MMain.getRandomInt(20);
