@@ -2569,17 +2569,15 @@ public class MenuCanvas extends MCanvas {
 				// Rows 0, 1 and 2 read stat codes 0, 3 and 5 from getUnitStat.
 				for (int i = 0; i < 3; i++) {
 					plus = 0;
-					// This local byte shadows the field state; the screen selector this.state is
-					// not changed by it.
-					byte state = 0;
+					byte statId = 0;
 					if (i == 1)
-						state = 3;
+						statId = 3;
 					else if (i == 2)
-						state = 5;
+						statId = 5;
 					
-					cur = getUnitStat(curSelUnit, state, curSelUnitLv);
+					cur = getUnitStat(curSelUnit, statId, curSelUnitLv);
 					// Bars are scaled against the stat at the unit's maximum level.
-					max = getUnitStat(curSelUnit, state, getUnitMaxLevel(curSelUnit));
+					max = getUnitStat(curSelUnit, statId, getUnitMaxLevel(curSelUnit));
 
 					if (subState == 0) {
 
@@ -2587,7 +2585,7 @@ public class MenuCanvas extends MCanvas {
 								0.6f);
 					} else {
 						if (nextId != -1) {
-							plus = getUnitNextStat(curSelUnit, state);
+							plus = getUnitNextStat(curSelUnit, statId);
 						}
 						MDraw.drawStat4(g, x, y + i * 60, imgBar[0], imgBar[i + 1], (byte) i, (byte) 1, per, cur, max,
 								plus, strInfo[i], 0.6f, true);
@@ -4130,14 +4128,13 @@ public class MenuCanvas extends MCanvas {
 				if (i == curDungeonStep)
 					scale = 1.1f;
 
-				// Another local named state that shadows the field. Value 0 draws the entry
-				// desaturated, and 2 adds the imgDungeon[10] mark on top.
-				byte state = Data.ar_dungeonStateData[i];
-				if (state == 0)
+				// Dungeon state 0 draws the entry desaturated, and 2 adds the imgDungeon[10] mark on top.
+				byte dungeonState = Data.ar_dungeonStateData[i];
+				if (dungeonState == 0)
 					MDraw.drawScaleSatuImage(g, midX - 400 + 400 * i, midY, imgDungeon[i + 5], scale, 0, 0);
 				else {
 					MDraw.drawScaleImage(g, midX - 400 + 400 * i, midY, imgDungeon[i + 5], scale, 0, 0);
-					if (state == 2)
+					if (dungeonState == 2)
 						MDraw.drawScaleImage(g, midX - 400 + 400 * i, midY, imgDungeon[10], 0.5f, 0, 0);
 				}
 
@@ -4772,7 +4769,7 @@ public class MenuCanvas extends MCanvas {
 
 	public void drawBuildUpPop(Canvas g)
 	{
-		int x, y, w, h, i, h2;
+		int x, y, w, h, remain, h2;
 
 		w = 680; h = 680; h2 = 340;
 		if (state == 2) w+= 40;
@@ -4830,16 +4827,15 @@ public class MenuCanvas extends MCanvas {
 		max = needBuildupTime; next = needBuildupTime;
 
 		if (buildupState[state - 2] == BLDUP_STATE_ING) {
-			i = MMain.getRemainTime(needBuildupTime, Data.unlockStartTime[state - 2], curTime);
-			// The remaining time i goes negative once the upgrade is done, and then the
-			// instant-finish cost is 0. Otherwise it is one gem per started 600 units, so i = 1300
-			// costs 3.
-			if (i < 0) curJemCost = 0;
-			else curJemCost = i / 600 + 1;
+			remain = MMain.getRemainTime(needBuildupTime, Data.unlockStartTime[state - 2], curTime);
+			// The remaining time goes negative once the upgrade is done, and then the instant-finish
+			// cost is 0. Otherwise it is one gem per started 600 units, so remain = 1300 costs 3.
+			if (remain < 0) curJemCost = 0;
+			else curJemCost = remain / 600 + 1;
 
-			// The bar fills with elapsed time, max - i out of max.
-			MDraw.drawStat(g, midX - per / 2, midY + 150, imgBar[0], imgBar[3], MMain.getPercent(per, max - i, max), 1f, false);
-			MDraw.drawTimer2(g, midX, midY + 90, i, 0.5f, true);
+			// The bar fills with elapsed time, max - remain out of max.
+			MDraw.drawStat(g, midX - per / 2, midY + 150, imgBar[0], imgBar[3], MMain.getPercent(per, max - remain, max), 1f, false);
+			MDraw.drawTimer2(g, midX, midY + 90, remain, 0.5f, true);
 		}
 
 		x = midX - 160;
@@ -4886,15 +4882,14 @@ public class MenuCanvas extends MCanvas {
 
 	public void drawInappInfo(Canvas g)
 	{
-		int x, w, h, h2;
+		int percent, w, h, h2;
 
 		MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xaf000000, 180);
 		w = 380; h = 440; h2 = 300;
-		// x holds the popup's scale percentage here
-		x = 100;
-		if (shopInappCnt == 1) x = 102; else if (shopInappCnt == 3) x = 101;
-		w = MMain.getPercent(w, x, 100);
-		h = MMain.getPercent(h, x, 100);
+		percent = 100;
+		if (shopInappCnt == 1) percent = 102; else if (shopInappCnt == 3) percent = 101;
+		w = MMain.getPercent(w, percent, 100);
+		h = MMain.getPercent(h, percent, 100);
 		MDraw.drawPopLayout(g, midX, midY, w, h, h2);
 
 		MDraw.drawRotate(g, midX, midY - 30, shopInappCnt, 2.5f, 250, globalImg[42], true);
@@ -5432,14 +5427,14 @@ public class MenuCanvas extends MCanvas {
 		{
 			MDraw.drawStandImage(g, midX, y + 120, imgFace[nextUpId], 1.1f, 0.001f, 200, stateCount % 20);
 			MDraw.drawScaleImage(g, midX, midY -260, globalImg[39], 1.5f, 255);
-			int i = 0;
+			int lv = 0;
 			// The label adds one more, so type 2 shows current level +2 and other types +1.
 			// nextUpId must be at least 1 to index strUnitName.
 			if(unitUpgradeType == UNITUP_LVUP)
-				i = getUnitCurLevel(curUpId) +1;
+				lv = getUnitCurLevel(curUpId) +1;
 			else
-				i = getUnitCurLevel(curUpId);
-			MDraw.drawBoldString(g, midX, midY - 240, "[Lv" + Integer.toString(i +1) + "] " + strUnitName[nextUpId-1], 38, 0xffffffff, 0);
+				lv = getUnitCurLevel(curUpId);
+			MDraw.drawBoldString(g, midX, midY - 240, "[Lv" + Integer.toString(lv +1) + "] " + strUnitName[nextUpId-1], 38, 0xffffffff, 0);
 		}
 		
 		// idx picks the display slot and idx2 the stat index. The three columns sit at midX-300,
