@@ -289,8 +289,8 @@ public class MenuCanvas extends MCanvas {
 	boolean delayPopup = false;
 	boolean touchTurn = false;
 	boolean popupTouch = false;	// the touch went down while a popup was up
-	float dx = 0.0f;
-	float ux = 0.0f;
+	float downX = 0.0f;
+	float upX = 0.0f;
 
 
 	public MenuCanvas(Context context) {
@@ -5900,11 +5900,11 @@ public class MenuCanvas extends MCanvas {
         touchTurn = true;
         // Touches are mapped from physical pixels into the layout space that the RES.rRect hit
         // boxes use, scaling by scrW/scrW2 and scrH/scrH2. For example, with scrW 1280 and scrW2
-        // 1920, a raw x of 960 becomes 640. The drag fields mx, my, dx, ux and startY keep raw
+        // 1920, a raw x of 960 becomes 640. The drag fields mx, my, downX, upX and startY keep raw
         // event coordinates, so distance thresholds on them are in physical pixels.
         float x = event.getX() * MMain.scrW / MMain.scrW2, y = event.getY() * MMain.scrH / MMain.scrH2;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mx = (int) (dx = event.getX());
+            mx = (int) (downX = event.getX());
             startY = my = (int) event.getY();
             startDownCnt = 0;
             popupTouch = onPopup;
@@ -7552,12 +7552,12 @@ public class MenuCanvas extends MCanvas {
                                 totHelpTutorial = 2;
                             }
                         } else if (MMain.isTouch(RES.rRect[68], x, y)) { // Screen box
-                            ux = event.getX();
+                            upX = event.getX();
                             // A release counts as a tap only if fewer than 10 MOVE events landed
                             // in the screen box and the finger travelled no more than 50 px
                             // horizontally. Anything longer is handled as a fling.
                             if (startDownCnt < 10) {
-                                if (!(Math.abs(dx - ux) > 50.0f)) { // tap
+                                if (!(Math.abs(downX - upX) > 50.0f)) { // tap
                                     if (scrDir != -1) scrDir = -1;
                                     int add = 0;
                                     for (int i = 0; i < 16; i++) {
@@ -7596,13 +7596,13 @@ public class MenuCanvas extends MCanvas {
                                     // Fling speed is a fifth of the horizontal travel, rounded
                                     // down to a multiple of 10. For example, 230 px gives 46 and
                                     // then 40. Travel under 50 px never reaches here.
-                                    SCR_SPD = (int) (Math.abs(dx - ux) / 5.0f);
+                                    SCR_SPD = (int) (Math.abs(downX - upX) / 5.0f);
                                     SCR_SPD = SCR_SPD / 10 * 10;
-                                    // When dx < ux the finger moved right, which sets scrDir 0. A
+                                    // When downX < upX the finger moved right, which sets scrDir 0. A
                                     // leftward move sets scrDir 1, the same direction codes the
                                     // drag scroll above passes to scrollScreen.
-                                    if (dx < ux) scrDir = 0;
-                                    else if (dx > ux) scrDir = 1;
+                                    if (downX < upX) scrDir = 0;
+                                    else if (downX > upX) scrDir = 1;
                                 }
                             }
                         }
