@@ -6102,15 +6102,15 @@ public class MenuCanvas extends MCanvas {
                 if (MMain.isTouch(RES.rRect[68], x, y)) { // Screen box
                     startDownCnt++;
                     // The anchor mx moves only once a drag exceeds 10 px, so small moves add up
-                    // until they pass the threshold. A leftward drag (positive dd) scrolls with
+                    // until they pass the threshold. A leftward drag (positive drag) scrolls with
                     // direction 1, a rightward drag with direction 0.
                     if (mx != (int) event.getX()) {
-                        int dd = (int) (mx - event.getX());
-                        if (10 < dd) {
-                            scrollScreen(dd / 3 + spd, (byte) 1);
+                        int drag = (int) (mx - event.getX());
+                        if (10 < drag) {
+                            scrollScreen(drag / 3 + spd, (byte) 1);
                             mx = (int) event.getX();
-                        } else if (-10 > dd) {
-                            scrollScreen(-dd / 3 - spd, (byte) 0);
+                        } else if (-10 > drag) {
+                            scrollScreen(-drag / 3 - spd, (byte) 0);
                             mx = (int) event.getX();
                         }
                     }
@@ -6118,18 +6118,18 @@ public class MenuCanvas extends MCanvas {
             } else if (state == 11) { // scroll quest
                 if (MMain.isTouch(RES.rRect[56], x, y)) { // Screen box
                     if (my != (int) event.getY()) {
-                        int dd = (int) (my - event.getY());
+                        int drag = (int) (my - event.getY());
                         // Bounds are checked before the step is applied, so questScrY stays
                         // between -lastQuestScrY and 0 only up to one step of overshoot. Each step
-                        // is dd/3 plus spd.
-                        if (10 < dd) {
+                        // is drag/3 plus spd.
+                        if (10 < drag) {
                             if (questScrY > -lastQuestScrY) {
-                                questScrY -= dd / 3 + spd;
+                                questScrY -= drag / 3 + spd;
                                 my = (int) event.getY();
                             }
-                        } else if (-10 > dd) {
+                        } else if (-10 > drag) {
                             if (questScrY < 0) {
-                                questScrY -= dd / 3 - spd;
+                                questScrY -= drag / 3 - spd;
                                 my = (int) event.getY();
                             }
                         }
@@ -6139,18 +6139,18 @@ public class MenuCanvas extends MCanvas {
                 if (subState == 2) {
                     if (MMain.isTouch(RES.rRect[140], x, y)) { // Screen box
                         if (my != (int) event.getY()) {
-                            int dd = (int) (my - event.getY());
-                            if (10 < dd) {
+                            int drag = (int) (my - event.getY());
+                            if (10 < drag) {
                                 // The antique list scrolls by half the drag distance and is
                                 // limited to the range -ANTIQ_SCRY to 0. As with the quest list,
                                 // the check comes before the step.
                                 if (antiqScrY > -ANTIQ_SCRY) {
-                                    antiqScrY -= dd / 2;
+                                    antiqScrY -= drag / 2;
                                     my = (int) event.getY();
                                 }
-                            } else if (-10 > dd) {
+                            } else if (-10 > drag) {
                                 if (antiqScrY < 0) {
-                                    antiqScrY -= dd / 2;
+                                    antiqScrY -= drag / 2;
                                     my = (int) event.getY();
                                 }
                             }
