@@ -1433,14 +1433,13 @@ public class MenuCanvas extends MCanvas {
   		// time back cuts the remaining time by the same amount.
   		for(int i=0; i<5; i++)
   		{
-  			int time = 1200;
   			int startTime = Data.unlockStartTime[3+i];
   			if(startTime > 0)
   			{
   				int remain = MMain.getRemainTime(7200, startTime, curTime);
   				if(remain > 0)
   				{
-  					Data.unlockStartTime[3+i] -= time;
+  					Data.unlockStartTime[3+i] -= 1200;
                       chk = true;
   					saveGameData(true);
   					break;
@@ -3666,8 +3665,7 @@ public class MenuCanvas extends MCanvas {
 
 							MDraw.drawBoldString(g, x , y-60, ("Lv." + Integer.toString(lv + 1) + " : " + curSelAntiq.strEff2),28, -2040293, 1);
 
-							String str = strGlobal[46] + Integer.toString(curSelAntiq.UPPER) + "%";
-							MDraw.drawBoldString(g, midX+80, y-20, str,28, -1113091, 0);
+							MDraw.drawBoldString(g, midX+80, y-20, strGlobal[46] + Integer.toString(curSelAntiq.UPPER) + "%",28, -1113091, 0);
 						} 
 						MDraw.drawLineText(g, curSelAntiq.strDec, x - 240+30, y+20, 22, -2302756, false);
 						
