@@ -423,7 +423,7 @@ public class MenuCanvas extends MCanvas {
 			if(quest[i].state == 3) {
 				if(!flag_alram[8]) {
 					if(!onKTutorial) {
-						setAlramString(midX, midY+200, (byte)8);
+						setAlramString(midX, midY+200, CONST.ALRAM_TYPE_ENDQUEST);
 					}
 					flag_alram[8] = true;
 					flag_newAlram[4] = true;
@@ -855,8 +855,8 @@ public class MenuCanvas extends MCanvas {
 					ar_unitBoxStat[i] = 1;
 					if(Data.ar_unitSlot[j] == i){
 						totFullSlot++;
-						totCrtCost += getUnitData(Data.ar_getUnit[i], (byte)8);
-						totCrtTime += getUnitData(Data.ar_getUnit[i], (byte)9);
+						totCrtCost += getUnitData(Data.ar_getUnit[i], CONST.MONDATA_COST);
+						totCrtTime += getUnitData(Data.ar_getUnit[i], CONST.MONDATA_TIME);
 						ar_unitBoxStat[i] = 0;
 						break;
 					}
@@ -887,14 +887,14 @@ public class MenuCanvas extends MCanvas {
 		if(id == -1) id = Data.ar_menuUnitLoc[i];
 		curSelUnit = id;
 		curSelUnitLv = getUnitCurLevel(curSelUnit);
-		curSelUnitNextLv = getUnitData(curSelUnit, (byte)19);
-		curSelUnitNextId = getUnitData(curSelUnit, (byte)18);
+		curSelUnitNextLv = getUnitData(curSelUnit, CONST.MONDATA_NEXTLV);
+		curSelUnitNextId = getUnitData(curSelUnit, CONST.MONDATA_NEXTID);
 		// A unit with no next tier shows itself as its own next tier and level.
 		if(curSelUnitNextId == -1){
 			 curSelUnitNextId = curSelUnit;
 			 curSelUnitNextLv = curSelUnitLv;
 		}
-		curLvupCost = getUnitData(curSelUnit, (byte)21);
+		curLvupCost = getUnitData(curSelUnit, CONST.MONDATA_LVUPCOST);
 	}
 
 
@@ -909,8 +909,8 @@ public class MenuCanvas extends MCanvas {
 					ar_unitBoxStat[idx] = 0;
 					ar_unitSlotCnt[i] = 1;
 					loc = i;
-					totCrtCost += getUnitData(curSelUnit, (byte)8);
-					totCrtTime += getUnitData(curSelUnit, (byte)9);
+					totCrtCost += getUnitData(curSelUnit, CONST.MONDATA_COST);
+					totCrtTime += getUnitData(curSelUnit, CONST.MONDATA_TIME);
 					totFullSlot++;
 					setUnitCnt = 1;
 					
@@ -935,8 +935,8 @@ public class MenuCanvas extends MCanvas {
 				int id = Data.ar_getUnit[Data.ar_unitSlot[idx]];
 				ar_unitBoxStat[Data.ar_unitSlot[idx]] = 1;
 				Data.ar_unitSlot[idx] = -1;
-				totCrtCost -= getUnitData(id, (byte)8);
-				totCrtTime -= getUnitData(id, (byte)9);
+				totCrtCost -= getUnitData(id, CONST.MONDATA_COST);
+				totCrtTime -= getUnitData(id, CONST.MONDATA_TIME);
 				totFullSlot --;
 			}
 			sndPlayer.playSound(41, false);
@@ -948,7 +948,7 @@ public class MenuCanvas extends MCanvas {
 
 	public void setInfoPopup(boolean on){
 		if(on){
-			int next = getUnitData(curSelUnit, (byte)18);
+			int next = getUnitData(curSelUnit, CONST.MONDATA_NEXTID);
 			if(Data.ar_getUnit[curBoxId] == -1) setSmogString(midX, midY, strUnitTip[curBoxId-1]);
 			else {
 				if(next == -1){
@@ -973,13 +973,13 @@ public class MenuCanvas extends MCanvas {
 		canUnitUpgradeGroup = -1;
 		if(id == -1) return false;
 		
-		if(getUnitData(id, (byte)18) == -1){
+		if(getUnitData(id, CONST.MONDATA_NEXTID) == -1){
 			if(msg) setSmogString(midX, midY+200, strGlobal[16]);
 			return false;
 		}
-		else if(MMain.BUILD_STEP2 < getUnitData(id, (byte)20)){
+		else if(MMain.BUILD_STEP2 < getUnitData(id, CONST.MONDATA_BARRACKLV)){
 			// The required level is shown plus 1, matching the zero-based subBuildLevel.
-			if(msg) setSmogString(midX, midY+200, strBarrackHelp[6]+" - "+strGlobal[17]+Integer.toString(getUnitData(id, (byte)20)+1)+"-");
+			if(msg) setSmogString(midX, midY+200, strBarrackHelp[6]+" - "+strGlobal[17]+Integer.toString(getUnitData(id, CONST.MONDATA_BARRACKLV)+1)+"-");
 			return false;
 		}
 		else if(getUnitCurLevel(id) < getUnitNextLevel(id)){
@@ -987,7 +987,7 @@ public class MenuCanvas extends MCanvas {
 			return false;
 		}
 
-		canUnitUpgradeGroup = getUnitData(id, (byte)15);
+		canUnitUpgradeGroup = getUnitData(id, CONST.MONDATA_GROUP);
 		
 		return true;
 	}
@@ -995,9 +995,9 @@ public class MenuCanvas extends MCanvas {
 	
 	public void canSkillUnlock(int id){
 		for(int i=0;i<22;i++){
-			int idx = getSkillData(i, (byte)1);
+			int idx = getSkillData(i, CONST.SKILL_UNLOCKID);
 			if(idx == id){
-				int lv = getSkillData(i, (byte)2);
+				int lv = getSkillData(i, CONST.SKILL_UNLOCKLV);
 				// Unlocks only on exact equality, so it fires once, at the level where the skill
 				// level equals the requirement.
 				if(Data.skillLv[id] == lv){
@@ -1018,7 +1018,7 @@ public class MenuCanvas extends MCanvas {
 		lvupResultCnt = 1;
 		curUpId = id;
 		unitUpgradeType = type;
-		if(type == UNITUP_NEXT) nextUpId = getUnitData(curUpId, (byte)18);
+		if(type == UNITUP_NEXT) nextUpId = getUnitData(curUpId, CONST.MONDATA_NEXTID);
 		else nextUpId = id;
 		// unit stat ids shown in the level-up result
 		byte[] idx = {0, 3, 5, 7, 17, 4, 1, 8, 9};
@@ -1336,9 +1336,9 @@ public class MenuCanvas extends MCanvas {
   					antiq[i].reset((lv+lv2)/2);
   				
   				if(antiq[i].tot <= 0)
-  					antiq[i].set((byte)4);
+  					antiq[i].set(CONST.ANTIQ_STATE_NEWGET);
   				else
-  					antiq[i].set((byte)5);
+  					antiq[i].set(CONST.ANTIQ_STATE_ADD);
   				
   				break;
   			}
@@ -1405,7 +1405,7 @@ public class MenuCanvas extends MCanvas {
       			else if(state==1 && !flag_alram[0] && !onKTutorial && tutorialCnt==0
       				&& MMain.MAP_NO>4)
   				{
-  					setAlramString(midX+460, midY-150, (byte)0);
+  					setAlramString(midX+460, midY-150, CONST.ALRAM_TYPE_STORAGE);
   					flag_alram[0] = true;
   					flag_newAlram[3] = true;
   				}
@@ -2762,7 +2762,7 @@ public class MenuCanvas extends MCanvas {
 
 				MDraw.setFontSize(30);
 
-				int max = getSkillData(curSkillId, (byte) 3);
+				int max = getSkillData(curSkillId, CONST.SKILL_MAXLV);
 				// The next-level preview is shown only below the maximum level, getSkillData(id,
 				// 3).
 				if (lv < max) {
@@ -2777,14 +2777,14 @@ public class MenuCanvas extends MCanvas {
 				if (Data.skillLv[curSkillId] < 0) {
 					// An unlock value of -1 shows the plain locked text. Otherwise it names the
 					// prerequisite skill and its progress.
-					int unlock = getSkillData(curSkillId, (byte) 1);
+					int unlock = getSkillData(curSkillId, CONST.SKILL_UNLOCKID);
 					if (unlock == -1)
 						MDraw.drawString(g, midX - 390, midY + 270, strBarrackHelp[9], -14233638, 0);
 					else {
 						MDraw.drawString(g, midX - 380, midY + 40, strBarrackHelp[12], 0XFFFFFFFF, 1);
 						MDraw.drawScaleImage(g, midX - 200, midY + 50, imgSkillIcon[unlock], 0.7f, 255);
-						int lv2 = getSkillData(curSkillId, (byte) 2);
-						int max2 = getSkillData(unlock, (byte) 3);
+						int lv2 = getSkillData(curSkillId, CONST.SKILL_UNLOCKLV);
+						int max2 = getSkillData(unlock, CONST.SKILL_MAXLV);
 						MDraw.drawStatData(g, midX - 300, midY + 70, lv2, max2, 0.4f, (byte) 0);
 					}
 				}
@@ -2856,7 +2856,7 @@ public class MenuCanvas extends MCanvas {
 							MDraw.setFontSize(MDraw.getTextSize(strBarrackHelp[21], 27, 80));
 							MDraw.drawString(g, x, y + 55 - 10, strBarrackHelp[21], -12506623, 0);
 						} else {
-							MDraw.drawInt(g, x + 10, y + 55 - 20, getUnitData(idx, (byte) 8), 1,
+							MDraw.drawInt(g, x + 10, y + 55 - 20, getUnitData(idx, CONST.MONDATA_COST), 1,
 									scale - 0.2f, (byte) 0);
 						}
 
@@ -3507,7 +3507,7 @@ public class MenuCanvas extends MCanvas {
 								
 								if(subAntiqState==SUB_ANTIQ_INSTALL)
 								{
-									if(antiq[i].STATE==1)
+									if(antiq[i].STATE==CONST.ANTIQ_STATE_INSTALL)
 										str = strGlobal[47];
 								}
 								else if (i == antiqEvolveA||i == antiqEvolveB) 
@@ -3532,7 +3532,7 @@ public class MenuCanvas extends MCanvas {
 								MDraw.drawScaleSatuImage(g, x, y, antiq[i].img, 0.7f);
 							else {
 								
-								if(antiq[i].STATE==1)
+								if(antiq[i].STATE==CONST.ANTIQ_STATE_INSTALL)
 								MDraw.drawScaleImage(g, x, y, antiq[i].img, 0.7f,100);
 								else
 								MDraw.drawScaleImage(g, x, y, antiq[i].img, 0.7f);
@@ -3555,7 +3555,7 @@ public class MenuCanvas extends MCanvas {
 						}
 
 						if(subAntiqState==SUB_ANTIQ_INSTALL){
-							if(antiq[i].STATE==1)
+							if(antiq[i].STATE==CONST.ANTIQ_STATE_INSTALL)
 								MDraw.drawScaleImage(g, x + 40, y - 40, globalImg[43], 0.5f);
 						}
 						else if(subAntiqState==SUB_ANTIQ_EVOLVE){
@@ -5018,7 +5018,7 @@ public class MenuCanvas extends MCanvas {
 				}
 				else
 					val2 = val;
-				if(getUnitData(id, (byte) 15) == 2 && i == 4) {
+				if(getUnitData(id, CONST.MONDATA_GROUP) == 2 && i == 4) {
 					val = 3;
 					val2 = 4;
 				}
@@ -5254,7 +5254,7 @@ public class MenuCanvas extends MCanvas {
 		if(subState == 0)
 			nextid = curSelUnit;
 		else 
-			nextid = getUnitData(curSelUnit, (byte)18);
+			nextid = getUnitData(curSelUnit, CONST.MONDATA_NEXTID);
 		// 다음 유닛이 없으면 현재 유닛
 		if(nextid == -1)
 			nextid = curSelUnit;
@@ -5307,13 +5307,13 @@ public class MenuCanvas extends MCanvas {
 		MDraw.drawString(g, midX - 100, y-50, "[Lv."+(lv +1 )+"] "+strUnitName[nextid-1], -1, 1);
 		//글씨 설명
 		x = midX - 300;
-		int grade = getUnitData(curSelUnit, (byte) 26);
+		int grade = getUnitData(curSelUnit, CONST.MONDATA_GRADE);
 		MDraw.drawRoundRect(g, x, y - 85, 120, 40, Data.ar_gradeColor[grade], 150);
 		int star;
 		if(subState == 0) 
-			star = getUnitData(curSelUnit, (byte) 24);
+			star = getUnitData(curSelUnit, CONST.MONDATA_STAR);
 		else
-			star = getUnitData(nextid, (byte) 24);
+			star = getUnitData(nextid, CONST.MONDATA_STAR);
 		// Five star slots are drawn; the first star of them are filled.
 		for(int i = 0 ; i < 5; i++) {
 			MDraw.drawScaleImage(g, x + 20 + i*20, y - 65, globalImg[31], 0.15f);
@@ -5332,7 +5332,7 @@ public class MenuCanvas extends MCanvas {
 			val = getUnitStat(curSelUnit, idx2[i], curLv);
 			val2 = getUnitStat(nextid == -1 ? curSelUnit : nextid, idx2[i], nextLv);
 			// When data field 15 is 2, the fifth stat is always shown as 3 going to 4.
-			if(getUnitData(curSelUnit, (byte) 15) == 2 && i == 4) { // 별도로 처리한다.
+			if(getUnitData(curSelUnit, CONST.MONDATA_GROUP) == 2 && i == 4) { // 별도로 처리한다.
 				val = 3;
 				val2 = 4;
 			}
@@ -5367,7 +5367,7 @@ public class MenuCanvas extends MCanvas {
 			MDraw.drawScaleImage(g, midX-160, midY+250, globalImg[27], 1.1f, 255);
 			MDraw.drawBoldString(g, midX-160, midY+230, strBarrackHelp[19], 25, 0xff72c0cc, 0);
 			MDraw.drawScaleImage(g, midX-280, midY+270, imgMain[7], 0.25f, 0, 0);
-			lv = getUnitData(curSelUnit, (byte) 20);
+			lv = getUnitData(curSelUnit, CONST.MONDATA_BARRACKLV);
 			MDraw.drawScaleImage(g, midX-200, midY+260, globalImg[25], 0.45f, 2, 0);
 			MDraw.drawInt(g, midX-195, midY+260, lv+1, 2, 0.4f, (byte) 1);
 			MDraw.drawBoldString(g, midX-240, midY+290, strBuildName[1], 24, -1, 1);
@@ -5447,7 +5447,7 @@ public class MenuCanvas extends MCanvas {
 				val2 = getUnitStat(curUpId, idx2[i], getUnitCurLevel(curUpId) +1);
 			else if(unitUpgradeType == UNITUP_NEXT)
 				val2 = getUnitNextStat(curUpId, idx2[i]);
-			if(getUnitData(curUpId, (byte)15) == 2 && i == 4)
+			if(getUnitData(curUpId, CONST.MONDATA_GROUP) == 2 && i == 4)
 			{	val = 3; val2 = 4; }
 			
 			y = midY + 140;
@@ -6046,7 +6046,7 @@ public class MenuCanvas extends MCanvas {
                         if (MMain.TOT_JEM >= curJemCost) {
                             onPopup = false;
                             MMain.TOT_JEM -= curJemCost;
-                            MMain.setGameMode((byte) 2, (byte) curDungeonStep);
+                            MMain.setGameMode(CONST.GMODE_DUNGEON, (byte) curDungeonStep);
                             // ar_dungeonData holds three values per step: type, value and time.
                             // For example, step 2 reads indexes 6, 7 and 8.
                             DUNGEON_TYPE = Data.ar_dungeonData[curDungeonStep * 3];
@@ -6281,7 +6281,7 @@ public class MenuCanvas extends MCanvas {
                             if (tutorialRect[0] == 400 || tutorialRect[0] == 440) {
                                 battleStartCnt = 1;
                                 setTip();
-                                MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                             } else if (tutorialRect[0] == 260) {
                                 setUnitSlot((byte) 1, true);
                                 setTutorialPoint(midX + 560, midY + 180, RES.rRect[132]);
@@ -6387,7 +6387,7 @@ public class MenuCanvas extends MCanvas {
                                             battleStartCnt = 1;
                                             setTip();
                                             saveGameData();
-                                            MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                            MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                         }
                                     } else {
                                         boolean exist = true;
@@ -6411,13 +6411,13 @@ public class MenuCanvas extends MCanvas {
                                                     battleStartCnt = 1;
                                                     setTip();
                                                     saveGameData();
-                                                    MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                                    MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                                 }
                                             } else {
                                                 battleStartCnt = 1;
                                                 setTip();
                                                 saveGameData();
-                                                MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                                MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                             }
                                         }
                                     }
@@ -6653,13 +6653,13 @@ public class MenuCanvas extends MCanvas {
                                         battleStartCnt = 1;
                                         setTip();
                                         saveGameData();
-                                        MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                        MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                     }
                                 } else {
                                     battleStartCnt = 1;
                                     setTip();
                                     saveGameData();
-                                    MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                    MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[87], x, y)) { // allunitslot reset
@@ -7215,8 +7215,8 @@ public class MenuCanvas extends MCanvas {
                                                 // the mode's action.
                                                 if (subAntiqState == SUB_ANTIQ_INSTALL) {//장착
                                                     if (curSelAntiq != null) {
-                                                        if (curSelAntiq.STATE == 0) curSelAntiq.set((byte) 1);
-                                                        else if (curSelAntiq.STATE == 1) curSelAntiq.set((byte) 0);
+                                                        if (curSelAntiq.STATE == CONST.ANTIQ_STATE_UNINSTALL) curSelAntiq.set(CONST.ANTIQ_STATE_INSTALL);
+                                                        else if (curSelAntiq.STATE == CONST.ANTIQ_STATE_INSTALL) curSelAntiq.set(CONST.ANTIQ_STATE_UNINSTALL);
                                                     }
                                                 } else if (subAntiqState == SUB_ANTIQ_UPGRADE) { //합성
                                                     if (curSelAntiq != null) {
@@ -7260,7 +7260,7 @@ public class MenuCanvas extends MCanvas {
                                                     }
                                                 } else if (subAntiqState == SUB_ANTIQ_SALE) { //판매
                                                     if (curSelAntiq != null)
-                                                        curSelAntiq.set((byte) 2);
+                                                        curSelAntiq.set(CONST.ANTIQ_STATE_SALE);
                                                 }
                                             } else {
                                                 // In evolve mode, a tap on a new cell only previews
@@ -7308,7 +7308,7 @@ public class MenuCanvas extends MCanvas {
                                                 curAntiqInstallId = i;
                                                 if (id >= 0) curBoxId = Data.antiqInstall[i] - 1;
                                             } else {
-                                                if (id >= 0) antiq[id].set((byte) 0);
+                                                if (id >= 0) antiq[id].set(CONST.ANTIQ_STATE_UNINSTALL);
                                             }
                                             sndPlayer.playSound(40, false);
                                         }
@@ -7417,7 +7417,7 @@ public class MenuCanvas extends MCanvas {
                             } else {
                                 if (MMain.TOT_DUNGEONKEY > 0) {
                                     onPopup = false;
-                                    MMain.setGameMode((byte) 2, (byte) curDungeonStep);
+                                    MMain.setGameMode(CONST.GMODE_DUNGEON, (byte) curDungeonStep);
                                     DUNGEON_TYPE = Data.ar_dungeonData[curDungeonStep * 3];
                                     DUNGEON_VAL = Data.ar_dungeonData[curDungeonStep * 3 + 1];
                                     DUNGEON_TIME = Data.ar_dungeonData[curDungeonStep * 3 + 2];
@@ -7647,12 +7647,12 @@ public class MenuCanvas extends MCanvas {
                                     // 게임시작
                                     battleStartCnt = 1;
                                     setTip();
-                                    MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                    MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                 } else if (rid < MMain.MAP_NO) { // replay cleared stage
                                     battleStartCnt = 1;
                                     setTip();
                                     if (ma.isNetworkEnble()) ma.READY_REWARDVIDEO = true;
-                                    MMain.setGameMode((byte) 3, (byte) rid);
+                                    MMain.setGameMode(CONST.GMODE_REPLAY, (byte) rid);
                                 }
                             }
                         }
@@ -7796,7 +7796,7 @@ public class MenuCanvas extends MCanvas {
                                     curJemCost = 3;
                                     if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                         battleStartCnt = 1;
-                                        MMain.setGameMode((byte) 5, (byte) 101);
+                                        MMain.setGameMode(CONST.GMODE_NET, (byte) 101);
                                     } else setPopup(1, 3);
                                 }
                             }
@@ -7824,7 +7824,7 @@ public class MenuCanvas extends MCanvas {
 	            // request for the same state through.
 	            if(flag_alram[3] == false && MMain.CASTLE_EXP >= getCastleData(6, MMain.BUILD_STEP, false) )
 	            {
-	                setAlramString(midX,midY-200,(byte)3);
+	                setAlramString(midX,midY-200,CONST.ALRAM_TYPE_UPCASTLE);
 	                flag_alram[3] = true;
 	                return ;
 	            }
@@ -7833,7 +7833,7 @@ public class MenuCanvas extends MCanvas {
 	        {
 	            if(flag_alram[4] == false && MMain.BUILD_STEP > MMain.BUILD_STEP2)
 	            {
-	                setAlramString(midX+200,midY-50,(byte)4);
+	                setAlramString(midX+200,midY-50,CONST.ALRAM_TYPE_UPBARRACK);
 	                flag_alram[4] = true;
 	                return ;
 	            }
@@ -7842,7 +7842,7 @@ public class MenuCanvas extends MCanvas {
 	        {
 	            if(flag_alram[5] == false && MMain.BUILD_STEP > MMain.BUILD_STEP3)
 	            {
-	                setAlramString(midX-200,midY-50,(byte)5);
+	                setAlramString(midX-200,midY-50,CONST.ALRAM_TYPE_UPLABORATORY);
 	                flag_alram[5] = true;
 	                return ;
 	            }
@@ -7853,7 +7853,7 @@ public class MenuCanvas extends MCanvas {
 	            // is below 2.
 	            if(MMain.BUILD_STEP < 2)
 	            {
-	                setAlramString(midX-400,midY-50,(byte)9);
+	                setAlramString(midX-400,midY-50,CONST.ALRAM_TYPE_LOCKDUNGEON);
 	                setPointCircle(50,50);
 	                return ;
 	            }
@@ -7943,9 +7943,9 @@ public class MenuCanvas extends MCanvas {
 				                
 				                if(!onKTutorial )
 				                {
-					                if(buildIdx == 0) setAlramString(midX,midY-250,(byte)6);
-					                else if(buildIdx == 1) setAlramString(midX+200,midY-50,(byte)6);
-					                else if(buildIdx == 2) setAlramString(midX-200,midY-50,(byte)6);
+					                if(buildIdx == 0) setAlramString(midX,midY-250,CONST.ALRAM_TYPE_UPGRADE_BUILD);
+					                else if(buildIdx == 1) setAlramString(midX+200,midY-50,CONST.ALRAM_TYPE_UPGRADE_BUILD);
+					                else if(buildIdx == 2) setAlramString(midX-200,midY-50,CONST.ALRAM_TYPE_UPGRADE_BUILD);
 					                flag_alram[6] = true;
 				                }
 		                    }
@@ -8158,15 +8158,15 @@ public class MenuCanvas extends MCanvas {
           // alarm.
           if (!chkT) {
             if (!flag_alram[3] && MMain.CASTLE_EXP>= getCastleData(6, MMain.BUILD_STEP, false)) {
-              setAlramString(midX, midY-200, (byte)3);		//업그레이드 가능
+              setAlramString(midX, midY-200, CONST.ALRAM_TYPE_UPCASTLE);		//업그레이드 가능
               flag_alram[3]=true; chkA=true;
             }
             if (totUpgradeAble>0 && !flag_alram[2]) {
-              setAlramString(midX+200, midY-50, (byte)2);
+              setAlramString(midX+200, midY-50, CONST.ALRAM_TYPE_UPUNIT);
               flag_alram[2]=true; chkA=true;
             }
             else if (MMain.SKILL_POINTS>0 && !flag_alram[7]) {
-              setAlramString(midX+200, midY-50, (byte)7);		//스킬포인트생김
+              setAlramString(midX+200, midY-50, CONST.ALRAM_TYPE_UPSKILL);		//스킬포인트생김
               flag_alram[7]=true; chkA=true;
             }
           }
@@ -8510,9 +8510,9 @@ public class MenuCanvas extends MCanvas {
 
               subAntiqState = SUB_ANTIQ_INSTALL;
               // The old objects are marked before the references move to the new antiq.
-              curSelAntiq.set((byte)3);
+              curSelAntiq.set(CONST.ANTIQ_STATE_BREAK);
               curSelAntiq = newGetAntiq;
-              curSelAntiq2.set((byte)3);
+              curSelAntiq2.set(CONST.ANTIQ_STATE_BREAK);
               curSelAntiq2 = null;
               sndPlayer.playSound(49, false);
               setMsgImg(MMain.LANGUAGE_KR? 2 : 12, 90, true);
