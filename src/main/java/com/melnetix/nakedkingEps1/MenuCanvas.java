@@ -5672,7 +5672,7 @@ public class MenuCanvas extends MCanvas {
 			{
 				if(buildupPopCnt == 0) 
 				{
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					strCastleHelp = null;
 					strCastleInfo = null;
 					strCastleItem = null;
@@ -5693,7 +5693,7 @@ public class MenuCanvas extends MCanvas {
 					if(tutorialPointCnt == 0)
 					{
 						newGetUnitGroup = -1;
-						setMenuState((byte)1);
+						setMenuState(CONST.MENU_MAIN);
 						sndPlayer.stop();
 						sndPlayer.playBgSound(43, true, 0.8f);
 					}
@@ -5728,7 +5728,7 @@ public class MenuCanvas extends MCanvas {
 				{
 					// Leaving a screen drops its images and calls System.gc() so the bitmaps can
 					// be reclaimed. They must be reloaded on entry.
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					imgLaboratory = null;
 					charLaboratoryHelp = null;
 					System.gc();
@@ -5742,7 +5742,7 @@ public class MenuCanvas extends MCanvas {
 					{
 						if(tutorialPointCnt == 0)
 						{
-							setMenuState((byte)1);
+							setMenuState(CONST.MENU_MAIN);
 							sndPlayer.stop();
 							sndPlayer.playSound(41, false);
 							sndPlayer.playBgSound(43, true, 0.8f);
@@ -5764,7 +5764,7 @@ public class MenuCanvas extends MCanvas {
 						itemBuyCnt = 0;
 					else if(tutorialPointCnt == 0)
 					{
-						setMenuState((byte)1);
+						setMenuState(CONST.MENU_MAIN);
 						sndPlayer.stop();
 						sndPlayer.playSound(41, false);
 						sndPlayer.playBgSound(43, true, 0.8f);
@@ -5797,7 +5797,7 @@ public class MenuCanvas extends MCanvas {
 					}
 					else if(tutorialPointCnt == 0)
 					{
-						setMenuState((byte)1);
+						setMenuState(CONST.MENU_MAIN);
 						sndPlayer.stop();
 						sndPlayer.playSound(41, false);
 						sndPlayer.playBgSound(43, true, 0.8f);
@@ -5808,7 +5808,7 @@ public class MenuCanvas extends MCanvas {
 			}
 			else if(state == 6)
 			{
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				sndPlayer.stop();
 				sndPlayer.playBgSound(43, true, 0.8f);
 			}
@@ -5829,7 +5829,7 @@ public class MenuCanvas extends MCanvas {
 					setChestPopup(false, 0);
 				else
 				{
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					sndPlayer.playSound(41, false);
 					if(state == 1) { shopImg = null;	shopBox = null; }
 					System.gc();
@@ -5838,7 +5838,7 @@ public class MenuCanvas extends MCanvas {
 			else if(state == 8)
 			{
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				imgMap = null;
 				System.gc();
 			}
@@ -5849,7 +5849,7 @@ public class MenuCanvas extends MCanvas {
 				else
 				{
 					sndPlayer.playSound(41, false);
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					strOption = null;
 					imgOpt = null;
 					System.gc();
@@ -5858,14 +5858,14 @@ public class MenuCanvas extends MCanvas {
 			else if(state == 10)
 			{
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				imgRanking = null;
 				System.gc();
 			}
 			else if(state == 13)
 			{
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				imgArena = null;
 				System.gc();
 			}
@@ -5876,7 +5876,7 @@ public class MenuCanvas extends MCanvas {
 				loadItemData();
 
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				if(MMain.MAP_NO == 2)
 					setTutorialPoint(midX + 500, midY +180, RES.rRect[120]);
 				imgQuest = null;
@@ -6285,17 +6285,17 @@ public class MenuCanvas extends MCanvas {
                             } else if (tutorialRect[0] == 260) {
                                 setUnitSlot((byte) 1, true);
                                 setTutorialPoint(midX + 560, midY + 180, RES.rRect[132]);
-                            } else if (curTutorialId == 0) setMenuState((byte) 3);
+                            } else if (curTutorialId == 0) setMenuState(CONST.MENU_BARRACK);
                             else if (curTutorialId == 10) {
                                 if (tutorialPointIdx == 1) {
-                                    setMenuState((byte) 3);
+                                    setMenuState(CONST.MENU_BARRACK);
                                     setTutorialPoint(midX + 360, midY - 180, RES.rRect[85]);
                                     curBoxId = 1;
                                 }
                             } else if (curTutorialId == 42) {
-                                initMenuStorage((byte) 2);
+                                initMenuStorage(CONST.STORAGE_ANTIQ);
                             } else if (curTutorialId == 44) {
-                                initMenuStorage((byte) 0);
+                                initMenuStorage(CONST.STORAGE_BOX);
                             }
                         } else setPointCircle(tutorialImgX, tutorialImgY);
                     }
@@ -6424,18 +6424,18 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else {  // main menu
-                            if (MMain.isTouch(RES.rRect[106], x, y)) setMenuState((byte) 3); // barrack
-                            else if (MMain.isTouch(RES.rRect[107], x, y)) setMenuState((byte) 2); // castle
+                            if (MMain.isTouch(RES.rRect[106], x, y)) setMenuState(CONST.MENU_BARRACK); // barrack
+                            else if (MMain.isTouch(RES.rRect[107], x, y)) setMenuState(CONST.MENU_CASTLE); // castle
                             else if (MMain.isTouch(RES.rRect[108], x, y)) { // laboratory
                                 // The laboratory stays closed until BUILD_STEP is above 0.
                                 if (MMain.BUILD_STEP <= 0) {
                                     setSmogString(midX, midY, strBarrackHelp[20]); // 밭을 업그레이드 해야 합니다!
                                     setPointCircle(midX, midY - 140);
-                                } else setMenuState((byte) 4);
-                            } else if (MMain.isTouch(RES.rRect[109], x, y)) setMenuState((byte) 5); // storage
-                            else if (MMain.isTouch(RES.rRect[110], x, y)) setMenuState((byte) 6); // dungeon
+                                } else setMenuState(CONST.MENU_LABORATORY);
+                            } else if (MMain.isTouch(RES.rRect[109], x, y)) setMenuState(CONST.MENU_STORAGE); // storage
+                            else if (MMain.isTouch(RES.rRect[110], x, y)) setMenuState(CONST.MENU_DUNGEON); // dungeon
                             else if (MMain.isTouch(RES.rRect[111], x, y)) {
-                                setMenuState((byte) 13);
+                                setMenuState(CONST.MENU_ARENA);
                                 // The ranking screen asks for a user name when the saved file
                                 // yields null.
                                 MMain.USER_NAME = ma.loadTxtFile("username");
@@ -6445,11 +6445,11 @@ public class MenuCanvas extends MCanvas {
                             // shop and quest.
                             for (int i = 0; i < 5; i++) { // shift of the rect
                                 if (MMain.isTouch(RES.rRect[131], x - (i * 160), y)) {
-                                    if (i == 0) setMenuState((byte) 9); // option
-                                    else if (i == 1) setMenuState((byte) 10); // ranking
-                                    else if (i == 2) setMenuState((byte) 8); // stage map
-                                    else if (i == 3) setMenuState((byte) 7); // shop
-                                    else if (i == 4) setMenuState((byte) 11); // quest
+                                    if (i == 0) setMenuState(CONST.MENU_OPTION); // option
+                                    else if (i == 1) setMenuState(CONST.MENU_RANKING); // ranking
+                                    else if (i == 2) setMenuState(CONST.MENU_MAP); // stage map
+                                    else if (i == 3) setMenuState(CONST.MENU_SHOP); // shop
+                                    else if (i == 4) setMenuState(CONST.MENU_QUEST); // quest
                                 }
                             }
                         }
@@ -6459,7 +6459,7 @@ public class MenuCanvas extends MCanvas {
                         // Leaving the castle is blocked while its upgrade popup is open. The
                         // castle help strings are released on the way out.
                         if (buildupPopCnt == 0) {
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             strCastleHelp = null;
                             strCastleInfo = null;
                             strCastleItem = null;
@@ -6578,7 +6578,7 @@ public class MenuCanvas extends MCanvas {
                         curGoldCost = curLvupCost;
                     } else if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
                         newGetUnitGroup = -1;
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         sndPlayer.stop();
                         sndPlayer.playBgSound(43, true, 0.8f);
                     } else if (MMain.isTouch(RES.rRect[114], x, y)) { // tab 0
@@ -6849,7 +6849,7 @@ public class MenuCanvas extends MCanvas {
                         if (buildupPopCnt == 0) setUpgradePopup(true);
                     } else if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
                         if (buildupPopCnt == 0) {
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             // The laboratory images and help text are released on leaving, before
                             // the collector is asked to run.
                             imgLaboratory = null;
@@ -7404,7 +7404,7 @@ public class MenuCanvas extends MCanvas {
                     }
                 } else if (state == 6) { // 던전
                     if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         sndPlayer.stop();
                         sndPlayer.playBgSound(43, true, 0.8f);
                     } else if (MMain.isTouch(RES.rRect[113], x, y)) { // start
@@ -7538,7 +7538,7 @@ public class MenuCanvas extends MCanvas {
                         }
                     } else {
                         if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             sndPlayer.playSound(41, false);
                             // The shop images and chest are released on leaving.
                             shopImg = null;
@@ -7619,7 +7619,7 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 8) { // MAP
                     if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
                         sndPlayer.playSound(41, false);
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         imgMap = null;
                         System.gc();
                     } else if (MMain.isTouch(RES.rRect[94], x, y)) { // prev
@@ -7662,7 +7662,7 @@ public class MenuCanvas extends MCanvas {
                         if (onLanguagePop) onLanguagePop = false;
                         else {
                             sndPlayer.playSound(41, false);
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             strOption = null;
                             imgOpt = null;
                             System.gc();
@@ -7728,7 +7728,7 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 10) { // ranking
                     if (MMain.isTouch(RES.rRect[65], x, y)) { // exit
                         sndPlayer.playSound(41, false);
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         imgRanking = null;
                         System.gc();
                     } else if (MMain.isTouch(RES.rRect[103], x, y)) { // LeaderBoard Google
@@ -7759,7 +7759,7 @@ public class MenuCanvas extends MCanvas {
                         saveItemData(true);
                         loadItemData();
                         sndPlayer.playSound(41, false);
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         imgQuest = null;
                         System.gc();
                         if (MMain.MAP_NO == 2)
@@ -7871,15 +7871,15 @@ public class MenuCanvas extends MCanvas {
 	            case 3:
 	                // Barrack tab: 1 when something can be upgraded, else 2 when skill points
 	                // remain, else 0.
-	                if(totUpgradeAble > 0)  initMenuBarrack((byte)1); 
-	                else if(MMain.SKILL_POINTS > 0) initMenuBarrack((byte)2); 
-	                else initMenuBarrack((byte)0); 
+	                if(totUpgradeAble > 0)  initMenuBarrack(BARRACK_SUB_UPGRADE); 
+	                else if(MMain.SKILL_POINTS > 0) initMenuBarrack(BARRACK_SUB_SKILL); 
+	                else initMenuBarrack(BARRACK_SUB_UNIT); 
 	                break;
 	            case 4:
-	                initMenuLaboratory((byte)0);
+	                initMenuLaboratory(CONST.LABORATORY_POTION);
 	                break;
 	            case 5:
-	                initMenuStorage((byte)0);
+	                initMenuStorage(CONST.STORAGE_BOX);
 	                break;
 	            case 6:
 	                initMenuDungeon();
