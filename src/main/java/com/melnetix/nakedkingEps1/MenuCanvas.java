@@ -5573,14 +5573,14 @@ public class MenuCanvas extends MCanvas {
 		{
 			int x = RES.rRect[i][0];
 			int y = RES.rRect[i][1];
-			int w = x + RES.rRect[i][2];
-			int h = y + RES.rRect[i][3];
+			int right = x + RES.rRect[i][2];
+			int bottom = y + RES.rRect[i][3];
 			x = MCanvas.getAdtVal(x);
 			y = MCanvas.getAdtVal(y);
-			w = MCanvas.getAdtVal(w);
-			h = MCanvas.getAdtVal(h);
+			right = MCanvas.getAdtVal(right);
+			bottom = MCanvas.getAdtVal(bottom);
 			
-			g.drawRect(new RectF(x, y, w, h), paint);
+			g.drawRect(new RectF(x, y, right, bottom), paint);
 		}
 	}
 
