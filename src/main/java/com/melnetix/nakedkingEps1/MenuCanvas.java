@@ -289,8 +289,8 @@ public class MenuCanvas extends MCanvas {
 	boolean delayPopup = false;
 	boolean touchTurn = false;
 	boolean popupTouch = false;	// the touch went down while a popup was up
-	float dx = 0.0f;
-	float ux = 0.0f;
+	float downX = 0.0f;
+	float upX = 0.0f;
 
 
 	public MenuCanvas(Context context) {
@@ -423,7 +423,7 @@ public class MenuCanvas extends MCanvas {
 			if(quest[i].state == 3) {
 				if(!flag_alram[8]) {
 					if(!onKTutorial) {
-						setAlramString(midX, midY+200, (byte)8);
+						setAlramString(midX, midY+200, CONST.ALRAM_TYPE_ENDQUEST);
 					}
 					flag_alram[8] = true;
 					flag_newAlram[4] = true;
@@ -563,7 +563,7 @@ public class MenuCanvas extends MCanvas {
 			// are picked by id, as the image and price above were.
 			eventItemType = id;
 			flag_setEventItem = true;
-			strEventItemDec = getResources().getString(2131099808+(eventItemType*10+9));
+			strEventItemDec = getResources().getString(R.string.ctnHelp_00+(eventItemType*10+9));
 			strEventItem = strLaboratoryContents[eventItemType*10+9];
 	
 			curGoldCost = eventItemPrice;
@@ -585,7 +585,7 @@ public class MenuCanvas extends MCanvas {
 			sndPlayer.playSound(7, false);
 			sndPlayer.playSound(24, false);
 			// each king tutorial owns four consecutive string resources
-			charKTutorial = getResources().getString(2131099769+kTutorialIdx*4+curTotorialCnt).toCharArray();
+			charKTutorial = getResources().getString(R.string.kingTutorial_00+kTutorialIdx*4+curTotorialCnt).toCharArray();
 		}
 		else{
 			sndPlayer.playSound(41, false);
@@ -605,7 +605,7 @@ public class MenuCanvas extends MCanvas {
 		MDraw.speakTempY = 0;
 		curTotorialCnt ++;
 		sndPlayer.playSound(40, false);
-		charKTutorial = getResources().getString(2131099769+kTutorialIdx*4+curTotorialCnt).toCharArray();
+		charKTutorial = getResources().getString(R.string.kingTutorial_00+kTutorialIdx*4+curTotorialCnt).toCharArray();
 	}
 
 
@@ -722,7 +722,7 @@ public class MenuCanvas extends MCanvas {
 		boolean ret = false;
 		// buildupState is indexed by state-2, so castle, barrack and laboratory use slots 0, 1 and
 		// 2. A build already running blocks a new one.
-		if(buildupState[state-2] == 1) return false;
+		if(buildupState[state-2] == BLDUP_STATE_ING) return false;
 
 		// The castle is gated by experience. Barrack and laboratory are gated by staying below the
 		// castle step.
@@ -752,7 +752,7 @@ public class MenuCanvas extends MCanvas {
 		// Start time and running flag are both set before saveGameData, so a pending build
 		// survives a reload.
 		Data.unlockStartTime[state-2] = curTime;
-		buildupState[state-2] = 1;
+		buildupState[state-2] = BLDUP_STATE_ING;
 
 		sndPlayer.playSound(25, false);
 		sndPlayer.playSound(29, false);
@@ -786,13 +786,13 @@ public class MenuCanvas extends MCanvas {
 		
 		CASTLE_POINTS = Data.ar_castleStatPoints[0];
 		ar_castleStat = new int[5];
-		for(int i=0;i<5;i++) ar_castleStat[i] = getCastleData((byte)i, MMain.BUILD_OFF, true);
+		for(int i=0;i<5;i++) ar_castleStat[i] = getCastleData(i, MMain.BUILD_OFF, true);
 		
 		// Tutorial 16 only appears while the castle is at step 0 with enough experience. A running
 		// build reopens its popup instead.
 		if(MMain.BUILD_STEP == 0 && MMain.CASTLE_EXP >= getCastleData(6, MMain.BUILD_STEP, false))
 			setTutorial(16, true);
-		else if(buildupState[0] == 1) setUpgradePopup(true);
+		else if(buildupState[0] == BLDUP_STATE_ING) setUpgradePopup(true);
 		else setTutorial(14, true);
 
 		sndPlayer.playSound(25, false);
@@ -805,8 +805,8 @@ public class MenuCanvas extends MCanvas {
 			setSmogString(midX, 170, strCastleHelp[8]);
 			return;
 		}
-		int cur = getCastleData((byte)st, MMain.BUILD_OFF, true);
-		int max = getCastleData((byte)st, MMain.BUILD_STEP, false);
+		int cur = getCastleData(st, MMain.BUILD_OFF, true);
+		int max = getCastleData(st, MMain.BUILD_STEP, false);
 		if(cur >= max){
 			setSmogString(midX, 170+st*75, strCastleHelp[9]);
 			return;
@@ -855,8 +855,8 @@ public class MenuCanvas extends MCanvas {
 					ar_unitBoxStat[i] = 1;
 					if(Data.ar_unitSlot[j] == i){
 						totFullSlot++;
-						totCrtCost += getUnitData(Data.ar_getUnit[i], (byte)8);
-						totCrtTime += getUnitData(Data.ar_getUnit[i], (byte)9);
+						totCrtCost += getUnitData(Data.ar_getUnit[i], CONST.MONDATA_COST);
+						totCrtTime += getUnitData(Data.ar_getUnit[i], CONST.MONDATA_TIME);
 						ar_unitBoxStat[i] = 0;
 						break;
 					}
@@ -872,7 +872,7 @@ public class MenuCanvas extends MCanvas {
 		// restore skill points that the barrack levels grant but were never handed out
 		if(MMain.SKILL_POINTS+tot < totSkillPoints) MMain.SKILL_POINTS = (byte)(totSkillPoints-tot);
 		
-		if(buildupState[1] == 1) setUpgradePopup(true);
+		if(buildupState[1] == BLDUP_STATE_ING) setUpgradePopup(true);
 		sndPlayer.stop();
 		sndPlayer.playSound(25, false);
 		if(MMain.MAP_NO == 0) setTutorial(2, true);
@@ -887,14 +887,14 @@ public class MenuCanvas extends MCanvas {
 		if(id == -1) id = Data.ar_menuUnitLoc[i];
 		curSelUnit = id;
 		curSelUnitLv = getUnitCurLevel(curSelUnit);
-		curSelUnitNextLv = getUnitData(curSelUnit, (byte)19);
-		curSelUnitNextId = getUnitData(curSelUnit, (byte)18);
+		curSelUnitNextLv = getUnitData(curSelUnit, CONST.MONDATA_NEXTLV);
+		curSelUnitNextId = getUnitData(curSelUnit, CONST.MONDATA_NEXTID);
 		// A unit with no next tier shows itself as its own next tier and level.
 		if(curSelUnitNextId == -1){
 			 curSelUnitNextId = curSelUnit;
 			 curSelUnitNextLv = curSelUnitLv;
 		}
-		curLvupCost = getUnitData(curSelUnit, (byte)21);
+		curLvupCost = getUnitData(curSelUnit, CONST.MONDATA_LVUPCOST);
 	}
 
 
@@ -909,8 +909,8 @@ public class MenuCanvas extends MCanvas {
 					ar_unitBoxStat[idx] = 0;
 					ar_unitSlotCnt[i] = 1;
 					loc = i;
-					totCrtCost += getUnitData(curSelUnit, (byte)8);
-					totCrtTime += getUnitData(curSelUnit, (byte)9);
+					totCrtCost += getUnitData(curSelUnit, CONST.MONDATA_COST);
+					totCrtTime += getUnitData(curSelUnit, CONST.MONDATA_TIME);
 					totFullSlot++;
 					setUnitCnt = 1;
 					
@@ -935,8 +935,8 @@ public class MenuCanvas extends MCanvas {
 				int id = Data.ar_getUnit[Data.ar_unitSlot[idx]];
 				ar_unitBoxStat[Data.ar_unitSlot[idx]] = 1;
 				Data.ar_unitSlot[idx] = -1;
-				totCrtCost -= getUnitData(id, (byte)8);
-				totCrtTime -= getUnitData(id, (byte)9);
+				totCrtCost -= getUnitData(id, CONST.MONDATA_COST);
+				totCrtTime -= getUnitData(id, CONST.MONDATA_TIME);
 				totFullSlot --;
 			}
 			sndPlayer.playSound(41, false);
@@ -948,7 +948,7 @@ public class MenuCanvas extends MCanvas {
 
 	public void setInfoPopup(boolean on){
 		if(on){
-			int next = getUnitData(curSelUnit, (byte)18);
+			int next = getUnitData(curSelUnit, CONST.MONDATA_NEXTID);
 			if(Data.ar_getUnit[curBoxId] == -1) setSmogString(midX, midY, strUnitTip[curBoxId-1]);
 			else {
 				if(next == -1){
@@ -973,13 +973,13 @@ public class MenuCanvas extends MCanvas {
 		canUnitUpgradeGroup = -1;
 		if(id == -1) return false;
 		
-		if(getUnitData(id, (byte)18) == -1){
+		if(getUnitData(id, CONST.MONDATA_NEXTID) == -1){
 			if(msg) setSmogString(midX, midY+200, strGlobal[16]);
 			return false;
 		}
-		else if(MMain.BUILD_STEP2 < getUnitData(id, (byte)20)){
+		else if(MMain.BUILD_STEP2 < getUnitData(id, CONST.MONDATA_BARRACKLV)){
 			// The required level is shown plus 1, matching the zero-based subBuildLevel.
-			if(msg) setSmogString(midX, midY+200, strBarrackHelp[6]+" - "+strGlobal[17]+Integer.toString(getUnitData(id, (byte)20)+1)+"-");
+			if(msg) setSmogString(midX, midY+200, strBarrackHelp[6]+" - "+strGlobal[17]+Integer.toString(getUnitData(id, CONST.MONDATA_BARRACKLV)+1)+"-");
 			return false;
 		}
 		else if(getUnitCurLevel(id) < getUnitNextLevel(id)){
@@ -987,7 +987,7 @@ public class MenuCanvas extends MCanvas {
 			return false;
 		}
 
-		canUnitUpgradeGroup = getUnitData(id, (byte)15);
+		canUnitUpgradeGroup = getUnitData(id, CONST.MONDATA_GROUP);
 		
 		return true;
 	}
@@ -995,9 +995,9 @@ public class MenuCanvas extends MCanvas {
 	
 	public void canSkillUnlock(int id){
 		for(int i=0;i<22;i++){
-			int idx = getSkillData(i, (byte)1);
+			int idx = getSkillData(i, CONST.SKILL_UNLOCKID);
 			if(idx == id){
-				int lv = getSkillData(i, (byte)2);
+				int lv = getSkillData(i, CONST.SKILL_UNLOCKLV);
 				// Unlocks only on exact equality, so it fires once, at the level where the skill
 				// level equals the requirement.
 				if(Data.skillLv[id] == lv){
@@ -1018,7 +1018,7 @@ public class MenuCanvas extends MCanvas {
 		lvupResultCnt = 1;
 		curUpId = id;
 		unitUpgradeType = type;
-		if(type == 1) nextUpId = getUnitData(curUpId, (byte)18);
+		if(type == UNITUP_NEXT) nextUpId = getUnitData(curUpId, CONST.MONDATA_NEXTID);
 		else nextUpId = id;
 		// unit stat ids shown in the level-up result
 		byte[] idx = {0, 3, 5, 7, 17, 4, 1, 8, 9};
@@ -1103,7 +1103,7 @@ public class MenuCanvas extends MCanvas {
   		charLaboratoryHelp = getResources().getString(R.string.ctnHelp0).toCharArray();
   		
   		// Reopens the upgrade popup when buildupState[2] is 1.
-  		if(buildupState[2] == 1) 
+  		if(buildupState[2] == BLDUP_STATE_ING) 
   			setUpgradePopup(true);
   		
   		//new alram : set, check
@@ -1146,7 +1146,7 @@ public class MenuCanvas extends MCanvas {
   				laboratoryInfoCnt = 1;
   				lvupResultCnt = 0;
   				// contents help strings are laid out consecutively from this resource id
-  				String help = getResources().getString(2131099808+id);
+  				String help = getResources().getString(R.string.ctnHelp_00+id);
   				if(subState == 0)
   				{
   					curPotion = new Potion((byte)(id%10), false);
@@ -1247,15 +1247,15 @@ public class MenuCanvas extends MCanvas {
   	}
 
       
-      public boolean chkMyItem(int type, byte state, int mount)
+      public boolean chkMyItem(int type, byte mode, int mount)
   	{
   		boolean ret = true;
   		
-  		// Type 0 is gold and type 1 is gems. State 0 spends, and is refused when the balance is
-  		// short. State 1 adds. Sound and save happen only when the result is true.
+  		// Type 0 is gold and type 1 is gems. ITEMCHK_COST spends, and is refused when the balance
+  		// is short. ITEMCHK_ADD adds. Sound and save happen only when the result is true.
   		if(type == 0)
   		{
-  			if(state==0)
+  			if(mode==ITEMCHK_COST)
   			{
   				if(MMain.TOT_GOLD >= mount)
   					Data.ar_itemMount[0] = MMain.TOT_GOLD -= mount;
@@ -1263,19 +1263,19 @@ public class MenuCanvas extends MCanvas {
   					ret = false;
   				
   			}
-  			else if(state==1)
+  			else if(mode==ITEMCHK_ADD)
   				Data.ar_itemMount[0] = MMain.TOT_GOLD += mount;
   		}
   		else if(type == 1)
   		{
-  			if(state==0)
+  			if(mode==ITEMCHK_COST)
   			{
   				if(MMain.TOT_JEM >= mount)
   					Data.ar_itemMount[1] = MMain.TOT_JEM -= mount;
   				else
   					ret = false;
   			}
-  			else if(state==1)
+  			else if(mode==ITEMCHK_ADD)
   				Data.ar_itemMount[1] = MMain.TOT_JEM += mount;
   		}
   		if(ret==true)
@@ -1336,9 +1336,9 @@ public class MenuCanvas extends MCanvas {
   					antiq[i].reset((lv+lv2)/2);
   				
   				if(antiq[i].tot <= 0)
-  					antiq[i].set((byte)4);
+  					antiq[i].set(CONST.ANTIQ_STATE_NEWGET);
   				else
-  					antiq[i].set((byte)5);
+  					antiq[i].set(CONST.ANTIQ_STATE_ADD);
   				
   				break;
   			}
@@ -1405,7 +1405,7 @@ public class MenuCanvas extends MCanvas {
       			else if(state==1 && !flag_alram[0] && !onKTutorial && tutorialCnt==0
       				&& MMain.MAP_NO>4)
   				{
-  					setAlramString(midX+460, midY-150, (byte)0);
+  					setAlramString(midX+460, midY-150, CONST.ALRAM_TYPE_STORAGE);
   					flag_alram[0] = true;
   					flag_newAlram[3] = true;
   				}
@@ -1433,14 +1433,13 @@ public class MenuCanvas extends MCanvas {
   		// time back cuts the remaining time by the same amount.
   		for(int i=0; i<5; i++)
   		{
-  			int time = 1200;
   			int startTime = Data.unlockStartTime[3+i];
   			if(startTime > 0)
   			{
   				int remain = MMain.getRemainTime(7200, startTime, curTime);
   				if(remain > 0)
   				{
-  					Data.unlockStartTime[3+i] -= time;
+  					Data.unlockStartTime[3+i] -= 1200;
                       chk = true;
   					saveGameData(true);
   					break;
@@ -1569,18 +1568,18 @@ public class MenuCanvas extends MCanvas {
   					if(ret != -1)
   					{
   						id = ret;
-  						unitUpgradeType = 0;
+  						unitUpgradeType = UNITUP_NEW;
   					}
   					else
   					{
   						id = getRandomUnitId();
-  						unitUpgradeType = 2;
+  						unitUpgradeType = UNITUP_LVUP;
   					}
   				}
   				else
   				{
   					id = getRandomUnitId();
-  					unitUpgradeType = 2;
+  					unitUpgradeType = UNITUP_LVUP;
   				}
   			Data.dailyShopData[4] = unitUpgradeType;
   		}
@@ -1588,7 +1587,7 @@ public class MenuCanvas extends MCanvas {
   		if(id != -1)
   		{
   			int grade = Data.ar_monData[id][26];
-  			if(unitUpgradeType == 0)
+  			if(unitUpgradeType == UNITUP_NEW)
   			{
   				// A new unit costs (grade+1)*20, so grade 2 costs 60.
   				ar_shopCardPrice[cnt] = (grade+1)*20;
@@ -1602,7 +1601,7 @@ public class MenuCanvas extends MCanvas {
   				int gap = (unitLvupExp-unitcurExp)/2;
   				if(gap < 50) gap = 50;
   				ar_shopCardPrice[cnt] = gap/50;
-  				unitUpgradeType = 2;
+  				unitUpgradeType = UNITUP_LVUP;
   			}
   			
   			Data.dailyShopData[cnt] = id;
@@ -1696,14 +1695,14 @@ public class MenuCanvas extends MCanvas {
   				strCurUnitHelp = strUnitHelp[Data.dailyShopData[0]-1];
   				curJemCost = ar_shopCardPrice[idx];
   				// the unit-exp card is bought with gold: half the missing exp, at least 50, as resetEventShop priced it
-  				if(unitUpgradeType != 0) curGoldCost = Math.max((unitLvupExp-unitcurExp)/2, 50);
+  				if(unitUpgradeType != UNITUP_NEW) curGoldCost = Math.max((unitLvupExp-unitcurExp)/2, 50);
   			}
   			else
   			{
   				byte id = Data.dailyShopData[idx];
   				// Shop slots 1 to 3 map to categories 0 to 2, so (slot-1)*10 + id gives the same
   				// string offset as the laboratory popup.
-  				strContentsHelp = getResources().getString(2131099808+(selShopIdx-1)*10+id);
+  				strContentsHelp = getResources().getString(R.string.ctnHelp_00+(selShopIdx-1)*10+id);
   				curGoldCost= ar_shopCardPrice[idx];
   			}
   			sndPlayer.playSound(40, false);
@@ -1728,7 +1727,7 @@ public class MenuCanvas extends MCanvas {
   			// starting at (idx-1)*2.
   			shopBox = new Box(null, MMain.loadImages(RES.idBox, (idx-1)*2, 2), (byte)(idx-1), midX, midY-100, getInappPrice(idx), (byte)1);
   			sndPlayer.playSound(40, false);
-              IgawAdbrix.retention("boxClick"+(int)MMain.MAP_NO);
+              IgawAdbrix.retention("boxClick"+MMain.MAP_NO);
   		}
       	else
   		{
@@ -1802,7 +1801,7 @@ public class MenuCanvas extends MCanvas {
 		}
 		
 		MMain.ARENA_GRADE1=arenaGrade;
-		MMain.ARENA_GRADE2=arenaGradeE=getEnemyStat((byte)0);
+		MMain.ARENA_GRADE2=arenaGradeE=getEnemyStat(ARENA_STAT_GRADE);
 		int strId=MMain.getRandomInt(10)+8;
 		strArenaEName=strArena[strId];
 		// For example, enemy grade 2 with strId 8 gives 2*30+10+0 = 70.
@@ -1816,7 +1815,7 @@ public class MenuCanvas extends MCanvas {
 	 */
 	public int getEnemyStat(byte type) {
 		int ret=0;
-		if(type==0) {
+		if(type==ARENA_STAT_GRADE) {
 			ret=arenaGrade;
 			if(arenaGrade==0) {
 				ret=MMain.getRandomInt(2);
@@ -1868,7 +1867,7 @@ public class MenuCanvas extends MCanvas {
 	 * slots are filled. Type 1 clears all four slots.
 	 */
 	public void enterScreatNum(byte val,byte type) {
-		if(type==0) {
+		if(type==NUM_ENTER_SET) {
 			for(int i=0;i<4;i++) {
 				if(ar_screatNum[i]==-1) {
 					ar_screatNum[i]=val;
@@ -1876,7 +1875,7 @@ public class MenuCanvas extends MCanvas {
 				}
 			}
 		}
-		else if(type==1) {
+		else if(type==NUM_ENTER_CLR) {
 			for(int i=0;i<4;i++) {
 				ar_screatNum[i]=-1;
 			}
@@ -2156,7 +2155,7 @@ public class MenuCanvas extends MCanvas {
 			if (flag_newAlram[0])
 				MDraw.drawPopImage(g, midX, midY - 200, globalImg[26], 1.0f);
 
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < TOT_GIRL; i++) {
 				if (aniGirl != null && aniGirl[i] != null && aniGirl[i].live)
 					aniGirl[i].draw(g);
 			}
@@ -2410,8 +2409,8 @@ public class MenuCanvas extends MCanvas {
 				byte[] idx = { 0, 8, 12, 6, 5 };
 				byte[] idx2 = { 1, 2, 3, 3, 4 };
 				for (int i = 0; i < 5; i++) {
-					int cur = getCastleData((byte) i, MMain.BUILD_OFF, true);
-					int max = getCastleData((byte) i, MMain.BUILD_STEP, false);
+					int cur = getCastleData(i, MMain.BUILD_OFF, true);
+					int max = getCastleData(i, MMain.BUILD_STEP, false);
 
 					// The shown stat creeps up toward cur by a tenth of Data.ar_castleStatAdd[i]
 					// per frame, at least 1: an add of 25 steps by 2, and an add of 7 steps by 1.
@@ -2569,17 +2568,15 @@ public class MenuCanvas extends MCanvas {
 				// Rows 0, 1 and 2 read stat codes 0, 3 and 5 from getUnitStat.
 				for (int i = 0; i < 3; i++) {
 					plus = 0;
-					// This local byte shadows the field state; the screen selector this.state is
-					// not changed by it.
-					byte state = 0;
+					byte statId = 0;
 					if (i == 1)
-						state = 3;
+						statId = 3;
 					else if (i == 2)
-						state = 5;
+						statId = 5;
 					
-					cur = getUnitStat(curSelUnit, state, curSelUnitLv);
+					cur = getUnitStat(curSelUnit, statId, curSelUnitLv);
 					// Bars are scaled against the stat at the unit's maximum level.
-					max = getUnitStat(curSelUnit, state, getUnitMaxLevel(curSelUnit));
+					max = getUnitStat(curSelUnit, statId, getUnitMaxLevel(curSelUnit));
 
 					if (subState == 0) {
 
@@ -2587,7 +2584,7 @@ public class MenuCanvas extends MCanvas {
 								0.6f);
 					} else {
 						if (nextId != -1) {
-							plus = getUnitNextStat(curSelUnit, state);
+							plus = getUnitNextStat(curSelUnit, statId);
 						}
 						MDraw.drawStat4(g, x, y + i * 60, imgBar[0], imgBar[i + 1], (byte) i, (byte) 1, per, cur, max,
 								plus, strInfo[i], 0.6f, true);
@@ -2765,7 +2762,7 @@ public class MenuCanvas extends MCanvas {
 
 				MDraw.setFontSize(30);
 
-				int max = getSkillData((byte) curSkillId, (byte) 3);
+				int max = getSkillData(curSkillId, CONST.SKILL_MAXLV);
 				// The next-level preview is shown only below the maximum level, getSkillData(id,
 				// 3).
 				if (lv < max) {
@@ -2780,14 +2777,14 @@ public class MenuCanvas extends MCanvas {
 				if (Data.skillLv[curSkillId] < 0) {
 					// An unlock value of -1 shows the plain locked text. Otherwise it names the
 					// prerequisite skill and its progress.
-					int unlock = getSkillData(curSkillId, (byte) 1);
+					int unlock = getSkillData(curSkillId, CONST.SKILL_UNLOCKID);
 					if (unlock == -1)
 						MDraw.drawString(g, midX - 390, midY + 270, strBarrackHelp[9], -14233638, 0);
 					else {
 						MDraw.drawString(g, midX - 380, midY + 40, strBarrackHelp[12], 0XFFFFFFFF, 1);
 						MDraw.drawScaleImage(g, midX - 200, midY + 50, imgSkillIcon[unlock], 0.7f, 255);
-						int lv2 = getSkillData((byte) curSkillId, (byte) 2);
-						int max2 = getSkillData((byte) unlock, (byte) 3);
+						int lv2 = getSkillData(curSkillId, CONST.SKILL_UNLOCKLV);
+						int max2 = getSkillData(unlock, CONST.SKILL_MAXLV);
 						MDraw.drawStatData(g, midX - 300, midY + 70, lv2, max2, 0.4f, (byte) 0);
 					}
 				}
@@ -2859,7 +2856,7 @@ public class MenuCanvas extends MCanvas {
 							MDraw.setFontSize(MDraw.getTextSize(strBarrackHelp[21], 27, 80));
 							MDraw.drawString(g, x, y + 55 - 10, strBarrackHelp[21], -12506623, 0);
 						} else {
-							MDraw.drawInt(g, x + 10, y + 55 - 20, getUnitData(idx, (byte) 8), 1,
+							MDraw.drawInt(g, x + 10, y + 55 - 20, getUnitData(idx, CONST.MONDATA_COST), 1,
 									scale - 0.2f, (byte) 0);
 						}
 
@@ -2993,19 +2990,19 @@ public class MenuCanvas extends MCanvas {
 				MDraw.setFontSize((i == 1 || i == 2) ? 24 : 26);
 
 				if (i == 9) {
-					MDraw.drawScaleImage(g, x + 107 + (i % 5) * 235, +(i / 5) * gap + y + 80, imgUi[14], 1.0f);
+					MDraw.drawScaleImage(g, x + 107 + (i % 5) * 235, (i / 5) * gap + y + 80, imgUi[14], 1.0f);
 				} else {
-					MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, +(i / 5) * gap + y + 50, 195, 45,
+					MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, (i / 5) * gap + y + 50, 195, 45,
 							Data.ar_gradeColor[grade], 150);
-					MDraw.drawString(g, x + w - 30 + (i % 5) * 235, +(i / 5) * gap + y + 80, strGlobal[grade + 10],
+					MDraw.drawString(g, x + w - 30 + (i % 5) * 235, (i / 5) * gap + y + 80, strGlobal[grade + 10],
 							0XFFFFFFFF, 2);
 				}
 
 				if (id % 10 < 5) {
 					lv = Data.laboratoryLv[(subState * 5) + id % 10];
 					if (lv >= 0) {
-						MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, +(i / 5) * gap + y + 55, 35, 35, -16023919, 250);
-						MDraw.drawInt(g, x + 25 + (i % 5) * 235, +(i / 5) * gap + y + 70, lv + 1, 0, 0.435f,
+						MDraw.drawRoundRect(g, x + 10 + (i % 5) * 235, (i / 5) * gap + y + 55, 35, 35, -16023919, 250);
+						MDraw.drawInt(g, x + 25 + (i % 5) * 235, (i / 5) * gap + y + 70, lv + 1, 0, 0.435f,
 								(byte) 1);
 					}
 					
@@ -3013,7 +3010,7 @@ public class MenuCanvas extends MCanvas {
 					// slot + 1 + level stays within it. With BUILD_STEP3 at 3, slot 1 shows at
 					// levels 0 and 1.
 					if(i<=MMain.BUILD_STEP3&&lv<2&&i+1+lv<=MMain.BUILD_STEP3)
-						MDraw.drawScaleImage(g, x+35+(i%5)*235, +(i/5)*gap+y+120, globalImg[70], 0.6f, 250);
+						MDraw.drawScaleImage(g, x+35+(i%5)*235, (i/5)*gap+y+120, globalImg[70], 0.6f, 250);
 				}
 
 				Bitmap coin;
@@ -3024,7 +3021,7 @@ public class MenuCanvas extends MCanvas {
 
 				int cost = 0, tx = 0, cx = 0, tot = 0;
 				if (i < max || i == 9) {
-					MDraw.drawRoundRect(g, x + 15 + (i % 5) * 235, +(i / 5) * gap + y + 150 + 55, 185, 50, 0XFF000000,
+					MDraw.drawRoundRect(g, x + 15 + (i % 5) * 235, (i / 5) * gap + y + 150 + 55, 185, 50, 0XFF000000,
 							90);
 					if (subState == 0) {
 						// Stock counts are offset by tab: potions read itemData[i], totems [i +
@@ -3033,10 +3030,10 @@ public class MenuCanvas extends MCanvas {
 						cost = getPotionData(id, 2, lv);
 
 						if (i < 5) {
-							tx = +(i % 5) * 235 + x + 55;
-							cx = +(i % 5) * 235 + x + 107 + 20;
+							tx = (i % 5) * 235 + x + 55;
+							cx = (i % 5) * 235 + x + 107 + 20;
 						} else {
-							tx = +(i % 5) * 235 + x + 107 - 20;
+							tx = (i % 5) * 235 + x + 107 - 20;
 						}
 					} else if (subState == 1) {
 
@@ -3047,8 +3044,8 @@ public class MenuCanvas extends MCanvas {
 						// same for spells: 500 with 20 becomes 400.
 						if (Data.ar_antiqVal[14] > 0)
 							cost -= MMain.getPercent(cost, Data.ar_antiqVal[14], 100);
-						cx = +(i % 5) * 235 + x + 107 - 20;
-						tx = +(i % 5) * 235 + x + 107;
+						cx = (i % 5) * 235 + x + 107 - 20;
+						tx = (i % 5) * 235 + x + 107;
 					} else if (subState == 2) {
 						if (i > 4)
 							tot = Data.itemData[i + 10];
@@ -3056,8 +3053,8 @@ public class MenuCanvas extends MCanvas {
 
 						if (Data.ar_antiqVal[16] > 0)
 							cost -= MMain.getPercent(cost, Data.ar_antiqVal[16], 100);
-						cx = +(i % 5) * 235 + x + 107 - 20;
-						tx = +(i % 5) * 235 + x + 107;
+						cx = (i % 5) * 235 + x + 107 - 20;
+						tx = (i % 5) * 235 + x + 107;
 					}
 
 					if (tot > 0)
@@ -3367,7 +3364,7 @@ public class MenuCanvas extends MCanvas {
 				int w, h;
 				// Mode 1 shows the two evolve picks in boxes stacked 300 px apart. Every other
 				// mode shows antiq[curBoxId] and the six install slots.
-				if (subAntiqState == 1) {					
+				if (subAntiqState == SUB_ANTIQ_EVOLVE) {					
 					w = 360;
 					h = 220;
 					x = midX - 460;
@@ -3508,20 +3505,20 @@ public class MenuCanvas extends MCanvas {
 								// that mode's action name.
 								String str = strItemHelp[0];
 								
-								if(subAntiqState==-1)
+								if(subAntiqState==SUB_ANTIQ_INSTALL)
 								{
-									if(antiq[i].STATE==1)
+									if(antiq[i].STATE==CONST.ANTIQ_STATE_INSTALL)
 										str = strGlobal[47];
 								}
 								else if (i == antiqEvolveA||i == antiqEvolveB) 
 									str = strGlobal[47];
 								else
 								{
-									if(subAntiqState==0)
+									if(subAntiqState==SUB_ANTIQ_UPGRADE)
 										str = strAntiqHelp[4];
-									else if(subAntiqState==1)
+									else if(subAntiqState==SUB_ANTIQ_EVOLVE)
 										str = strAntiqHelp[7];
-									else if(subAntiqState==2)
+									else if(subAntiqState==SUB_ANTIQ_SALE)
 										str = strAntiqHelp[6];
 								}
 									
@@ -3535,7 +3532,7 @@ public class MenuCanvas extends MCanvas {
 								MDraw.drawScaleSatuImage(g, x, y, antiq[i].img, 0.7f);
 							else {
 								
-								if(antiq[i].STATE==1)
+								if(antiq[i].STATE==CONST.ANTIQ_STATE_INSTALL)
 								MDraw.drawScaleImage(g, x, y, antiq[i].img, 0.7f,100);
 								else
 								MDraw.drawScaleImage(g, x, y, antiq[i].img, 0.7f);
@@ -3557,11 +3554,11 @@ public class MenuCanvas extends MCanvas {
 							MDraw.drawScaleImage(g, x + 50, y - 40, globalImg[70], 0.5f);
 						}
 
-						if(subAntiqState==-1){
-							if(antiq[i].STATE==1)
+						if(subAntiqState==SUB_ANTIQ_INSTALL){
+							if(antiq[i].STATE==CONST.ANTIQ_STATE_INSTALL)
 								MDraw.drawScaleImage(g, x + 40, y - 40, globalImg[43], 0.5f);
 						}
-						else if(subAntiqState==1){
+						else if(subAntiqState==SUB_ANTIQ_EVOLVE){
 							if(i == antiqEvolveA||i == antiqEvolveB){
 								MDraw.drawRotate(g, x, y, stateCount * 2, 1.0f, 50, globalImg[35], true);
 								MDraw.drawScaleImage(g, x + 40, y - 40, globalImg[43], 0.5f);
@@ -3668,8 +3665,7 @@ public class MenuCanvas extends MCanvas {
 
 							MDraw.drawBoldString(g, x , y-60, ("Lv." + Integer.toString(lv + 1) + " : " + curSelAntiq.strEff2),28, -2040293, 1);
 
-							String str = strGlobal[46] + Integer.toString(curSelAntiq.UPPER) + "%";
-							MDraw.drawBoldString(g, midX+80, y-20, str,28, -1113091, 0);
+							MDraw.drawBoldString(g, midX+80, y-20, strGlobal[46] + Integer.toString(curSelAntiq.UPPER) + "%",28, -1113091, 0);
 						} 
 						MDraw.drawLineText(g, curSelAntiq.strDec, x - 240+30, y+20, 22, -2302756, false);
 						
@@ -3783,7 +3779,7 @@ public class MenuCanvas extends MCanvas {
 					}
 					
 				}
-				else if(subAntiqState==3)
+				else if(subAntiqState==SUB_ANTIQ_DROP)
 				{
 					MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0XFF000000,230);
 					// Uses the same slide-in as the upgrade popup, on its own counter.
@@ -3964,13 +3960,13 @@ public class MenuCanvas extends MCanvas {
 						// Only daily item 0 varies its badge, by unitUpgradeType 0 to 2; other
 						// values show none.
 						if (i == 0) {
-							if (unitUpgradeType == 0)
+							if (unitUpgradeType == UNITUP_NEW)
 								MDraw.drawScaleImage(g, x + 107 + gap * i + shopX + add, y + 70, globalImg[56], 0.7f,
 										200);
-							else if (unitUpgradeType == 1)
+							else if (unitUpgradeType == UNITUP_NEXT)
 								MDraw.drawScaleImage(g, x + 107 + gap * i + shopX + add, y + 70, globalImg[57], 0.7f,
 										200);
-							else if (unitUpgradeType == 2)
+							else if (unitUpgradeType == UNITUP_LVUP)
 								MDraw.drawScaleImage(g, x + 107 + gap * i + shopX + add, y + 70, globalImg[60], 0.7f,
 										200);
 						} else {
@@ -4130,14 +4126,13 @@ public class MenuCanvas extends MCanvas {
 				if (i == curDungeonStep)
 					scale = 1.1f;
 
-				// Another local named state that shadows the field. Value 0 draws the entry
-				// desaturated, and 2 adds the imgDungeon[10] mark on top.
-				byte state = Data.ar_dungeonStateData[i];
-				if (state == 0)
+				// Dungeon state 0 draws the entry desaturated, and 2 adds the imgDungeon[10] mark on top.
+				byte dungeonState = Data.ar_dungeonStateData[i];
+				if (dungeonState == 0)
 					MDraw.drawScaleSatuImage(g, midX - 400 + 400 * i, midY, imgDungeon[i + 5], scale, 0, 0);
 				else {
 					MDraw.drawScaleImage(g, midX - 400 + 400 * i, midY, imgDungeon[i + 5], scale, 0, 0);
-					if (state == 2)
+					if (dungeonState == 2)
 						MDraw.drawScaleImage(g, midX - 400 + 400 * i, midY, imgDungeon[10], 0.5f, 0, 0);
 				}
 
@@ -4772,7 +4767,7 @@ public class MenuCanvas extends MCanvas {
 
 	public void drawBuildUpPop(Canvas g)
 	{
-		int x, y, w, h, i, h2;
+		int x, y, w, h, remain, h2;
 
 		w = 680; h = 680; h2 = 340;
 		if (state == 2) w+= 40;
@@ -4790,7 +4785,7 @@ public class MenuCanvas extends MCanvas {
 		if (upgradeResultCnt == 0) {
 			// buildupState has 6 entries, so state must be 2 to 7 here. imgMain[state - 2 + 6]
 			// then picks images 6 to 11.
-			if (buildupState[state - 2] == 1) {
+			if (buildupState[state - 2] == BLDUP_STATE_ING) {
 				MDraw.drawRotate(g, x, y, buildupPopCnt * 2, 3f, 250, globalImg[36], true);
 				MDraw.drawRotate(g, x, y, buildupPopCnt * 2, 3f, 250, globalImg[36], false);
 				MDraw.drawLightingImage(g, x, y, imgMain[state - 2 + 6], 0xffffffff, 0.8f, stateCount % 50);
@@ -4798,7 +4793,7 @@ public class MenuCanvas extends MCanvas {
 		}
 		if (state >= 2) {
 			MDraw.setFontSize(0x21);
-			if (buildupState[state - 2] == 1) MDraw.drawString(g, midX, 90, strGlobal[2] + Integer.toString(subBuildLevel + 2), 0xff0be014, 0);
+			if (buildupState[state - 2] == BLDUP_STATE_ING) MDraw.drawString(g, midX, 90, strGlobal[2] + Integer.toString(subBuildLevel + 2), 0xff0be014, 0);
 			else MDraw.drawString(g, midX, 90, strGlobal[34] + Integer.toString(subBuildLevel + 2), 0xff585858, 0);
 			MDraw.drawLineText(g, strCurBuildHelp, state == 4 ? midX - 80 : midX - 40, midY - 210, 0x1a, 0xffdcdcdc, false);
 		}
@@ -4808,7 +4803,7 @@ public class MenuCanvas extends MCanvas {
 		int max, next;
 		// The castle shows its experience bar only while no upgrade is running. The labels read
 		// max + 1 and max + 2.
-		if (state == 2 && buildupState[state - 2] != 1) {
+		if (state == 2 && buildupState[state - 2] != BLDUP_STATE_ING) {
 			y = midY + 100;
 
 			max = MMain.BUILD_STEP; next = max + 1;
@@ -4829,17 +4824,16 @@ public class MenuCanvas extends MCanvas {
 		per = imgBar[0].getScaledWidth(g);
 		max = needBuildupTime; next = needBuildupTime;
 
-		if (buildupState[state - 2] == 1) {
-			i = MMain.getRemainTime(needBuildupTime, Data.unlockStartTime[state - 2], curTime);
-			// The remaining time i goes negative once the upgrade is done, and then the
-			// instant-finish cost is 0. Otherwise it is one gem per started 600 units, so i = 1300
-			// costs 3.
-			if (i < 0) curJemCost = 0;
-			else curJemCost = i / 600 + 1;
+		if (buildupState[state - 2] == BLDUP_STATE_ING) {
+			remain = MMain.getRemainTime(needBuildupTime, Data.unlockStartTime[state - 2], curTime);
+			// The remaining time goes negative once the upgrade is done, and then the instant-finish
+			// cost is 0. Otherwise it is one gem per started 600 units, so remain = 1300 costs 3.
+			if (remain < 0) curJemCost = 0;
+			else curJemCost = remain / 600 + 1;
 
-			// The bar fills with elapsed time, max - i out of max.
-			MDraw.drawStat(g, midX - per / 2, midY + 150, imgBar[0], imgBar[3], MMain.getPercent(per, max - i, max), 1f, false);
-			MDraw.drawTimer2(g, midX, midY + 90, i, 0.5f, true);
+			// The bar fills with elapsed time, max - remain out of max.
+			MDraw.drawStat(g, midX - per / 2, midY + 150, imgBar[0], imgBar[3], MMain.getPercent(per, max - remain, max), 1f, false);
+			MDraw.drawTimer2(g, midX, midY + 90, remain, 0.5f, true);
 		}
 
 		x = midX - 160;
@@ -4859,7 +4853,7 @@ public class MenuCanvas extends MCanvas {
 		}
 
 		x = midX + 160;
-		if (buildupState[state - 2] == 1) {
+		if (buildupState[state - 2] == BLDUP_STATE_ING) {
 			MDraw.drawScaleImage(g, x, midY + 260, globalImg[50], 1.2f, 255);
 			MDraw.drawBoldString(g, x, midY + 250, strGlobal[26], 0x20, 0xffffffff, 0);
 			MDraw.drawScaleImage(g, x - 60, midY + 280, globalImg[44], 0.5f, 0, 0);
@@ -4886,15 +4880,14 @@ public class MenuCanvas extends MCanvas {
 
 	public void drawInappInfo(Canvas g)
 	{
-		int x, w, h, h2;
+		int percent, w, h, h2;
 
 		MDraw.fillRect(g, 0, 0, MMain.scrWW, MMain.scrH, 0xaf000000, 180);
 		w = 380; h = 440; h2 = 300;
-		// x holds the popup's scale percentage here
-		x = 100;
-		if (shopInappCnt == 1) x = 102; else if (shopInappCnt == 3) x = 101;
-		w = MMain.getPercent(w, x, 100);
-		h = MMain.getPercent(h, x, 100);
+		percent = 100;
+		if (shopInappCnt == 1) percent = 102; else if (shopInappCnt == 3) percent = 101;
+		w = MMain.getPercent(w, percent, 100);
+		h = MMain.getPercent(h, percent, 100);
 		MDraw.drawPopLayout(g, midX, midY, w, h, h2);
 
 		MDraw.drawRotate(g, midX, midY - 30, shopInappCnt, 2.5f, 250, globalImg[42], true);
@@ -5008,8 +5001,8 @@ public class MenuCanvas extends MCanvas {
 			//설명 글
 			MDraw.drawLineText(g, strCurUnitHelp, midX-100, midY-160, 24, 0xffdcdcdc, false);
 			imgBar[4].getScaledWidth(g);
-			if(unitUpgradeType == 2) {
-				MDraw.drawStatUpExp(g, midX-200, midY-30, (byte)id, 0.85f);
+			if(unitUpgradeType == UNITUP_LVUP) {
+				MDraw.drawStatUpExp(g, midX-200, midY-30, id, 0.85f);
 			}
 			int curLv;
 			byte[] idx1 = {0, 1, 2};
@@ -5020,12 +5013,12 @@ public class MenuCanvas extends MCanvas {
 				val = getUnitStat(id, idx2[i], curLv);
 				// Only upgrade type 2 previews the next level; otherwise val2 equals val and no
 				// increase is shown.
-				if(unitUpgradeType == 2) {
+				if(unitUpgradeType == UNITUP_LVUP) {
 					val2 = getUnitStat(id, idx2[i], curLv+1);
 				}
 				else
 					val2 = val;
-				if(getUnitData(id, (byte) 15) == 2 && i == 4) {
+				if(getUnitData(id, CONST.MONDATA_GROUP) == 2 && i == 4) {
 					val = 3;
 					val2 = 4;
 				}
@@ -5173,7 +5166,7 @@ public class MenuCanvas extends MCanvas {
 		MDraw.setFontSize(28);
 		if(selShopIdx == 0) {
 			//유닛이면 젬으로 업
-			if(unitUpgradeType == 0) {
+			if(unitUpgradeType == UNITUP_NEW) {
 				// Upgrade type 0 is paid in gems and sets price type 1. Every other case is paid
 				// in gold and sets price type 0.
 				MDraw.drawScaleImage(g, midX-60, midY+250, globalImg[44], 0.7f, 0, 0);
@@ -5261,7 +5254,7 @@ public class MenuCanvas extends MCanvas {
 		if(subState == 0)
 			nextid = curSelUnit;
 		else 
-			nextid = getUnitData(curSelUnit, (byte)18);
+			nextid = getUnitData(curSelUnit, CONST.MONDATA_NEXTID);
 		// 다음 유닛이 없으면 현재 유닛
 		if(nextid == -1)
 			nextid = curSelUnit;
@@ -5314,13 +5307,13 @@ public class MenuCanvas extends MCanvas {
 		MDraw.drawString(g, midX - 100, y-50, "[Lv."+(lv +1 )+"] "+strUnitName[nextid-1], -1, 1);
 		//글씨 설명
 		x = midX - 300;
-		int grade = getUnitData(curSelUnit, (byte) 26);
+		int grade = getUnitData(curSelUnit, CONST.MONDATA_GRADE);
 		MDraw.drawRoundRect(g, x, y - 85, 120, 40, Data.ar_gradeColor[grade], 150);
 		int star;
 		if(subState == 0) 
-			star = getUnitData(curSelUnit, (byte) 24);
+			star = getUnitData(curSelUnit, CONST.MONDATA_STAR);
 		else
-			star = getUnitData(nextid, (byte) 24);
+			star = getUnitData(nextid, CONST.MONDATA_STAR);
 		// Five star slots are drawn; the first star of them are filled.
 		for(int i = 0 ; i < 5; i++) {
 			MDraw.drawScaleImage(g, x + 20 + i*20, y - 65, globalImg[31], 0.15f);
@@ -5339,7 +5332,7 @@ public class MenuCanvas extends MCanvas {
 			val = getUnitStat(curSelUnit, idx2[i], curLv);
 			val2 = getUnitStat(nextid == -1 ? curSelUnit : nextid, idx2[i], nextLv);
 			// When data field 15 is 2, the fifth stat is always shown as 3 going to 4.
-			if(getUnitData(curSelUnit, (byte) 15) == 2 && i == 4) { // 별도로 처리한다.
+			if(getUnitData(curSelUnit, CONST.MONDATA_GROUP) == 2 && i == 4) { // 별도로 처리한다.
 				val = 3;
 				val2 = 4;
 			}
@@ -5374,7 +5367,7 @@ public class MenuCanvas extends MCanvas {
 			MDraw.drawScaleImage(g, midX-160, midY+250, globalImg[27], 1.1f, 255);
 			MDraw.drawBoldString(g, midX-160, midY+230, strBarrackHelp[19], 25, 0xff72c0cc, 0);
 			MDraw.drawScaleImage(g, midX-280, midY+270, imgMain[7], 0.25f, 0, 0);
-			lv = getUnitData(curSelUnit, (byte) 20);
+			lv = getUnitData(curSelUnit, CONST.MONDATA_BARRACKLV);
 			MDraw.drawScaleImage(g, midX-200, midY+260, globalImg[25], 0.45f, 2, 0);
 			MDraw.drawInt(g, midX-195, midY+260, lv+1, 2, 0.4f, (byte) 1);
 			MDraw.drawBoldString(g, midX-240, midY+290, strBuildName[1], 24, -1, 1);
@@ -5425,21 +5418,21 @@ public class MenuCanvas extends MCanvas {
 				MDraw.drawLightingImage(g, midX, y, imgFace[curUpId], -1, 1 + lvupResultCnt * 0.005f, lvupResultCnt);
 			else
 				MDraw.drawLightingImage(g, midX, y, imgFace[nextUpId], -1, 1.2f - ((lvupResultCnt - 40) * 0.01f), lvupResultCnt);
-			if(unitUpgradeType == 2)
-				MDraw.drawStatExp(g, midX, midY +100, (byte)curUpId, 1.3f);
+			if(unitUpgradeType == UNITUP_LVUP)
+				MDraw.drawStatExp(g, midX, midY +100, curUpId, 1.3f);
 		}
 		else
 		{
 			MDraw.drawStandImage(g, midX, y + 120, imgFace[nextUpId], 1.1f, 0.001f, 200, stateCount % 20);
 			MDraw.drawScaleImage(g, midX, midY -260, globalImg[39], 1.5f, 255);
-			int i = 0;
+			int lv = 0;
 			// The label adds one more, so type 2 shows current level +2 and other types +1.
 			// nextUpId must be at least 1 to index strUnitName.
-			if(unitUpgradeType == 2)
-				i = getUnitCurLevel(curUpId) +1;
+			if(unitUpgradeType == UNITUP_LVUP)
+				lv = getUnitCurLevel(curUpId) +1;
 			else
-				i = getUnitCurLevel(curUpId);
-			MDraw.drawBoldString(g, midX, midY - 240, "[Lv" + Integer.toString(i +1) + "] " + strUnitName[nextUpId-1], 38, 0xffffffff, 0);
+				lv = getUnitCurLevel(curUpId);
+			MDraw.drawBoldString(g, midX, midY - 240, "[Lv" + Integer.toString(lv +1) + "] " + strUnitName[nextUpId-1], 38, 0xffffffff, 0);
 		}
 		
 		// idx picks the display slot and idx2 the stat index. The three columns sit at midX-300,
@@ -5450,11 +5443,11 @@ public class MenuCanvas extends MCanvas {
 		{
 			int val = lvupResultVal[i];
 			int val2 = 0;
-			if(unitUpgradeType == 2)
+			if(unitUpgradeType == UNITUP_LVUP)
 				val2 = getUnitStat(curUpId, idx2[i], getUnitCurLevel(curUpId) +1);
-			else if(unitUpgradeType == 1)
+			else if(unitUpgradeType == UNITUP_NEXT)
 				val2 = getUnitNextStat(curUpId, idx2[i]);
-			if(getUnitData(curUpId, (byte)15) == 2 && i == 4)
+			if(getUnitData(curUpId, CONST.MONDATA_GROUP) == 2 && i == 4)
 			{	val = 3; val2 = 4; }
 			
 			y = midY + 140;
@@ -5580,14 +5573,14 @@ public class MenuCanvas extends MCanvas {
 		{
 			int x = RES.rRect[i][0];
 			int y = RES.rRect[i][1];
-			int w = x + RES.rRect[i][2];
-			int h = y + RES.rRect[i][3];
+			int right = x + RES.rRect[i][2];
+			int bottom = y + RES.rRect[i][3];
 			x = MCanvas.getAdtVal(x);
 			y = MCanvas.getAdtVal(y);
-			w = MCanvas.getAdtVal(w);
-			h = MCanvas.getAdtVal(h);
+			right = MCanvas.getAdtVal(right);
+			bottom = MCanvas.getAdtVal(bottom);
 			
-			g.drawRect(new RectF(x, y, w, h), paint);
+			g.drawRect(new RectF(x, y, right, bottom), paint);
 		}
 	}
 
@@ -5679,7 +5672,7 @@ public class MenuCanvas extends MCanvas {
 			{
 				if(buildupPopCnt == 0) 
 				{
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					strCastleHelp = null;
 					strCastleInfo = null;
 					strCastleItem = null;
@@ -5700,7 +5693,7 @@ public class MenuCanvas extends MCanvas {
 					if(tutorialPointCnt == 0)
 					{
 						newGetUnitGroup = -1;
-						setMenuState((byte)1);
+						setMenuState(CONST.MENU_MAIN);
 						sndPlayer.stop();
 						sndPlayer.playBgSound(43, true, 0.8f);
 					}
@@ -5735,7 +5728,7 @@ public class MenuCanvas extends MCanvas {
 				{
 					// Leaving a screen drops its images and calls System.gc() so the bitmaps can
 					// be reclaimed. They must be reloaded on entry.
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					imgLaboratory = null;
 					charLaboratoryHelp = null;
 					System.gc();
@@ -5749,7 +5742,7 @@ public class MenuCanvas extends MCanvas {
 					{
 						if(tutorialPointCnt == 0)
 						{
-							setMenuState((byte)1);
+							setMenuState(CONST.MENU_MAIN);
 							sndPlayer.stop();
 							sndPlayer.playSound(41, false);
 							sndPlayer.playBgSound(43, true, 0.8f);
@@ -5771,7 +5764,7 @@ public class MenuCanvas extends MCanvas {
 						itemBuyCnt = 0;
 					else if(tutorialPointCnt == 0)
 					{
-						setMenuState((byte)1);
+						setMenuState(CONST.MENU_MAIN);
 						sndPlayer.stop();
 						sndPlayer.playSound(41, false);
 						sndPlayer.playBgSound(43, true, 0.8f);
@@ -5792,7 +5785,7 @@ public class MenuCanvas extends MCanvas {
 						antiqEvolveCnt = -1;
 					else if(newAntiqCnt == 0)
 					{
-						subAntiqState = -1;
+						subAntiqState = SUB_ANTIQ_INSTALL;
 						newAntiqCnt = -1;
 					}
 					else if(newAntiqCnt > 0)
@@ -5804,7 +5797,7 @@ public class MenuCanvas extends MCanvas {
 					}
 					else if(tutorialPointCnt == 0)
 					{
-						setMenuState((byte)1);
+						setMenuState(CONST.MENU_MAIN);
 						sndPlayer.stop();
 						sndPlayer.playSound(41, false);
 						sndPlayer.playBgSound(43, true, 0.8f);
@@ -5815,7 +5808,7 @@ public class MenuCanvas extends MCanvas {
 			}
 			else if(state == 6)
 			{
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				sndPlayer.stop();
 				sndPlayer.playBgSound(43, true, 0.8f);
 			}
@@ -5836,7 +5829,7 @@ public class MenuCanvas extends MCanvas {
 					setChestPopup(false, 0);
 				else
 				{
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					sndPlayer.playSound(41, false);
 					if(state == 1) { shopImg = null;	shopBox = null; }
 					System.gc();
@@ -5845,7 +5838,7 @@ public class MenuCanvas extends MCanvas {
 			else if(state == 8)
 			{
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				imgMap = null;
 				System.gc();
 			}
@@ -5856,7 +5849,7 @@ public class MenuCanvas extends MCanvas {
 				else
 				{
 					sndPlayer.playSound(41, false);
-					setMenuState((byte)1);
+					setMenuState(CONST.MENU_MAIN);
 					strOption = null;
 					imgOpt = null;
 					System.gc();
@@ -5865,14 +5858,14 @@ public class MenuCanvas extends MCanvas {
 			else if(state == 10)
 			{
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				imgRanking = null;
 				System.gc();
 			}
 			else if(state == 13)
 			{
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				imgArena = null;
 				System.gc();
 			}
@@ -5883,7 +5876,7 @@ public class MenuCanvas extends MCanvas {
 				loadItemData();
 
 				sndPlayer.playSound(41, false);
-				setMenuState((byte)1);
+				setMenuState(CONST.MENU_MAIN);
 				if(MMain.MAP_NO == 2)
 					setTutorialPoint(midX + 500, midY +180, RES.rRect[120]);
 				imgQuest = null;
@@ -5905,11 +5898,11 @@ public class MenuCanvas extends MCanvas {
         touchTurn = true;
         // Touches are mapped from physical pixels into the layout space that the RES.rRect hit
         // boxes use, scaling by scrW/scrW2 and scrH/scrH2. For example, with scrW 1280 and scrW2
-        // 1920, a raw x of 960 becomes 640. The drag fields mx, my, dx, ux and startY keep raw
+        // 1920, a raw x of 960 becomes 640. The drag fields mx, my, downX, upX and startY keep raw
         // event coordinates, so distance thresholds on them are in physical pixels.
         float x = event.getX() * MMain.scrW / MMain.scrW2, y = event.getY() * MMain.scrH / MMain.scrH2;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mx = (int) (dx = event.getX());
+            mx = (int) (downX = event.getX());
             startY = my = (int) event.getY();
             startDownCnt = 0;
             popupTouch = onPopup;
@@ -5924,9 +5917,9 @@ public class MenuCanvas extends MCanvas {
                         // The pending-action flags below are tested in a fixed order and only the
                         // first one set runs. Each is cleared so the purchase is not replayed on
                         // the next popup.
-                        if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
-                            chkMyItem(0, (byte) 1, getSwapItem((byte) 1, curJemCost)); // jem -> gold
-                            chkMyItem(0, (byte) 0, curGoldCost);
+                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
+                            chkMyItem(0, ITEMCHK_ADD, getSwapItem((byte) 1, curJemCost)); // jem -> gold
+                            chkMyItem(0, ITEMCHK_COST, curGoldCost);
                             onPopup = false;
                             sndPlayer.playSound(40, false);
                             if (readyBuildup) {
@@ -5937,7 +5930,7 @@ public class MenuCanvas extends MCanvas {
                                 readyShopLvup = false;
                             } else if (readyUnitLvup) {
                                 if (state == 3)
-                                    startUnitUpgrade((byte) 1, curSelUnit);
+                                    startUnitUpgrade(UNITUP_NEXT, curSelUnit);
                                 else if (state == 7)
                                     startUnitUpgrade(unitUpgradeType, eventUnitId);
                                 readyUnitLvup = false;
@@ -5989,7 +5982,7 @@ public class MenuCanvas extends MCanvas {
                     }
                 } else if (popupId == 5) { // CASTLE -Reset
                     if (MMain.isTouch(RES.rRect[51], x, y)) {
-                        if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                             // Every castle stat point goes back to pool slot 0 and the other slots
                             // are zeroed. For example, [2, 3, 1] becomes [6, 0, 0].
                             for (int i = 0; i < Data.ar_castleStatPoints.length - 1; i++) {
@@ -6001,7 +5994,7 @@ public class MenuCanvas extends MCanvas {
                             // The five castle stats are rebuilt after the reset so the display
                             // matches the cleared points.
                             for (int i = 0; i < 5; i++)
-                                ar_castleStat[i] = getCastleData((byte) i, MMain.BUILD_OFF, false);
+                                ar_castleStat[i] = getCastleData(i, MMain.BUILD_OFF, false);
                             onPopup = false;
                             sndPlayer.playSound(40, false);
                             sndPlayer.playSound(27, false);
@@ -6012,7 +6005,7 @@ public class MenuCanvas extends MCanvas {
                     }
                 } else if (popupId == 6) { // SKILL - Reset
                     if (MMain.isTouch(RES.rRect[51], x, y)) {
-                        if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼이 충분할 경우
+                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼이 충분할 경우
                             // Unspent points are restored to the full total through a byte cast,
                             // so totals above 127 wrap.
                             MMain.SKILL_POINTS = (byte) totSkillPoints;
@@ -6053,7 +6046,7 @@ public class MenuCanvas extends MCanvas {
                         if (MMain.TOT_JEM >= curJemCost) {
                             onPopup = false;
                             MMain.TOT_JEM -= curJemCost;
-                            MMain.setGameMode((byte) 2, (byte) curDungeonStep);
+                            MMain.setGameMode(CONST.GMODE_DUNGEON, (byte) curDungeonStep);
                             // ar_dungeonData holds three values per step: type, value and time.
                             // For example, step 2 reads indexes 6, 7 and 8.
                             DUNGEON_TYPE = Data.ar_dungeonData[curDungeonStep * 3];
@@ -6107,15 +6100,15 @@ public class MenuCanvas extends MCanvas {
                 if (MMain.isTouch(RES.rRect[68], x, y)) { // Screen box
                     startDownCnt++;
                     // The anchor mx moves only once a drag exceeds 10 px, so small moves add up
-                    // until they pass the threshold. A leftward drag (positive dd) scrolls with
+                    // until they pass the threshold. A leftward drag (positive drag) scrolls with
                     // direction 1, a rightward drag with direction 0.
                     if (mx != (int) event.getX()) {
-                        int dd = (int) (mx - event.getX());
-                        if (10 < dd) {
-                            scrollScreen(dd / 3 + spd, (byte) 1);
+                        int drag = (int) (mx - event.getX());
+                        if (10 < drag) {
+                            scrollScreen(drag / 3 + spd, (byte) 1);
                             mx = (int) event.getX();
-                        } else if (-10 > dd) {
-                            scrollScreen(-dd / 3 - spd, (byte) 0);
+                        } else if (-10 > drag) {
+                            scrollScreen(-drag / 3 - spd, (byte) 0);
                             mx = (int) event.getX();
                         }
                     }
@@ -6123,18 +6116,18 @@ public class MenuCanvas extends MCanvas {
             } else if (state == 11) { // scroll quest
                 if (MMain.isTouch(RES.rRect[56], x, y)) { // Screen box
                     if (my != (int) event.getY()) {
-                        int dd = (int) (my - event.getY());
+                        int drag = (int) (my - event.getY());
                         // Bounds are checked before the step is applied, so questScrY stays
                         // between -lastQuestScrY and 0 only up to one step of overshoot. Each step
-                        // is dd/3 plus spd.
-                        if (10 < dd) {
+                        // is drag/3 plus spd.
+                        if (10 < drag) {
                             if (questScrY > -lastQuestScrY) {
-                                questScrY -= dd / 3 + spd;
+                                questScrY -= drag / 3 + spd;
                                 my = (int) event.getY();
                             }
-                        } else if (-10 > dd) {
+                        } else if (-10 > drag) {
                             if (questScrY < 0) {
-                                questScrY -= dd / 3 - spd;
+                                questScrY -= drag / 3 - spd;
                                 my = (int) event.getY();
                             }
                         }
@@ -6144,18 +6137,18 @@ public class MenuCanvas extends MCanvas {
                 if (subState == 2) {
                     if (MMain.isTouch(RES.rRect[140], x, y)) { // Screen box
                         if (my != (int) event.getY()) {
-                            int dd = (int) (my - event.getY());
-                            if (10 < dd) {
+                            int drag = (int) (my - event.getY());
+                            if (10 < drag) {
                                 // The antique list scrolls by half the drag distance and is
                                 // limited to the range -ANTIQ_SCRY to 0. As with the quest list,
                                 // the check comes before the step.
                                 if (antiqScrY > -ANTIQ_SCRY) {
-                                    antiqScrY -= dd / 2;
+                                    antiqScrY -= drag / 2;
                                     my = (int) event.getY();
                                 }
-                            } else if (-10 > dd) {
+                            } else if (-10 > drag) {
                                 if (antiqScrY < 0) {
-                                    antiqScrY -= dd / 2;
+                                    antiqScrY -= drag / 2;
                                     my = (int) event.getY();
                                 }
                             }
@@ -6205,7 +6198,7 @@ public class MenuCanvas extends MCanvas {
                         eventItemCnt = 0;
                         showMsgImgCnt = 0;
                     } else {
-                        if (chkMyItem(0, (byte) 0, curGoldCost)) {
+                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) {
                             if (eventItemType == 0) Data.itemData[9]++;
                             else if (eventItemType == 1) Data.itemData[14]++;
                             else if (eventItemType == 2) Data.itemData[19]++;
@@ -6288,21 +6281,21 @@ public class MenuCanvas extends MCanvas {
                             if (tutorialRect[0] == 400 || tutorialRect[0] == 440) {
                                 battleStartCnt = 1;
                                 setTip();
-                                MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                             } else if (tutorialRect[0] == 260) {
                                 setUnitSlot((byte) 1, true);
                                 setTutorialPoint(midX + 560, midY + 180, RES.rRect[132]);
-                            } else if (curTutorialId == 0) setMenuState((byte) 3);
+                            } else if (curTutorialId == 0) setMenuState(CONST.MENU_BARRACK);
                             else if (curTutorialId == 10) {
                                 if (tutorialPointIdx == 1) {
-                                    setMenuState((byte) 3);
+                                    setMenuState(CONST.MENU_BARRACK);
                                     setTutorialPoint(midX + 360, midY - 180, RES.rRect[85]);
                                     curBoxId = 1;
                                 }
                             } else if (curTutorialId == 42) {
-                                initMenuStorage((byte) 2);
+                                initMenuStorage(CONST.STORAGE_ANTIQ);
                             } else if (curTutorialId == 44) {
-                                initMenuStorage((byte) 0);
+                                initMenuStorage(CONST.STORAGE_BOX);
                             }
                         } else setPointCircle(tutorialImgX, tutorialImgY);
                     }
@@ -6394,7 +6387,7 @@ public class MenuCanvas extends MCanvas {
                                             battleStartCnt = 1;
                                             setTip();
                                             saveGameData();
-                                            MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                            MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                         }
                                     } else {
                                         boolean exist = true;
@@ -6418,31 +6411,31 @@ public class MenuCanvas extends MCanvas {
                                                     battleStartCnt = 1;
                                                     setTip();
                                                     saveGameData();
-                                                    MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                                    MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                                 }
                                             } else {
                                                 battleStartCnt = 1;
                                                 setTip();
                                                 saveGameData();
-                                                MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                                MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                             }
                                         }
                                     }
                                 }
                             }
                         } else {  // main menu
-                            if (MMain.isTouch(RES.rRect[106], x, y)) setMenuState((byte) 3); // barrack
-                            else if (MMain.isTouch(RES.rRect[107], x, y)) setMenuState((byte) 2); // castle
+                            if (MMain.isTouch(RES.rRect[106], x, y)) setMenuState(CONST.MENU_BARRACK); // barrack
+                            else if (MMain.isTouch(RES.rRect[107], x, y)) setMenuState(CONST.MENU_CASTLE); // castle
                             else if (MMain.isTouch(RES.rRect[108], x, y)) { // laboratory
                                 // The laboratory stays closed until BUILD_STEP is above 0.
                                 if (MMain.BUILD_STEP <= 0) {
                                     setSmogString(midX, midY, strBarrackHelp[20]); // 밭을 업그레이드 해야 합니다!
                                     setPointCircle(midX, midY - 140);
-                                } else setMenuState((byte) 4);
-                            } else if (MMain.isTouch(RES.rRect[109], x, y)) setMenuState((byte) 5); // storage
-                            else if (MMain.isTouch(RES.rRect[110], x, y)) setMenuState((byte) 6); // dungeon
+                                } else setMenuState(CONST.MENU_LABORATORY);
+                            } else if (MMain.isTouch(RES.rRect[109], x, y)) setMenuState(CONST.MENU_STORAGE); // storage
+                            else if (MMain.isTouch(RES.rRect[110], x, y)) setMenuState(CONST.MENU_DUNGEON); // dungeon
                             else if (MMain.isTouch(RES.rRect[111], x, y)) {
-                                setMenuState((byte) 13);
+                                setMenuState(CONST.MENU_ARENA);
                                 // The ranking screen asks for a user name when the saved file
                                 // yields null.
                                 MMain.USER_NAME = ma.loadTxtFile("username");
@@ -6452,11 +6445,11 @@ public class MenuCanvas extends MCanvas {
                             // shop and quest.
                             for (int i = 0; i < 5; i++) { // shift of the rect
                                 if (MMain.isTouch(RES.rRect[131], x - (i * 160), y)) {
-                                    if (i == 0) setMenuState((byte) 9); // option
-                                    else if (i == 1) setMenuState((byte) 10); // ranking
-                                    else if (i == 2) setMenuState((byte) 8); // stage map
-                                    else if (i == 3) setMenuState((byte) 7); // shop
-                                    else if (i == 4) setMenuState((byte) 11); // quest
+                                    if (i == 0) setMenuState(CONST.MENU_OPTION); // option
+                                    else if (i == 1) setMenuState(CONST.MENU_RANKING); // ranking
+                                    else if (i == 2) setMenuState(CONST.MENU_MAP); // stage map
+                                    else if (i == 3) setMenuState(CONST.MENU_SHOP); // shop
+                                    else if (i == 4) setMenuState(CONST.MENU_QUEST); // quest
                                 }
                             }
                         }
@@ -6466,7 +6459,7 @@ public class MenuCanvas extends MCanvas {
                         // Leaving the castle is blocked while its upgrade popup is open. The
                         // castle help strings are released on the way out.
                         if (buildupPopCnt == 0) {
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             strCastleHelp = null;
                             strCastleInfo = null;
                             strCastleItem = null;
@@ -6481,8 +6474,8 @@ public class MenuCanvas extends MCanvas {
                             // buildupState has one entry per building: 0 for castle, 1 for
                             // barrack, 2 for laboratory. The entry must be 0 to start an upgrade
                             // and 1 to finish one instantly.
-                            if (buildupState[0] == 0 && canBuildUpgrade(true)) {
-                                if (chkMyItem(0, (byte) 0, curGoldCost)) { // 골드로 충분할 경우
+                            if (buildupState[0] == BLDUP_STATE_NONE && canBuildUpgrade(true)) {
+                                if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // 골드로 충분할 경우
                                     startBuildUp();
                                 } else { // 잼으로 구매할때
                                     curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD);
@@ -6491,8 +6484,8 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[152], x, y)) { // instant finish
-                            if (buildupState[0] == 1) {
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                            if (buildupState[0] == BLDUP_STATE_ING) {
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                                     setBuildupResult(0);
                                 } else {
                                     setPopup(1, 3);
@@ -6525,8 +6518,8 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 3) {//유닛메뉴
                     if (buildupPopCnt > 0) { // upgrade popup
                         if (MMain.isTouch(RES.rRect[151], x, y)) { // yes
-                            if (buildupState[1] == 0 && canBuildUpgrade(true)) {
-                                if (chkMyItem(0, (byte) 0, curGoldCost)) {
+                            if (buildupState[1] == BLDUP_STATE_NONE && canBuildUpgrade(true)) {
+                                if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) {
                                     startBuildUp();
                                 } else {
                                     curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6535,8 +6528,8 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[152], x, y)) { // instant finish
-                            if (buildupState[1] == 1) {
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                            if (buildupState[1] == BLDUP_STATE_ING) {
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                                     setBuildupResult(1);
                                 } else {
                                     setPopup(1, 3);
@@ -6549,8 +6542,8 @@ public class MenuCanvas extends MCanvas {
                         if (MMain.isTouch(RES.rRect[3], x, y)) { // check button
                             if (subState == 1 && lvupResultCnt == 0) {
                                 if (canUnitUpgrade(curSelUnit, true)) {
-                                    if (chkMyItem(0, (byte) 0, curGoldCost)) { // has gold
-                                        startUnitUpgrade((byte) 1, curSelUnit);
+                                    if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // has gold
+                                        startUnitUpgrade(UNITUP_NEXT, curSelUnit);
                                     } else {
                                         curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
                                         setPopup(0, 0); // UseJEM?
@@ -6585,7 +6578,7 @@ public class MenuCanvas extends MCanvas {
                         curGoldCost = curLvupCost;
                     } else if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
                         newGetUnitGroup = -1;
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         sndPlayer.stop();
                         sndPlayer.playBgSound(43, true, 0.8f);
                     } else if (MMain.isTouch(RES.rRect[114], x, y)) { // tab 0
@@ -6660,13 +6653,13 @@ public class MenuCanvas extends MCanvas {
                                         battleStartCnt = 1;
                                         setTip();
                                         saveGameData();
-                                        MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                        MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                     }
                                 } else {
                                     battleStartCnt = 1;
                                     setTip();
                                     saveGameData();
-                                    MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                    MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[87], x, y)) { // allunitslot reset
@@ -6725,8 +6718,8 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 4) {  // laboratory
                     if (buildupPopCnt > 0) { // upgrade popup
                         if (MMain.isTouch(RES.rRect[151], x, y)) { // yes
-                            if (buildupState[2] == 0 && canBuildUpgrade(true)) {
-                                if (chkMyItem(0, (byte) 0, curGoldCost)) { // 골드로 충분할 경우
+                            if (buildupState[2] == BLDUP_STATE_NONE && canBuildUpgrade(true)) {
+                                if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // 골드로 충분할 경우
                                     startBuildUp();
                                 } else { // 잼으로 구매할때
                                     curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6735,8 +6728,8 @@ public class MenuCanvas extends MCanvas {
                                 }
                             }
                         } else if (MMain.isTouch(RES.rRect[152], x, y)) { // instant finish
-                            if (buildupState[2] == 1) {
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // 잼으로 충분할 경우
+                            if (buildupState[2] == BLDUP_STATE_ING) {
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // 잼으로 충분할 경우
                                     setBuildupResult(2);
                                 } else {
                                     setPopup(1, 3);
@@ -6767,7 +6760,7 @@ public class MenuCanvas extends MCanvas {
 
                                             if (MMain.isTouch(RES.rRect[124], x, y)) { // lv up
                                                 if (lvupResultCnt == 0 && chkContentsLvup(true)) {
-                                                    if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                    if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                         startLaboratoryLvup();
                                                     } else {
                                                         curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6783,7 +6776,7 @@ public class MenuCanvas extends MCanvas {
                                                 if (!flag_instantSpell && curContentsLv >= 0) {
                                                     if (potionCrtCnt == 0) {
                                                         curGoldCost = curPotion.COST;
-                                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                             potionCrtCnt = 1;
                                                             sndPlayer.playSound(27, false);
                                                         } else {
@@ -6809,7 +6802,7 @@ public class MenuCanvas extends MCanvas {
                                                     }
                                                 } else {
                                                     if (chkContentsLvup(true)) {
-                                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                             startLaboratoryLvup();
                                                         } else {
                                                             curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6830,7 +6823,7 @@ public class MenuCanvas extends MCanvas {
                                                     }
                                                 } else {
                                                     if (chkContentsLvup(true)) {
-                                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                                             startLaboratoryLvup();
                                                         } else {
                                                             curJemCost = getSwapItem((byte) 0, curGoldCost - MMain.TOT_GOLD); // jem->gold
@@ -6856,7 +6849,7 @@ public class MenuCanvas extends MCanvas {
                         if (buildupPopCnt == 0) setUpgradePopup(true);
                     } else if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
                         if (buildupPopCnt == 0) {
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             // The laboratory images and help text are released on leaving, before
                             // the collector is asked to run.
                             imgLaboratory = null;
@@ -6917,7 +6910,7 @@ public class MenuCanvas extends MCanvas {
                                     // pack.
                                     if (MMain.isTouch(RES.rRect[142], x - (i * 250), y)) { // buy stone
                                         curGoldCost = getInappPrice(16 + i);
-                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                             MMain.TOT_STONE += getInappMount(16 + i);
                                             saveItemData(true);
                                             createReward((byte) 5, midX - 250 + (i * 250), midY, getInappMount(16 + i));
@@ -6963,7 +6956,7 @@ public class MenuCanvas extends MCanvas {
                                 for (int i = 0; i < 3; i++) {
                                     if (MMain.isTouch(RES.rRect[142], x - (i * 250), y)) { // buy stone
                                         curGoldCost = getInappPrice(16 + i);
-                                        if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                             MMain.TOT_STONE += getInappMount(16 + i);
                                             saveItemData(true);
                                             createReward((byte) 5, midX - 250 + (i * 250), midY, getInappMount(16 + i));
@@ -7008,7 +7001,7 @@ public class MenuCanvas extends MCanvas {
                             // stone packs use 16-18 and are paid in gold.
                             if (MMain.isTouch(RES.rRect[142], x - (i * 250), y)) { // buy
                                 curJemCost = getInappPrice(19 + i);
-                                if (chkMyItem(1, (byte) 0, curJemCost)) { // has jem
+                                if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // has jem
                                     MMain.TOT_TICKET += getInappMount(19 + i);
                                     saveItemData(true);
                                     createReward((byte) 6, midX - 250 + (i * 250), midY, getInappMount(19 + i));
@@ -7041,7 +7034,7 @@ public class MenuCanvas extends MCanvas {
                                             // overlay counter and evolve pick to -1 or null before
                                             // curBoxId is set back to 0.
                                             curBoxId = -1;
-                                            subAntiqState = -1;
+                                            subAntiqState = SUB_ANTIQ_INSTALL;
                                             curAntiqInstallId = -1;
                                             antiqUpCnt = -1;
                                             antiqEvolveCnt = -1;
@@ -7127,7 +7120,7 @@ public class MenuCanvas extends MCanvas {
                                             setBonusBoxPopup(false, rewardBoxId);
                                             rewardBox = null;
                                         } else if (rewardBox.UNLOCK_STATE == -1 || rewardBox.UNLOCK_STATE == 0) {
-                                            if (chkMyItem(1, (byte) 0, curJemCost)) { // has jem
+                                            if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // has jem
                                                 openBonusBox((byte) 1);
                                                 Data.boxData[rewardBoxId] = -1;
                                                 Data.unlockStartTime[rewardBoxId + 3] = 0;
@@ -7182,7 +7175,7 @@ public class MenuCanvas extends MCanvas {
                                     // Gems take precedence when curJemCost is set. A shortfall in
                                     // gold falls through to the gem swap popup.
                                     if (curJemCost > 0) {
-                                        if (chkMyItem(1, (byte) 0, curJemCost)) {//has jem
+                                        if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {//has jem
                                             ditem[curBoxId].levelUp();
                                             itemBuyCnt = 0;
                                             itemSetCnt = 1;
@@ -7191,7 +7184,7 @@ public class MenuCanvas extends MCanvas {
                                             setPopup(1, 3);
                                         }
                                     } else if (curGoldCost > 0) {
-                                        if (chkMyItem(0, (byte) 0, curGoldCost)) {//has gold
+                                        if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) {//has gold
                                             ditem[curBoxId].levelUp();
                                             itemBuyCnt = 0;
                                             itemSetCnt = 1;
@@ -7220,12 +7213,12 @@ public class MenuCanvas extends MCanvas {
                                                 // the item for sale, and 3 is the release screen. A
                                                 // second tap on the already selected cell performs
                                                 // the mode's action.
-                                                if (subAntiqState == -1) {//장착
+                                                if (subAntiqState == SUB_ANTIQ_INSTALL) {//장착
                                                     if (curSelAntiq != null) {
-                                                        if (curSelAntiq.STATE == 0) curSelAntiq.set((byte) 1);
-                                                        else if (curSelAntiq.STATE == 1) curSelAntiq.set((byte) 0);
+                                                        if (curSelAntiq.STATE == CONST.ANTIQ_STATE_UNINSTALL) curSelAntiq.set(CONST.ANTIQ_STATE_INSTALL);
+                                                        else if (curSelAntiq.STATE == CONST.ANTIQ_STATE_INSTALL) curSelAntiq.set(CONST.ANTIQ_STATE_UNINSTALL);
                                                     }
-                                                } else if (subAntiqState == 0) { //합성
+                                                } else if (subAntiqState == SUB_ANTIQ_UPGRADE) { //합성
                                                     if (curSelAntiq != null) {
                                                         if (curSelAntiq.tot > 0) {
                                                             if (antiqUpCnt == -1) { // touch fix
@@ -7235,7 +7228,7 @@ public class MenuCanvas extends MCanvas {
                                                             }
                                                         }
                                                     }
-                                                } else if (subAntiqState == 1) { // 진화
+                                                } else if (subAntiqState == SUB_ANTIQ_EVOLVE) { // 진화
                                                     // Evolve needs two distinct cells, A first and then
                                                     // B. Tapping a cell that is already picked unpicks
                                                     // it, and a third pick is ignored while both are
@@ -7265,15 +7258,15 @@ public class MenuCanvas extends MCanvas {
                                                             }
                                                         }
                                                     }
-                                                } else if (subAntiqState == 2) { //판매
+                                                } else if (subAntiqState == SUB_ANTIQ_SALE) { //판매
                                                     if (curSelAntiq != null)
-                                                        curSelAntiq.set((byte) 2);
+                                                        curSelAntiq.set(CONST.ANTIQ_STATE_SALE);
                                                 }
                                             } else {
                                                 // In evolve mode, a tap on a new cell only previews
                                                 // it in curSelAntiq or curSelAntiq2. The pick index
                                                 // is set on the second tap.
-                                                if (subAntiqState == 1) { // 다른상자 누를때
+                                                if (subAntiqState == SUB_ANTIQ_EVOLVE) { // 다른상자 누를때
                                                     if (i == antiqEvolveA) { // 1번클릭상자
                                                         curBoxId = i;
                                                         antiqEvolveA = -1;
@@ -7300,7 +7293,7 @@ public class MenuCanvas extends MCanvas {
                                     }
                                 }
                             } else {
-                                if (subAntiqState == -1 || subAntiqState == 0) { // 해제
+                                if (subAntiqState == SUB_ANTIQ_INSTALL || subAntiqState == SUB_ANTIQ_UPGRADE) { // 해제
                                     for (int i = 0; i < 6; i++) { // 앤틱좌표
                                         // Six install slots form a 3-by-2 grid, 110 px across and
                                         // 80 px down.
@@ -7315,12 +7308,12 @@ public class MenuCanvas extends MCanvas {
                                                 curAntiqInstallId = i;
                                                 if (id >= 0) curBoxId = Data.antiqInstall[i] - 1;
                                             } else {
-                                                if (id >= 0) antiq[id].set((byte) 0);
+                                                if (id >= 0) antiq[id].set(CONST.ANTIQ_STATE_UNINSTALL);
                                             }
                                             sndPlayer.playSound(40, false);
                                         }
                                     }
-                                } else if (subAntiqState == 3) { // 방출
+                                } else if (subAntiqState == SUB_ANTIQ_DROP) { // 방출
                                     if (MMain.isTouch(RES.rRect[113], x, y)) {
                                         // newAntiqCnt 0 means the release screen is idle. Once it
                                         // reaches 70 a tap dismisses the result. Taps between 1
@@ -7351,9 +7344,9 @@ public class MenuCanvas extends MCanvas {
 
                                 // Switching to release mode (3) is offered only from the other
                                 // modes. While in mode 3 the mode buttons are not hit-tested.
-                                if (subAntiqState != 3) {
+                                if (subAntiqState != SUB_ANTIQ_DROP) {
                                     if (MMain.isTouch(RES.rRect[132], x, y)) { // 방출
-                                        subAntiqState = 3;
+                                        subAntiqState = SUB_ANTIQ_DROP;
                                         antiqDropCnt = 0;
                                         newAntiqCnt = 0;
                                         sndPlayer.playSound(29, false);
@@ -7373,7 +7366,7 @@ public class MenuCanvas extends MCanvas {
                                                     if (antiqEvolveA == -1 || antiqEvolveB == -1) {
                                                         clear = true;
                                                         sndPlayer.playSound(32, false);
-                                                        subAntiqState = -1;
+                                                        subAntiqState = SUB_ANTIQ_INSTALL;
                                                     } else {
                                                         if (antiqEvolveCnt == -1) {
                                                             antiqEvolveCnt = 0;
@@ -7385,7 +7378,7 @@ public class MenuCanvas extends MCanvas {
                                                 } else {
                                                     clear = true;
                                                     sndPlayer.playSound(32, false);
-                                                    subAntiqState = -1;
+                                                    subAntiqState = SUB_ANTIQ_INSTALL;
                                                 }
                                             } else { // 상태별 변화
                                                 subAntiqState = (byte) i;
@@ -7411,7 +7404,7 @@ public class MenuCanvas extends MCanvas {
                     }
                 } else if (state == 6) { // 던전
                     if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         sndPlayer.stop();
                         sndPlayer.playBgSound(43, true, 0.8f);
                     } else if (MMain.isTouch(RES.rRect[113], x, y)) { // start
@@ -7424,7 +7417,7 @@ public class MenuCanvas extends MCanvas {
                             } else {
                                 if (MMain.TOT_DUNGEONKEY > 0) {
                                     onPopup = false;
-                                    MMain.setGameMode((byte) 2, (byte) curDungeonStep);
+                                    MMain.setGameMode(CONST.GMODE_DUNGEON, (byte) curDungeonStep);
                                     DUNGEON_TYPE = Data.ar_dungeonData[curDungeonStep * 3];
                                     DUNGEON_VAL = Data.ar_dungeonData[curDungeonStep * 3 + 1];
                                     DUNGEON_TIME = Data.ar_dungeonData[curDungeonStep * 3 + 2];
@@ -7459,14 +7452,14 @@ public class MenuCanvas extends MCanvas {
                         if (shopLvupCnt == 0 && lvupResultCnt == 0) {
                             if (MMain.isTouch(RES.rRect[129], x, y)) { // buy
                                 // Analytics events are keyed by shop index and current map number.
-                                IgawAdbrix.retention("eventItemPurchase" + selShopIdx + "/" + (int) MMain.MAP_NO);
+                                IgawAdbrix.retention("eventItemPurchase" + selShopIdx + "/" + MMain.MAP_NO);
                                 if (curShopPriceType == 1) { // jem
-                                    if (chkMyItem(1, (byte) 0, curJemCost)) {
+                                    if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                         if (selShopIdx == 0) {
                                             if (lvupResultCnt == 0) startUnitUpgrade(unitUpgradeType, eventUnitId);
                                         } else if (shopLvupCnt == 0) shopLvupCnt = 1;
                                     } else setPopup(1, 3);
-                                } else if (chkMyItem(0, (byte) 0, curGoldCost)) { // gold
+                                } else if (chkMyItem(0, ITEMCHK_COST, curGoldCost)) { // gold
                                     if (selShopIdx == 0) {
                                         if (lvupResultCnt == 0) startUnitUpgrade(unitUpgradeType, eventUnitId);
                                     } else if (shopLvupCnt == 0) shopLvupCnt = 1;
@@ -7487,7 +7480,7 @@ public class MenuCanvas extends MCanvas {
                     } else if (shopInappCnt > 0) { // in-app popup
                         if (MMain.isTouch(RES.rRect[104], x, y)) { // buy
                             if (inappType == 2) { // jem
-                                IgawAdbrix.retention("gemPurchase" + (selShopIdx - 6) + "/" + (int) MMain.MAP_NO);
+                                IgawAdbrix.retention("gemPurchase" + (selShopIdx - 6) + "/" + MMain.MAP_NO);
                                 // Gem tiles 6-11 map to in-app products 0-5, and the booster uses
                                 // product 6. The booster can only be bought while it is not
                                 // active.
@@ -7498,7 +7491,7 @@ public class MenuCanvas extends MCanvas {
                                     ma.createInApp(6);
                                     ma.BuyInapp();
                                 }
-                            } else if (chkMyItem(1, (byte) 0, curJemCost)) { // gold for jem
+                            } else if (chkMyItem(1, ITEMCHK_COST, curJemCost)) { // gold for jem
                                 // Gold packs draw one coin per 100 gold, capped at 200 coins. For
                                 // example, 50000 gold draws 200.
                                 int tot = getInappMount(selShopIdx) / 100;
@@ -7509,7 +7502,7 @@ public class MenuCanvas extends MCanvas {
                                 saveItemData(true);
                                 createGoldReward((byte) 0, midX, midY, tot, 100, 100);
                                 sndPlayer.playSound(9, false);
-                                IgawAdbrix.retention("goldPurchase" + tot + "/" + (int) MMain.MAP_NO);
+                                IgawAdbrix.retention("goldPurchase" + tot + "/" + MMain.MAP_NO);
                             } else setPopup(1, 3);
                             // The in-app popup closes after any buy attempt. Close is ignored
                             // during a shop level-up.
@@ -7520,8 +7513,8 @@ public class MenuCanvas extends MCanvas {
                         }
                     } else if (shopChestCnt > 0) { // chest popup
                         if (MMain.isTouch(RES.rRect[136], x, y)) { // buy
-                            IgawAdbrix.retention("boxPurcahse" + (int) MMain.MAP_NO);
-                            if (chkMyItem(1, (byte) 0, curJemCost)) {
+                            IgawAdbrix.retention("boxPurcahse" + MMain.MAP_NO);
+                            if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                 shopChestOpenCnt = 1;
                                 // A bought chest is placed 100 px above the bottom edge before it
                                 // starts dropping.
@@ -7545,7 +7538,7 @@ public class MenuCanvas extends MCanvas {
                         }
                     } else {
                         if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             sndPlayer.playSound(41, false);
                             // The shop images and chest are released on leaving.
                             shopImg = null;
@@ -7557,12 +7550,12 @@ public class MenuCanvas extends MCanvas {
                                 totHelpTutorial = 2;
                             }
                         } else if (MMain.isTouch(RES.rRect[68], x, y)) { // Screen box
-                            ux = event.getX();
+                            upX = event.getX();
                             // A release counts as a tap only if fewer than 10 MOVE events landed
                             // in the screen box and the finger travelled no more than 50 px
                             // horizontally. Anything longer is handled as a fling.
                             if (startDownCnt < 10) {
-                                if (!(Math.abs(dx - ux) > 50.0f)) { // tap
+                                if (!(Math.abs(downX - upX) > 50.0f)) { // tap
                                     if (scrDir != -1) scrDir = -1;
                                     int add = 0;
                                     for (int i = 0; i < 16; i++) {
@@ -7580,7 +7573,7 @@ public class MenuCanvas extends MCanvas {
                                             if (i < 4) { // daily item
                                                 if (Data.dailyShopData[selShopIdx] != -1) {
                                                     setShopPopup(true, i);
-                                                    IgawAdbrix.retention("eventItemClick" + i + "/" + (int) MMain.MAP_NO);
+                                                    IgawAdbrix.retention("eventItemClick" + i + "/" + MMain.MAP_NO);
                                                 }
                                             } else if (i < 6) { // chest
                                                 setChestPopup(true, i);
@@ -7601,13 +7594,13 @@ public class MenuCanvas extends MCanvas {
                                     // Fling speed is a fifth of the horizontal travel, rounded
                                     // down to a multiple of 10. For example, 230 px gives 46 and
                                     // then 40. Travel under 50 px never reaches here.
-                                    SCR_SPD = (int) (Math.abs(dx - ux) / 5.0f);
+                                    SCR_SPD = (int) (Math.abs(downX - upX) / 5.0f);
                                     SCR_SPD = SCR_SPD / 10 * 10;
-                                    // When dx < ux the finger moved right, which sets scrDir 0. A
+                                    // When downX < upX the finger moved right, which sets scrDir 0. A
                                     // leftward move sets scrDir 1, the same direction codes the
                                     // drag scroll above passes to scrollScreen.
-                                    if (dx < ux) scrDir = 0;
-                                    else if (dx > ux) scrDir = 1;
+                                    if (downX < upX) scrDir = 0;
+                                    else if (downX > upX) scrDir = 1;
                                 }
                             }
                         }
@@ -7626,7 +7619,7 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 8) { // MAP
                     if (MMain.isTouch(RES.rRect[33], x, y)) { // lobby menu
                         sndPlayer.playSound(41, false);
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         imgMap = null;
                         System.gc();
                     } else if (MMain.isTouch(RES.rRect[94], x, y)) { // prev
@@ -7654,12 +7647,12 @@ public class MenuCanvas extends MCanvas {
                                     // 게임시작
                                     battleStartCnt = 1;
                                     setTip();
-                                    MMain.setGameMode((byte) 0, MMain.MAP_NO);
+                                    MMain.setGameMode(CONST.GMODE_WAR, MMain.MAP_NO);
                                 } else if (rid < MMain.MAP_NO) { // replay cleared stage
                                     battleStartCnt = 1;
                                     setTip();
                                     if (ma.isNetworkEnble()) ma.READY_REWARDVIDEO = true;
-                                    MMain.setGameMode((byte) 3, (byte) rid);
+                                    MMain.setGameMode(CONST.GMODE_REPLAY, (byte) rid);
                                 }
                             }
                         }
@@ -7669,7 +7662,7 @@ public class MenuCanvas extends MCanvas {
                         if (onLanguagePop) onLanguagePop = false;
                         else {
                             sndPlayer.playSound(41, false);
-                            setMenuState((byte) 1);
+                            setMenuState(CONST.MENU_MAIN);
                             strOption = null;
                             imgOpt = null;
                             System.gc();
@@ -7689,10 +7682,10 @@ public class MenuCanvas extends MCanvas {
                         } else if (onScreatPop) {
                             // The ten digit keys are 80 px apart.
                             for (int i = 0; i < 10; i++) {
-                                if (MMain.isTouch(RES.rRect[153], x - (i * 80), y)) enterScreatNum((byte) i, (byte) 0);
+                                if (MMain.isTouch(RES.rRect[153], x - (i * 80), y)) enterScreatNum((byte) i, NUM_ENTER_SET);
                             }
                             if (MMain.isTouch(RES.rRect[151], x, y)) chkScreatNum(); // yes
-                            else if (MMain.isTouch(RES.rRect[152], x, y)) { enterScreatNum((byte) 0, (byte) 1); onScreatPop = false; } // exit
+                            else if (MMain.isTouch(RES.rRect[152], x, y)) { enterScreatNum((byte) 0, NUM_ENTER_CLR); onScreatPop = false; } // exit
                         } else {
                             for (int i = 0; i < 6; i++) { // shift of the rect
                                 // The six option buttons form 2 columns at 300 by 130 px. Every
@@ -7735,7 +7728,7 @@ public class MenuCanvas extends MCanvas {
                 } else if (state == 10) { // ranking
                     if (MMain.isTouch(RES.rRect[65], x, y)) { // exit
                         sndPlayer.playSound(41, false);
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         imgRanking = null;
                         System.gc();
                     } else if (MMain.isTouch(RES.rRect[103], x, y)) { // LeaderBoard Google
@@ -7766,7 +7759,7 @@ public class MenuCanvas extends MCanvas {
                         saveItemData(true);
                         loadItemData();
                         sndPlayer.playSound(41, false);
-                        setMenuState((byte) 1);
+                        setMenuState(CONST.MENU_MAIN);
                         imgQuest = null;
                         System.gc();
                         if (MMain.MAP_NO == 2)
@@ -7801,9 +7794,9 @@ public class MenuCanvas extends MCanvas {
                                 else if (i == 2) {
                                     // This mode costs 3 gems and starts game mode 5 at stage 101.
                                     curJemCost = 3;
-                                    if (chkMyItem(1, (byte) 0, curJemCost)) {
+                                    if (chkMyItem(1, ITEMCHK_COST, curJemCost)) {
                                         battleStartCnt = 1;
-                                        MMain.setGameMode((byte) 5, (byte) 101);
+                                        MMain.setGameMode(CONST.GMODE_NET, (byte) 101);
                                     } else setPopup(1, 3);
                                 }
                             }
@@ -7831,7 +7824,7 @@ public class MenuCanvas extends MCanvas {
 	            // request for the same state through.
 	            if(flag_alram[3] == false && MMain.CASTLE_EXP >= getCastleData(6, MMain.BUILD_STEP, false) )
 	            {
-	                setAlramString(midX,midY-200,(byte)3);
+	                setAlramString(midX,midY-200,CONST.ALRAM_TYPE_UPCASTLE);
 	                flag_alram[3] = true;
 	                return ;
 	            }
@@ -7840,7 +7833,7 @@ public class MenuCanvas extends MCanvas {
 	        {
 	            if(flag_alram[4] == false && MMain.BUILD_STEP > MMain.BUILD_STEP2)
 	            {
-	                setAlramString(midX+200,midY-50,(byte)4);
+	                setAlramString(midX+200,midY-50,CONST.ALRAM_TYPE_UPBARRACK);
 	                flag_alram[4] = true;
 	                return ;
 	            }
@@ -7849,7 +7842,7 @@ public class MenuCanvas extends MCanvas {
 	        {
 	            if(flag_alram[5] == false && MMain.BUILD_STEP > MMain.BUILD_STEP3)
 	            {
-	                setAlramString(midX-200,midY-50,(byte)5);
+	                setAlramString(midX-200,midY-50,CONST.ALRAM_TYPE_UPLABORATORY);
 	                flag_alram[5] = true;
 	                return ;
 	            }
@@ -7860,7 +7853,7 @@ public class MenuCanvas extends MCanvas {
 	            // is below 2.
 	            if(MMain.BUILD_STEP < 2)
 	            {
-	                setAlramString(midX-400,midY-50,(byte)9);
+	                setAlramString(midX-400,midY-50,CONST.ALRAM_TYPE_LOCKDUNGEON);
 	                setPointCircle(50,50);
 	                return ;
 	            }
@@ -7878,15 +7871,15 @@ public class MenuCanvas extends MCanvas {
 	            case 3:
 	                // Barrack tab: 1 when something can be upgraded, else 2 when skill points
 	                // remain, else 0.
-	                if(totUpgradeAble > 0)  initMenuBarrack((byte)1); 
-	                else if(MMain.SKILL_POINTS > 0) initMenuBarrack((byte)2); 
-	                else initMenuBarrack((byte)0); 
+	                if(totUpgradeAble > 0)  initMenuBarrack(BARRACK_SUB_UPGRADE); 
+	                else if(MMain.SKILL_POINTS > 0) initMenuBarrack(BARRACK_SUB_SKILL); 
+	                else initMenuBarrack(BARRACK_SUB_UNIT); 
 	                break;
 	            case 4:
-	                initMenuLaboratory((byte)0);
+	                initMenuLaboratory(CONST.LABORATORY_POTION);
 	                break;
 	            case 5:
-	                initMenuStorage((byte)0);
+	                initMenuStorage(CONST.STORAGE_BOX);
 	                break;
 	            case 6:
 	                initMenuDungeon();
@@ -7922,7 +7915,7 @@ public class MenuCanvas extends MCanvas {
 	        if(Data.unlockStartTime[buildIdx] >  0)
 	        {
 	            //during building
-	            buildupState[buildIdx] = 1;
+	            buildupState[buildIdx] = BLDUP_STATE_ING;
 	            int prd = getCastleData(8, MMain.BUILD_STEP+1, false);
 	            // Barrack and laboratory durations are the table value times 600, minus 1; a value
 	            // of 2 gives 1199.
@@ -7946,13 +7939,13 @@ public class MenuCanvas extends MCanvas {
 		                    // check runs again next time.
 		                    if(!flag_alram[6])
 		                    {
-				                buildupState[buildIdx] = 2;
+				                buildupState[buildIdx] = BLDUP_STATE_DONE;
 				                
 				                if(!onKTutorial )
 				                {
-					                if(buildIdx == 0) setAlramString(midX,midY-250,(byte)6);
-					                else if(buildIdx == 1) setAlramString(midX+200,midY-50,(byte)6);
-					                else if(buildIdx == 2) setAlramString(midX-200,midY-50,(byte)6);
+					                if(buildIdx == 0) setAlramString(midX,midY-250,CONST.ALRAM_TYPE_UPGRADE_BUILD);
+					                else if(buildIdx == 1) setAlramString(midX+200,midY-50,CONST.ALRAM_TYPE_UPGRADE_BUILD);
+					                else if(buildIdx == 2) setAlramString(midX-200,midY-50,CONST.ALRAM_TYPE_UPGRADE_BUILD);
 					                flag_alram[6] = true;
 				                }
 		                    }
@@ -7974,7 +7967,7 @@ public class MenuCanvas extends MCanvas {
         MMain.BUILD_STEP2 = Data.buildLv[1];
         MMain.BUILD_STEP3 = Data.buildLv[2];
         
-        buildupState[buildIdx] = 0;
+        buildupState[buildIdx] = BLDUP_STATE_NONE;
         if(state == 2)
         {
         	MMain.LOG("BUILDUP RESULT================1:"+ (MMain.BUILD_STEP+1));
@@ -8165,15 +8158,15 @@ public class MenuCanvas extends MCanvas {
           // alarm.
           if (!chkT) {
             if (!flag_alram[3] && MMain.CASTLE_EXP>= getCastleData(6, MMain.BUILD_STEP, false)) {
-              setAlramString(midX, midY-200, (byte)3);		//업그레이드 가능
+              setAlramString(midX, midY-200, CONST.ALRAM_TYPE_UPCASTLE);		//업그레이드 가능
               flag_alram[3]=true; chkA=true;
             }
             if (totUpgradeAble>0 && !flag_alram[2]) {
-              setAlramString(midX+200, midY-50, (byte)2);
+              setAlramString(midX+200, midY-50, CONST.ALRAM_TYPE_UPUNIT);
               flag_alram[2]=true; chkA=true;
             }
             else if (MMain.SKILL_POINTS>0 && !flag_alram[7]) {
-              setAlramString(midX+200, midY-50, (byte)7);		//스킬포인트생김
+              setAlramString(midX+200, midY-50, CONST.ALRAM_TYPE_UPSKILL);		//스킬포인트생김
               flag_alram[7]=true; chkA=true;
             }
           }
@@ -8195,7 +8188,7 @@ public class MenuCanvas extends MCanvas {
 
         // aniGirl, when not null, must hold at least 4 entries. Upper-row girls walk off to x<-100
         // on the left; lower-row girls turn between midX-250 and midX+200.
-        for (int i=0; i<4; i++) {
+        for (int i=0; i<TOT_GIRL; i++) {
           if (aniGirl!=null && aniGirl[i]!=null && aniGirl[i].live) {
             if (aniGirl[i].dirR) {
               aniGirl[i].moveX(2);
@@ -8371,7 +8364,7 @@ public class MenuCanvas extends MCanvas {
           shopInfoCnt++;
           if (lvupResultCnt>0) {
             if (selShopIdx==0) {
-              if (unitUpgradeType==2) {
+              if (unitUpgradeType==UNITUP_LVUP) {
                 if (unitcurExp<unitLvupExp) {
                   // When addUnitExp reports the level is reached, unitcurExp is pinned to
                   // unitLvupExp so no more exp is added.
@@ -8515,11 +8508,11 @@ public class MenuCanvas extends MCanvas {
               newGetAntiq = getRandomAntiq(curSelAntiq.LV, curSelAntiq2.LV);
               curBoxId = newGetAntiq.id;
 
-              subAntiqState = -1;
+              subAntiqState = SUB_ANTIQ_INSTALL;
               // The old objects are marked before the references move to the new antiq.
-              curSelAntiq.set((byte)3);
+              curSelAntiq.set(CONST.ANTIQ_STATE_BREAK);
               curSelAntiq = newGetAntiq;
-              curSelAntiq2.set((byte)3);
+              curSelAntiq2.set(CONST.ANTIQ_STATE_BREAK);
               curSelAntiq2 = null;
               sndPlayer.playSound(49, false);
               setMsgImg(MMain.LANGUAGE_KR? 2 : 12, 90, true);
@@ -8538,7 +8531,7 @@ public class MenuCanvas extends MCanvas {
             antiqUpSuccessCnt++;
             // The counter only resets while subAntiqState is 0; after an evolve subAntiqState is
             // -1, so it keeps counting.
-            if (subAntiqState==0 && antiqUpSuccessCnt>50) {
+            if (subAntiqState==SUB_ANTIQ_UPGRADE && antiqUpSuccessCnt>50) {
               antiqUpSuccessCnt = 0;
             }
           }
@@ -8646,7 +8639,7 @@ public class MenuCanvas extends MCanvas {
         // States 2 to 4 map to buildupState entries 0 to 2; the sparkle is skipped while an
         // upgrade result is playing.
         if (2<=state && state<=4) {
-          if (buildupState[state-2]==1) {
+          if (buildupState[state-2]==BLDUP_STATE_ING) {
             if (buildupPopCnt>0) {
               if (runCnt%10 == 0) {
                 int r = MMain.getRandomInt(20);
