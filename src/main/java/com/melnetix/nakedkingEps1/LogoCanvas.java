@@ -237,7 +237,7 @@ public class LogoCanvas extends MCanvas
 			
 			for(int i = 0; i < strIntro.length; i++)
 			{
-				int y = MMain.scrH - runCnt * 3 + i * 80 + (int)(i/2)*50;
+				int y = MMain.scrH - runCnt * 3 + i * 80 + (i/2)*50;
 				// Opacity falls with height above the bottom edge, so a line vanishes 255 px above
 				// it.
 				int alp = 255 - (MMain.scrH - y);

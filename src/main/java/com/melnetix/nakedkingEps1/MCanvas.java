@@ -630,7 +630,7 @@ public class MCanvas extends View {
 			rsData[k++] = (byte) (MMain.SND_BGM ? 1 : 0);
 			rsData[k++] = (byte) (MMain.SND_SFX ? 1 : 0);
 
-			rsData[k++] = (byte) (MMain.LOCALE_TYPE);
+			rsData[k++] = MMain.LOCALE_TYPE;
 
 			
 			int2byte(rsData, k, MMain.QUEST_VAL);
@@ -719,8 +719,8 @@ public class MCanvas extends View {
 				Data.boxData[i] = rsData[k++];
 			}
 			// Booleans are stored as one byte; only exactly 1 reads back as true.
-			MMain.SND_BGM = (int) rsData[k++] == 1 ? true : false;
-			MMain.SND_SFX = (int) rsData[k++] == 1 ? true : false;
+			MMain.SND_BGM = rsData[k++] == 1 ? true : false;
+			MMain.SND_SFX = rsData[k++] == 1 ? true : false;
 			MMain.LOCALE_TYPE = rsData[k++];
 
 			MMain.QUEST_VAL = byte2int(rsData, k);
@@ -919,8 +919,8 @@ public class MCanvas extends View {
 			rsData = MyGame.selectDB(0, (byte) 0);
 
 			MMain.MAP_NO = rsData[k++];
-			MMain.BUILD_STEP = (int) rsData[k++];
-			MMain.BUILD_OFF = (int) rsData[k++];
+			MMain.BUILD_STEP = rsData[k++];
+			MMain.BUILD_OFF = rsData[k++];
 			MMain.SKILL_POINTS = rsData[k++];
 
 			MMain.CASTLE_EXP = byte2int(rsData, k);
@@ -1681,86 +1681,86 @@ public class MCanvas extends View {
 			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[11], MMain.getPercent(per, MMain.CASTLE_EXP, next), 0.8f, false);
 		}
 		MDraw.drawScaleImage(g, x - 10, adtY + 35, globalImg[9], scale);
-		MDraw.drawInt(g, x, adtY + 35, lv + 1, 0, 0.5f, (byte) 0);	
+		MDraw.drawInt(g, x, adtY + 35, lv + 1, 0, 0.5f, 0);	
 		
 		scale = flag_add0 ? 0.55f : 0.45f ;
-		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, (byte) 0);
+		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, 0);
 		flag_add0 = false;
 
 		// GOLD
 		x = midX - 220;
-		MDraw.drawScaleImage(g, x, adtY+ 30, (Bitmap) globalImg[61],0.9f, 1, 0);
+		MDraw.drawScaleImage(g, x, adtY+ 30, globalImg[61],0.9f, 1, 0);
 		if (flag_add1) {
-			MDraw.drawScaleFilterImage(g, x, adtY + 30, (Bitmap) globalImg[33], 0.8f, 0, 0);
+			MDraw.drawScaleFilterImage(g, x, adtY + 30, globalImg[33], 0.8f, 0, 0);
 		} else {
-			MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[33], 0.7f, 0, 0);
+			MDraw.drawScaleImage(g, x, adtY + 30, globalImg[33], 0.7f, 0, 0);
 		}
 		scale = flag_add1 ? 0.55f : 0.45f ;
-		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[0],4, scale, (byte) 1);
+		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[0],4, scale, 1);
 
 		// The highlight flags last one frame; addReward sets them again while counting continues.
 		flag_add1 = false;
 
-		if (isStore) MDraw.drawScaleImage(g, midX - 30, adtY + 30, (Bitmap) globalImg[62], 0.7f, 0, 0);
+		if (isStore) MDraw.drawScaleImage(g, midX - 30, adtY + 30, globalImg[62], 0.7f, 0, 0);
 
 		// JEM
 		x = midX + 40;
 		
-		MDraw.drawScaleImage(g, x, adtY + 30,(Bitmap) globalImg[61],0.9f, 1, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30,globalImg[61],0.9f, 1, 0);
 		if (flag_add2) {
-			MDraw.drawScaleFilterImage(g, x, adtY + 30, (Bitmap) globalImg[44], 0.8f , 0, 0);
+			MDraw.drawScaleFilterImage(g, x, adtY + 30, globalImg[44], 0.8f , 0, 0);
 		} else {
-			MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[44], 0.7f, 0, 0);
+			MDraw.drawScaleImage(g, x, adtY + 30, globalImg[44], 0.7f, 0, 0);
 		}
 		
 		scale = flag_add2 ? 0.55f : 0.45f ;
-		MDraw.drawInt(g, x + 40 , adtY + 30, (int) Data.ar_itemMount[1],5, scale, (byte) 1);
+		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[1],5, scale, 1);
 		
 		flag_add2 = false;
 
 		if (isStore) {
-			MDraw.drawScaleImage(g, x + 180, adtY + 30,(Bitmap) globalImg[62], 0.7f, 0, 0);
+			MDraw.drawScaleImage(g, x + 180, adtY + 30,globalImg[62], 0.7f, 0, 0);
 		}
 		
 		
 		// STONE
 		x = midX + 280;
-		MDraw.drawScaleImage(g, x, adtY + 30 ,(Bitmap) globalImg[54], 0.7f,0, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30 ,globalImg[54], 0.7f,0, 0);
 		if( MMain.TOT_STONE > 0) {
-			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[2], 0 ,0.4f, (byte) 0);
+			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[2], 0 ,0.4f, 0);
 		}
 		// TICKET
 		x = midX + 350;
-		MDraw.drawScaleImage(g, x, adtY + 30 ,(Bitmap) globalImg[55], 0.4f,0, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30 ,globalImg[55], 0.4f,0, 0);
 		if( MMain.TOT_TICKET > 0) {
-			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[3], 0 ,0.4f, (byte) 0);
+			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[3], 0 ,0.4f, 0);
 		}
 			
 		// Trophy
 		x = midX + 440;
-		MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[11], 0.8f, 0, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30, globalImg[11], 0.8f, 0, 0);
 		if(trophy > 0) {
-			MDraw.drawInt(g, x, adtY + 35, trophy, 1, 0.45f, (byte) 0);
+			MDraw.drawInt(g, x, adtY + 35, trophy, 1, 0.45f, 0);
 		}
 		
 		
 		// STAR 
 		x = midX + 520;
-		MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[61], 0.9f, 1, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30, globalImg[61], 0.9f, 1, 0);
 		if (flag_add3) {
-			MDraw.drawScaleFilterImage(g, x, adtY + 25, (Bitmap) globalImg[30], 0.4f, 0, 0);
+			MDraw.drawScaleFilterImage(g, x, adtY + 25, globalImg[30], 0.4f, 0, 0);
 		} else {
 			if (MMain.TOT_STAR < 15) 
-				MDraw.drawScaleImage(g, x, adtY + 25, (Bitmap) globalImg[30], 0.3f);
+				MDraw.drawScaleImage(g, x, adtY + 25, globalImg[30], 0.3f);
 			else
-				MDraw.drawPopImage(g, x, adtY + 25, (Bitmap) globalImg[30], 0.3f);
+				MDraw.drawPopImage(g, x, adtY + 25, globalImg[30], 0.3f);
 		}
 		flag_add3 = false;
 
 		scale = 0.4f;
 
-		MDraw.drawStatData(g, midX + 580, adtY + 30, (int) MMain.TOT_STAR,
-				15, scale, (byte) 0);
+		MDraw.drawStatData(g, midX + 580, adtY + 30, MMain.TOT_STAR,
+				15, scale, 0);
 
 	}
 
@@ -1917,8 +1917,8 @@ public class MCanvas extends View {
 	
 		if (val > 10) {
 			MDraw.drawLineText(g, strCurTutorial, midX - 320, MMain.scrH - 150, 28, 0xffffffff, false);
-			MDraw.drawImage(g, (MMain.scrWW -  80), midY + 170, (Bitmap) globalImg[10], 0, 0);
-			MDraw.drawTutorialPoint(g, MMain.scrWW - 80, MMain.scrH - 40, (Bitmap) globalImg[40], 0.7f, 0.01f, stateCount % 20);
+			MDraw.drawImage(g, (MMain.scrWW -  80), midY + 170, globalImg[10], 0, 0);
+			MDraw.drawTutorialPoint(g, MMain.scrWW - 80, MMain.scrH - 40, globalImg[40], 0.7f, 0.01f, stateCount % 20);
 		}
 		
 		int val2 = 150;
@@ -1929,7 +1929,7 @@ public class MCanvas extends View {
 			if (val < 13) val2 = (val -10) * 90;
 		}
 		
-		MDraw.drawStandImage(g, val2, MMain.scrH - 20, (Bitmap) globalImg[66], 1.0f, 0.001f, 250, stateCount % 30);
+		MDraw.drawStandImage(g, val2, MMain.scrH - 20, globalImg[66], 1.0f, 0.001f, 250, stateCount % 30);
 	}
 
 	/**

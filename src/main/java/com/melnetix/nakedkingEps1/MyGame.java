@@ -529,7 +529,7 @@ public class MyGame extends MMain {
 		 MCanvas.scaleValX = (float)scrW2/(float)scrW; 
 		 MCanvas.scaleValY = (float)scrH2/(float)scrH;
 		 
-		 scrWW= scrW + getPercent(scrW, ((int)scrW2-(scrH2/9*16)), scrW2);
+		 scrWW= scrW + getPercent(scrW, scrW2-(scrH2/9*16), scrW2);
 
 		 MCanvas.midX = scrWW/2; MCanvas.midY = scrH/2;
 		 MCanvas.adtX = 0;
