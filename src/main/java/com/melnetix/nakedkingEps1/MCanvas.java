@@ -1145,7 +1145,7 @@ public class MCanvas extends View {
 	 * True when the unit's group slot holds a different id than this one.
 	 */
 	public boolean isNewUnit(byte unitId) {
-		return Data.ar_getUnit[getUnitData(unitId, (byte) 15)] != unitId;
+		return Data.ar_getUnit[getUnitData(unitId, CONST.MONDATA_GROUP)] != unitId;
 	}
 	
 	
@@ -1170,7 +1170,7 @@ public class MCanvas extends View {
 					else
 						stat += MMain.getPercent(stat, 5, 100);
 				} else if (idx == 5) {
-					int unitGroup = getUnitData(id, (byte) 15);
+					int unitGroup = getUnitData(id, CONST.MONDATA_GROUP);
 					if (unitGroup == 2 || unitGroup == 1 || unitGroup == 6
 							|| unitGroup == 7) {
 						if (i % 2 == 1)
@@ -1248,7 +1248,7 @@ public class MCanvas extends View {
 
 			if (nextLv != -1) {
 				if (curLv + maxTry >= nextLv) {
-					id = (byte) getUnitData(curId, (byte) 18);
+					id = (byte) getUnitData(curId, CONST.MONDATA_NEXTID);
 					continue;
 				}
 			}
@@ -1280,7 +1280,7 @@ public class MCanvas extends View {
 			for (int i = 1; i < 7; i++) {
 				lv = Data.skillLv[idx + i];
 				if (targetLv == lv) {
-					if (lv < getSkillData(idx + i, (byte) 3)) {
+					if (lv < getSkillData(idx + i, CONST.SKILL_MAXLV)) {
 						id = idx + i;
 						break;
 					}
@@ -1304,7 +1304,7 @@ public class MCanvas extends View {
 			// Effective level from the stage offset: s below 2 gives 0, 2-4 gives 1, 5-8 gives 2,
 			// 9-13 gives 3, 14-19 gives 4, then 5 + (s - 20) / 6, so s = 26 gives 6. A negative s
 			// gives 0.
-			int s = stage - getUnitData(id, (byte) 12);
+			int s = stage - getUnitData(id, CONST.MONDATA_ENTER);
 			int lv;
 			if (s < 2)
 				lv = 0;
@@ -1328,7 +1328,7 @@ public class MCanvas extends View {
 					else
 						stat += MMain.getPercent(stat, 5, 100);
 				} else if (idx == 5) {
-					int unitGroup = getUnitData(id, (byte) 15);
+					int unitGroup = getUnitData(id, CONST.MONDATA_GROUP);
 					if (unitGroup == 2 || unitGroup == 1 || unitGroup == 6
 							|| unitGroup == 7) {
 						if (i % 2 == 1)
@@ -1349,22 +1349,22 @@ public class MCanvas extends View {
 		// The stat is taken from the evolved unit (entry 18) at the higher of the current and next
 		// level.
 		int lv = Math.max(curLv, nextLv); // 현재 레벨과 다음 레벨 중 높은걸 적용
-		stat = getUnitStat(Data.ar_monData[id][18], idx, lv);
+		stat = getUnitStat(Data.ar_monData[id][CONST.MONDATA_NEXTID], idx, lv);
 		return stat;
 	}
 
 	public static int getUnitCurLevel(int id) {
 		int curLv;
-		if (getUnitData(id, (byte) 15) == -1)
+		if (getUnitData(id, CONST.MONDATA_GROUP) == -1)
 			curLv = 0;
 		else
-			curLv = Data.unitLv[getUnitData(id, (byte) 15)];
+			curLv = Data.unitLv[getUnitData(id, CONST.MONDATA_GROUP)];
 		return curLv;
 	}
 
 	public static int getUnitNextLevel(int id) {
 		int nextLv;
-		nextLv = getUnitData(id, (byte) 19);
+		nextLv = getUnitData(id, CONST.MONDATA_NEXTLV);
 		return nextLv;
 	}
 
@@ -1373,7 +1373,7 @@ public class MCanvas extends View {
 	 */
 	public int getUnitMaxLevel(int id) {
 		int maxLv;
-		int grade = getUnitData(id, (byte) 26);
+		int grade = getUnitData(id, CONST.MONDATA_GRADE);
 		if (grade == 0)
 			maxLv = 14;
 		else if (grade == 1)
@@ -1391,19 +1391,19 @@ public class MCanvas extends View {
 	 */
 	public static boolean addUnitExp(int id, int exp) {
 		boolean bLevelUp = false;
-		Data.unitExp[getUnitData(id, (byte) 15)] += exp;
+		Data.unitExp[getUnitData(id, CONST.MONDATA_GROUP)] += exp;
 
 		if (getUnitCurExp(id) >= getUnitLvUpExp(id)) {
 			bLevelUp = true;
-			Data.unitExp[getUnitData(id, (byte) 15)] = getUnitCurExp(id)
+			Data.unitExp[getUnitData(id, CONST.MONDATA_GROUP)] = getUnitCurExp(id)
 					- getUnitLvUpExp(id);
-			Data.unitLv[getUnitData(id, (byte) 15)]++;
+			Data.unitLv[getUnitData(id, CONST.MONDATA_GROUP)]++;
 		}
 		return bLevelUp;
 	}
 
 	public static int getUnitCurExp(int id) {
-		return Data.unitExp[getUnitData(id, (byte) 15)];
+		return Data.unitExp[getUnitData(id, CONST.MONDATA_GROUP)];
 	}
 
 	/**
@@ -1411,12 +1411,12 @@ public class MCanvas extends View {
 	 */
 	public static int getUnitLvUpExp(int id) {
 		int lv = getUnitCurLevel(id);
-		int grade = getUnitData(id, (byte) 26);
+		int grade = getUnitData(id, CONST.MONDATA_GRADE);
 		return ((grade + lv) * 100) + 200;
 	}
 
 	public int getUnitNextId(int id) {
-		return Data.ar_monData[id][18];
+		return Data.ar_monData[id][CONST.MONDATA_NEXTID];
 	}
 
 	/**
@@ -1424,10 +1424,10 @@ public class MCanvas extends View {
 	 * step 3, lv 4 gives 19.
 	 */
 	public static int getSkillData(int id, byte idx) {
-		if (idx == 4)
+		if (idx == CONST.SKILL_LV)
 			return (byte) (Data.skillLv[id] - 1);
 		int value;
-		if (idx == 5) {
+		if (idx == CONST.SKILL_VAL) {
 			int lv = Data.skillLv[id];
 			if (lv < 1)
 				value = 0;
@@ -1450,16 +1450,16 @@ public class MCanvas extends View {
 		int laboratoryval;
 		laboratoryval = 0;
 		// 5번 항목은 레벨이 범위를 벗어나면 10을 리턴
-		if (id == 5 && ((idx < 0) || (Data.ar_castleData[id].length - 1 < idx))) {
+		if (id == CONST.CASTLEDATA_POINT && ((idx < 0) || (Data.ar_castleData[id].length - 1 < idx))) {
 			return 10;
 		} else {
-			if (id == 0) {
+			if (id == CONST.CASTLEDATA_HP) {
 				laboratoryval = Data.ar_castleData[id][idx] * 100;
-			} else if (id == 8) {
+			} else if (id == CONST.CASTLEDATA_TIME) {
 				laboratoryval = Data.ar_castleData[id][idx] * 600 - 1;
-			} else if (id == 9) {
+			} else if (id == CONST.CASTLEDATA_TOTALPOINT) {
 				for (int i = 0; i < idx; i++) {
-					laboratoryval += Data.ar_castleData[5][1 + i];
+					laboratoryval += Data.ar_castleData[CONST.CASTLEDATA_POINT][1 + i];
 				}
 			} else {
 				laboratoryval = Data.ar_castleData[id][idx];
@@ -1468,7 +1468,7 @@ public class MCanvas extends View {
 			if (isStatpoint) {
 				laboratoryval += Data.ar_castleStatAdd[id] * Data.ar_castleStatPoints[id + 1];
 
-				if (id == 0 && Data.ar_antiqVal[9] > 0) {
+				if (id == CONST.CASTLEDATA_HP && Data.ar_antiqVal[9] > 0) {
 					laboratoryval += MMain.getPercent(laboratoryval, Data.ar_antiqVal[9], 100);
 				}
 			}
@@ -1479,13 +1479,13 @@ public class MCanvas extends View {
 
 	public int getCastleUpData(byte id, byte idx, int val) {
 		int value = 0;
-		if (idx == 1) {
+		if (idx == CONST.IDX_CASTLEUP_VAL) {
 			value = Data.ar_castleUpgradeData[id][1] + Data.ar_castleUpgradeData[id][2] * val;
-		} else if (idx == 2) {
+		} else if (idx == CONST.IDX_CASTLEUP_ADD) {
 			value = Data.ar_castleUpgradeData[id][2] * val;	
-		} else if (idx == 3) {
+		} else if (idx == CONST.IDX_CASTLEUP_TIME) {
 			value = Data.ar_castleUpgradeData[id][3] + val * 100;
-		} else if (idx == 4) {
+		} else if (idx == CONST.IDX_CASTLEUP_COST) {
 			value = Data.ar_castleUpgradeData[id][4 + val];
 		} else {
 			value = Data.ar_castleUpgradeData[id][idx];
@@ -1506,9 +1506,9 @@ public class MCanvas extends View {
 	public static int getPotionData(int id, int idx, int val) {
 		int ret = 0;
 		ret = Data.ar_potionData[id][idx];
-		if (idx == 3)
+		if (idx == CONST.POTION_UPCOST)
 			ret *= (2 + (val));
-		else if (idx == 1)
+		else if (idx == CONST.POTION_ADD)
 			ret *= val;
 		
 		return ret;
@@ -1518,17 +1518,17 @@ public class MCanvas extends View {
 		int ret = 0;
 		ret = Data.ar_totemData[id][idx];
 
-		if (idx == 1)
+		if (idx == CONST.TOTEM_ADD)
 			ret *= val;
-		else if (idx == 2) {
+		else if (idx == CONST.TOTEM_TIME) {
 			if (id == 3)
 				ret += (4 * val);
 			else
 				ret += (2 * val);
-		} else if (idx == 3) {
+		} else if (idx == CONST.TOTEM_RANGE) {
 			if (id == 0)
 				ret += 2 * val;
-		} else if (idx == 6)
+		} else if (idx == CONST.TOTEM_UPCOST)
 			ret = ret * (val + 2);
 
 		return ret;
@@ -1537,13 +1537,13 @@ public class MCanvas extends View {
 	public static int getSpellData(int id, int idx, int val) {
 		int ret = 0;
 		ret = Data.ar_spellData[id][idx];
-		if (idx == 2 || idx == 4) {
+		if (idx == CONST.SPELL_ADD1 || idx == CONST.SPELL_ADD2) {
 			ret = (ret * (val));
-		} else if (idx == 6) {
+		} else if (idx == CONST.SPELL_COOLTIME) {
 			// Reduces by val * 10 percent of the base; val 0 leaves it unchanged.
 			if (val > 0 ) ret -= MMain.getPercent(ret, val* 10, 100);
 		}
-		else if (idx == 8) {
+		else if (idx == CONST.SPELL_UPCOST) {
 			ret = ret * (val + 2);
 		}
 		return ret;
@@ -1609,7 +1609,7 @@ public class MCanvas extends View {
 	 * Save then reload, so the in-memory state is exactly what was written to record 0.
 	 */
 	public static void saveNewUnit(byte unitId) {
-		newGetUnitGroup = getUnitData(unitId, (byte) 15);
+		newGetUnitGroup = getUnitData(unitId, CONST.MONDATA_GROUP);
 		Data.ar_getUnit[newGetUnitGroup] = unitId;
 		saveGameData();
 		loadGameData();
@@ -1666,7 +1666,7 @@ public class MCanvas extends View {
 
 		float scale;
 		lv = MMain.BUILD_STEP;
-		next = getCastleData(6, lv, false);
+		next = getCastleData(CONST.CASTLEDATA_EXP, lv, false);
 		per = imgBar[0].getScaledWidth(g);
 		
 		scale = flag_add0 ? 0.85f : 0.8f;
