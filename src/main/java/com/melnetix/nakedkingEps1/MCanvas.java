@@ -503,10 +503,10 @@ public class MCanvas extends View {
 			// update selects updateDB on an existing record and createDB for the first write.
 			// Record ids in this class: 0 is game data, 2 is etc data, 3 is items.
 			if (update) {
-				MyGame.updateDB(3, rsData, (byte) 0);
+				MyGame.updateDB(MyGame.DBMODE_ITEM, rsData, (byte) 0);
 
 			} else {
-				MyGame.createDB(3, rsData, (byte) 0);
+				MyGame.createDB(MyGame.DBMODE_ITEM, rsData, (byte) 0);
 			}
 		}
 
@@ -528,7 +528,7 @@ public class MCanvas extends View {
 			byte[] rsData;
 			int k = 0;
 
-			rsData = MyGame.selectDB(3, (byte) 0);
+			rsData = MyGame.selectDB(MyGame.DBMODE_ITEM, (byte) 0);
 
 			MMain.TOT_GOLD = byte2int(rsData, k);
 			k += 4;
@@ -678,10 +678,10 @@ public class MCanvas extends View {
 			rsData[k++] = (byte) (MMain.END_RANK ? 1 : 0);
 
 			if (update) {
-				MyGame.updateDB(2, rsData, (byte) 0);
+				MyGame.updateDB(MyGame.DBMODE_ETC, rsData, (byte) 0);
 
 			} else {
-				MyGame.createDB(2, rsData, (byte) 0);
+				MyGame.createDB(MyGame.DBMODE_ETC, rsData, (byte) 0);
 			}
 		}
 
@@ -701,7 +701,7 @@ public class MCanvas extends View {
 			int k;
 			k = 0;
 
-			rsData = MyGame.selectDB(2, (byte) 0);
+			rsData = MyGame.selectDB(MyGame.DBMODE_ETC, (byte) 0);
 
 			for (int i = 0; i < Data.stageStar.length; i++) {
 				Data.stageStar[i] = rsData[k++];
@@ -896,10 +896,10 @@ public class MCanvas extends View {
 			k += 4;
 
 			if (update) {
-				MyGame.updateDB(0, rsData, (byte) 0);
+				MyGame.updateDB(MyGame.DBMODE_DATA, rsData, (byte) 0);
 
 			} else {
-				MyGame.createDB(0, rsData, (byte) 0);
+				MyGame.createDB(MyGame.DBMODE_DATA, rsData, (byte) 0);
 			}
 		}
 
@@ -916,7 +916,7 @@ public class MCanvas extends View {
 			byte[] rsData;
 			int k = 0;
 
-			rsData = MyGame.selectDB(0, (byte) 0);
+			rsData = MyGame.selectDB(MyGame.DBMODE_DATA, (byte) 0);
 
 			MMain.MAP_NO = rsData[k++];
 			MMain.BUILD_STEP = rsData[k++];

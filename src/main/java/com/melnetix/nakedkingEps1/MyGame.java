@@ -382,7 +382,7 @@ public class MyGame extends MMain {
     @Override
     protected void onRestart(){
     	if(oph==null)
-    		oph = new DBOpenHeler(this, DB_NAME, 1);
+    		oph = new DBOpenHeler(this, DB_NAME, DB_VER);
     	
     	super.onRestart();
     }
@@ -482,7 +482,7 @@ public class MyGame extends MMain {
 		locES = new Locale(strLocale[2]); //es
 		locZH = new Locale(strLocale[3]); //zh
 		
-		oph = new DBOpenHeler(this, DB_NAME, 1);
+		oph = new DBOpenHeler(this, DB_NAME, DB_VER);
 		if(db != null) db.close();
 		db = null;
 		db = oph.getWritableDatabase();
