@@ -144,8 +144,8 @@ public class GameCanvas extends MCanvas implements CONST {
 		// what the laboratory unlocked (lab level > -1) or the storage holds (item count > 0); the
 		// special items (id 9) act through their hour instead: half the cooldowns while it runs
 		int now = MMain.getCurTime();
-		MMain.ON_EVENT_TOTEM = MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, now) > 0;
-		boolean evPotion = MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, now) > 0, evSpell = MMain.getRemainTime(7200, MMain.EVENTTIME_SPELL, now) > 0;
+		MMain.ON_EVENT_TOTEM = MMain.getRemainTime(TOTEM_ACTIVETIME, MMain.EVENTTIME_TOTEM, now) > 0;
+		boolean evPotion = MMain.getRemainTime(POTION_ACTIVETIME, MMain.EVENTTIME_POTION, now) > 0, evSpell = MMain.getRemainTime(SPELL_ACTIVETIME, MMain.EVENTTIME_SPELL, now) > 0;
 		actTot = 0;
 		for (byte i = 0; i < 9; i++) {
 			potion[i] = null;
@@ -463,8 +463,8 @@ public class GameCanvas extends MCanvas implements CONST {
 		if (win) {
 			if (gameMode == GMODE_REPLAY && ma.READY_REWARDVIDEO) ma.runOnUiThread(new Runnable() { public void run() { ma.showAdb(MyGame.ADB_VIDEO); } });
 			else dropBox();
-			addReward(stars, (byte) 3);
-			addReward(stars, (byte) 5);
+			addReward(stars, REWARD_STAR);
+			addReward(stars, REWARD_EXP);
 			chk1dayQuest((byte) 0, 1, false);
 			if (gameMode == GMODE_WAR || gameMode == GMODE_REPLAY) {
 				if (warStage < Data.stageStar.length) {

@@ -278,11 +278,11 @@ public class LogoCanvas extends MCanvas
 			{
 				// The event is sent only on the first tick past 100.
 				if(MMain.MAP_NO == 0 && runCnt == 101) IgawAdbrix.firstTimeExperience("IntroEnd");
-				MMain.setMode(ma.menuCanvas, -1);
+				MMain.setMode(ma.menuCanvas, CONST.MMODE_TITLE);
 			}
 		} else if(state == STATE_INTRO)
 		{
-			if(runCnt > 400) MMain.setMode(ma.menuCanvas, 0);
+			if(runCnt > 400) MMain.setMode(ma.menuCanvas, CONST.MMODE_MAIN);
 			else {
 				// The crossfade clock starts after the fade-in. The image advances every 125
 				// ticks, at most to index 2.

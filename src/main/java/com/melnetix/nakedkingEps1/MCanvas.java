@@ -200,22 +200,22 @@ public class MCanvas extends View {
 		imgBar = MMain.loadImages(RES.idBar);
 		imgLoad = MMain.loadImage("intro2");
 
-		effTwinkle = new Effect[24];
+		effTwinkle = new Effect[CONST.TOT_TWINKLE];
 		Bitmap[] imgs = MMain.loadImages(RES.idTwinkle);
-		for (int i = 0; i < 24; i++) {
-			effTwinkle[i] = new Effect(imgs, (byte) 7);
+		for (int i = 0; i < CONST.TOT_TWINKLE; i++) {
+			effTwinkle[i] = new Effect(imgs, CONST.EFF_TYPE_TWINKLE);
 		}
 
-		item = new Item[200];
+		item = new Item[CONST.TOT_ITEM];
 		imgs = MMain.loadImages(RES.idItem);
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < CONST.TOT_ITEM; i++) {
 			item[i] = new Item(imgs);
 		}
 
 		effShinee = new Effect[20];
 		Bitmap img = MMain.loadImage("cp24");
 		for (int i = 0; i < 20; i++) {
-			effShinee[i] = new Effect(img, (byte) 12);
+			effShinee[i] = new Effect(img, CONST.EFF_TYPE_SHINEE);
 		}
 
 		str_tip = getResources().getStringArray(R.array.strTip);
@@ -2086,7 +2086,7 @@ public class MCanvas extends View {
 	public static void createReward(byte type, int x, int y, int num) {
 		int itemIdx = 0;
 
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < CONST.TOT_ITEM; i++) {
 			if (!item[i].live) {
 				item[i].create(type, x, y, i);
 				itemIdx++;
@@ -2099,7 +2099,7 @@ public class MCanvas extends View {
 	public static void createGoldReward(byte type, int x, int y, int num, int valNum, int rVal) {
 		int itemIdx = 0;
 
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < CONST.TOT_ITEM; i++) {
 			if (!item[i].live) {
 				item[i].create(type, x, y, i);
 				itemIdx++;
@@ -2123,33 +2123,33 @@ public class MCanvas extends View {
 		flag_add2 = false;
 		flag_add3 = false;
 		
-		if (type == 0) {
+		if (type == CONST.REWARD_GOLD) {
 			if ((Data.ar_itemMount[0] + mount) <= MMain.TOT_GOLD) Data.ar_itemMount[0] += mount; 
 			if (stateCount % 3 == 0) {	// 이펙트 속도
 				flag_add1 = true;
 				sndPlayer.playSound(13, false);
 			}
-		} else if (type == 1) {
+		} else if (type == CONST.REWARD_JEM) {
 			if ((Data.ar_itemMount[1] + mount) <= MMain.TOT_JEM) Data.ar_itemMount[1] += mount; 
 			if (stateCount % 10 == 0) {
 				flag_add2 = true;
 				sndPlayer.playSound(41, false);
 			}
-		} else if (type == 2) {
+		} else if (type == CONST.REWARD_STONE) {
 			if ((Data.ar_itemMount[2] + mount) <= MMain.TOT_STONE) Data.ar_itemMount[2] += mount;
 			sndPlayer.playSound(41, false);
-		} else if (type == 7) {
+		} else if (type == CONST.REWARD_TICKET) {
 			if ((Data.ar_itemMount[3] + mount) <= MMain.TOT_TICKET) Data.ar_itemMount[3] += mount; 
 			sndPlayer.playSound(41, false);
-		} else if (type == 5) {
+		} else if (type == CONST.REWARD_EXP) {
 			MMain.CASTLE_EXP += mount;
 			flag_add0 = true;
 			sndPlayer.playSound(9, false);
-		} else if (type == 3) {
+		} else if (type == CONST.REWARD_STAR) {
 			MMain.TOT_STAR += mount;
 			flag_add3 = true;
 			sndPlayer.playSound(42, false);
-		} else if (type == 6) {
+		} else if (type == CONST.REWARD_POINT) {
 			sndPlayer.playSound(9, false);
 		}
 	}
@@ -2162,7 +2162,7 @@ public class MCanvas extends View {
 		for (int i = 1; !(i >= totQuest); i++) {
 			if (quest[i] == null)
 				continue;
-			if (quest[i].state != 2)
+			if (quest[i].state != CONST.QUEST_STATE_ING)
 				continue;
 
 			if (quest[i].targetId == targetId) {
@@ -2184,7 +2184,7 @@ public class MCanvas extends View {
 
 		sndPlayer.playSound(9, false);
 		
-		for (int i = 0; i < 24; i++) {
+		for (int i = 0; i < CONST.TOT_TWINKLE; i++) {
 			int val = MMain.getRandomInt(10);
 			if (!effTwinkle[i].live) {
 				// Spawn slots 0 to 7 point up, upper right, right, lower right, down, lower left,
