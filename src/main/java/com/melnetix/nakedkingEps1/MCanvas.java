@@ -1681,10 +1681,10 @@ public class MCanvas extends View {
 			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[11], MMain.getPercent(per, MMain.CASTLE_EXP, next), 0.8f, false);
 		}
 		MDraw.drawScaleImage(g, x - 10, adtY + 35, globalImg[9], scale);
-		MDraw.drawInt(g, x, adtY + 35, lv + 1, 0, 0.5f, 0);	
+		MDraw.drawInt(g, x, adtY + 35, lv + 1, CONST.INTTYPE_WHITE, 0.5f, 0);	
 		
 		scale = flag_add0 ? 0.55f : 0.45f ;
-		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, 0);
+		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, CONST.INTTYPE_WHITE);
 		flag_add0 = false;
 
 		// GOLD
@@ -1696,7 +1696,7 @@ public class MCanvas extends View {
 			MDraw.drawScaleImage(g, x, adtY + 30, globalImg[33], 0.7f, 0, 0);
 		}
 		scale = flag_add1 ? 0.55f : 0.45f ;
-		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[0],4, scale, 1);
+		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[0],CONST.INTTYPE_GOLD_MONEY, scale, 1);
 
 		// The highlight flags last one frame; addReward sets them again while counting continues.
 		flag_add1 = false;
@@ -1714,7 +1714,7 @@ public class MCanvas extends View {
 		}
 		
 		scale = flag_add2 ? 0.55f : 0.45f ;
-		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[1],5, scale, 1);
+		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[1],CONST.INTTYPE_GREEN_MONEY, scale, 1);
 		
 		flag_add2 = false;
 
@@ -1727,20 +1727,20 @@ public class MCanvas extends View {
 		x = midX + 280;
 		MDraw.drawScaleImage(g, x, adtY + 30 ,globalImg[54], 0.7f,0, 0);
 		if( MMain.TOT_STONE > 0) {
-			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[2], 0 ,0.4f, 0);
+			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[2], CONST.INTTYPE_WHITE ,0.4f, 0);
 		}
 		// TICKET
 		x = midX + 350;
 		MDraw.drawScaleImage(g, x, adtY + 30 ,globalImg[55], 0.4f,0, 0);
 		if( MMain.TOT_TICKET > 0) {
-			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[3], 0 ,0.4f, 0);
+			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[3], CONST.INTTYPE_WHITE ,0.4f, 0);
 		}
 			
 		// Trophy
 		x = midX + 440;
 		MDraw.drawScaleImage(g, x, adtY + 30, globalImg[11], 0.8f, 0, 0);
 		if(trophy > 0) {
-			MDraw.drawInt(g, x, adtY + 35, trophy, 1, 0.45f, 0);
+			MDraw.drawInt(g, x, adtY + 35, trophy, CONST.INTTYPE_GOLD, 0.45f, 0);
 		}
 		
 		
@@ -1760,7 +1760,7 @@ public class MCanvas extends View {
 		scale = 0.4f;
 
 		MDraw.drawStatData(g, midX + 580, adtY + 30, MMain.TOT_STAR,
-				15, scale, 0);
+				15, scale, CONST.INTTYPE_WHITE);
 
 	}
 

@@ -318,9 +318,12 @@ public class MDraw {
 	// ---------------- numbers (types are CONST.INTTYPE_*) ----------------
 	static String fmt(int v, int t) {
 		int a = Math.abs(v);
-		String s = t >= 3 && t <= 5 ? String.format(Locale.US, "%,d", a) : t == 6 || t == 8 ? a / 10 + "." + a % 10
-				: t == 24 ? "$" + a / 100 + "." + a % 100 / 10 + a % 10 : Integer.toString(a);
-		s = t >= 9 && t <= 11 ? s + "%" : t == 12 || t == 14 ? "+" + s : t >= 15 && t <= 17 ? "x" + s : t == 18 ? "-" + s : s;
+		String s = t >= CONST.INTTYPE_WHITE_MONEY && t <= CONST.INTTYPE_GREEN_MONEY ? String.format(Locale.US, "%,d", a)
+				: t == CONST.INTTYPE_WHITE_SEC || t == CONST.INTTYPE_GREEN_SEC ? a / 10 + "." + a % 10
+				: t == CONST.INTTYPE_DOLAR ? "$" + a / 100 + "." + a % 100 / 10 + a % 10 : Integer.toString(a);
+		s = t >= CONST.INTTYPE_WHITE_PER && t <= CONST.INTTYPE_GREEN_PER ? s + "%"
+				: t == CONST.INTTYPE_WHITE_PLUS || t == CONST.INTTYPE_GREEN_PLUS ? "+" + s
+				: t >= CONST.INTTYPE_WHITE_MULTI && t <= CONST.INTTYPE_GREEN_MULTI ? "x" + s : t == CONST.INTTYPE_WHITE_MINUS ? "-" + s : s;
 		return v < 0 ? "-" + s : s;
 	}
 
@@ -353,7 +356,7 @@ public class MDraw {
 
 	// "cur/max" centred on x; money types show a "min~max" range
 	public static void drawStatData(Canvas g, int x, int y, int cur, int max, float s, int style) {
-		num(g, x, y, fmt(cur, style) + (style >= 3 && style <= 5 ? '~' : '/') + fmt(max, style), style, s, 0, 255);
+		num(g, x, y, fmt(cur, style) + (style >= CONST.INTTYPE_WHITE_MONEY && style <= CONST.INTTYPE_GREEN_MONEY ? '~' : '/') + fmt(max, style), style, s, 0, 255);
 	}
 
 	static String d2(int n) {
@@ -363,7 +366,7 @@ public class MDraw {
 	// seconds as [h:]mm:ss from x; flag draws it gold instead of white
 	public static void drawTimer2(Canvas g, int x, int y, int time, float s, boolean flag) {
 		int t = Math.max(time, 0);
-		num(g, x, y, (t >= 3600 ? t / 3600 + ":" : "") + d2(t / 60 % 60) + ":" + d2(t % 60), flag ? 1 : 0, s, 1, 255);
+		num(g, x, y, (t >= 3600 ? t / 3600 + ":" : "") + d2(t / 60 % 60) + ":" + d2(t % 60), flag ? CONST.INTTYPE_GOLD : CONST.INTTYPE_WHITE, s, 1, 255);
 	}
 
 	// cooldown dial centred on (x, y), swept clockwise from 12 o'clock by angle degrees
@@ -481,7 +484,7 @@ public class MDraw {
 		drawLineText(g, MCanvas.str_Popup[id], (float) x, y - 100, 30, -1);
 		if (MCanvas.popType == 0) {
 			drawScaleImage(g, x - 40, y + 30, MCanvas.globalImg[44], 0.8f);
-			drawInt(g, x, y + 30, MCanvas.curJemCost, 5, 0.55f, 1);
+			drawInt(g, x, y + 30, MCanvas.curJemCost, CONST.INTTYPE_GREEN_MONEY, 0.55f, 1);
 		}
 		if ((0x5563 >> id & 1) == 1) { // ids 0, 1, 5, 6, 8, 10, 12, 14; popup 8 quits on rRect[52]: OK sits there
 			btn(g, x - 130, y + 135, id == 8 ? 45 : 43, id == 8);
@@ -522,7 +525,7 @@ public class MDraw {
 	public static void drawStat4(Canvas g, int x, int y, Bitmap bg, Bitmap fill, int row, int style, int bw, int cur, int max,
 			int plus, String label, float s, boolean flag) {
 		float e = stat(g, x, y, bg, fill, row, style, bw, cur, max, s);
-		if (flag && plus > 0) num(g, e + 5, y, fmt(plus, 14), 14, s * 0.7f, 1, 255);
+		if (flag && plus > 0) num(g, e + 5, y, fmt(plus, CONST.INTTYPE_GREEN_PLUS), CONST.INTTYPE_GREEN_PLUS, s * 0.7f, 1, 255);
 		g.drawText(label, x - 25, y + 8, tp(22, 0xffdcdcdc, 2, face()));
 	}
 
@@ -541,7 +544,7 @@ public class MDraw {
 		int l = x - (int) (bw * s / 2);
 		drawStat(g, l, y, MCanvas.imgBar[0], MCanvas.imgBar[up && cur >= max ? 3 : 4], part(bw, cur, max), s, false);
 		img(g, MCanvas.globalImg[17], l, y - 5, s * 1.25f, s * 1.25f, 0, 0, 255, null);
-		drawStatData(g, x, y, cur, max, s * 0.5f, 0);
+		drawStatData(g, x, y, cur, max, s * 0.5f, CONST.INTTYPE_WHITE);
 	}
 
 	public static void drawStatExp(Canvas g, int x, int y, int id, float s) {
@@ -566,7 +569,7 @@ public class MDraw {
 
 	// unit stat cell centred on x; slot is the info type (icon), stat the ar_monData column
 	public static void drawInfoData(Canvas g, int x, int y, int slot, int stat, int v, int add, float s, int addStyle) {
-		cell(g, x - (int) (50 * s), y, slot, v, add, s, 0, addStyle);
+		cell(g, x - (int) (50 * s), y, slot, v, add, s, CONST.INTTYPE_WHITE, addStyle);
 	}
 
 	// ---------------- pointers ----------------
