@@ -1792,10 +1792,10 @@ public class MCanvas extends View {
 		w = MMain.getPercent(w, scale, 100);
 		h = MMain.getPercent(h, scale, 100);
 
-		MDraw.drawRoundRect(g, x + -w / 2, y - h / 2, w, h, 0xffffffff, 200);
+		MDraw.drawRoundRect(g, x - w / 2, y - h / 2, w, h, 0xffffffff, 200);
 		if (charResourceInfo != null) {
 			MDraw.drawSpeak(g, charResourceInfo, charResourceInfo.length, x
-					+ -w / 2 + 20, y - h / 2 + 40, w - 60, 30, 0xff3c3c3c,
+					- w / 2 + 20, y - h / 2 + 40, w - 60, 30, 0xff3c3c3c,
 					0xff219a11);
 		}
 	}
@@ -1973,7 +1973,7 @@ public class MCanvas extends View {
 	 */
 	public int getSlideY(int def_y, int height, int cnt, boolean up) {
 		int sy;
-		sy = def_y + 0;
+		sy = def_y;
 		if (cnt >= 0) {
 			int moveY = (height / 10);
 			moveY = moveY * cnt;
@@ -2159,7 +2159,7 @@ public class MCanvas extends View {
 	 * matching target.
 	 */
 	public static void chkQuest(byte targetId, int targetVal, boolean isAdd) {
-		for (int i = 1; !(i >= totQuest); i++) {
+		for (int i = 1; i < totQuest; i++) {
 			if (quest[i] == null)
 				continue;
 			if (quest[i].state != CONST.QUEST_STATE_ING)
@@ -2195,7 +2195,7 @@ public class MCanvas extends View {
 					if (count == 0)
 						pY = -(val % 5 + 2);
 					else
-						pY = +(val % 5 + 2);
+						pY = val % 5 + 2;
 
 					tempX = pX;
 					if (count == 0)
@@ -2207,7 +2207,7 @@ public class MCanvas extends View {
 					if (count == 1)
 						pY = -(val % 5 + 1);
 					else
-						pY = +(val % 5 + 1);
+						pY = val % 5 + 1;
 
 					tempX = pX + 3;
 					if (count == 1)
@@ -2231,7 +2231,7 @@ public class MCanvas extends View {
 					if (count == 7)
 						pY = -(val % 5 + 1);
 					else
-						pY = +(val % 5 + 1);
+						pY = val % 5 + 1;
 
 					tempX = pX - 3;
 					if (count == 7)
