@@ -1342,15 +1342,13 @@ public class MCanvas extends View {
 	}
 
 	public int getUnitNextStat(int id, byte idx) {
-		int stat;
 		int curLv = getUnitCurLevel(id);
 		int nextLv = getUnitNextLevel(id);
 
 		// The stat is taken from the evolved unit (entry 18) at the higher of the current and next
 		// level.
 		int lv = Math.max(curLv, nextLv); // 현재 레벨과 다음 레벨 중 높은걸 적용
-		stat = getUnitStat(Data.ar_monData[id][CONST.MONDATA_NEXTID], idx, lv);
-		return stat;
+		return getUnitStat(Data.ar_monData[id][CONST.MONDATA_NEXTID], idx, lv);
 	}
 
 	public static int getUnitCurLevel(int id) {
@@ -1363,9 +1361,7 @@ public class MCanvas extends View {
 	}
 
 	public static int getUnitNextLevel(int id) {
-		int nextLv;
-		nextLv = getUnitData(id, CONST.MONDATA_NEXTLV);
-		return nextLv;
+		return getUnitData(id, CONST.MONDATA_NEXTLV);
 	}
 
 	/**
@@ -1495,17 +1491,14 @@ public class MCanvas extends View {
 	}
 
 	public static int getLaboratoryLv(int id) {
-		int val;
-		val = Data.laboratoryLv[id];
-		return val;
+		return Data.laboratoryLv[id];
 	}
 
 	/**
 	 * idx 3 scales by 2 + val, so base 5 at val 1 gives 15; idx 1 scales by val.
 	 */
 	public static int getPotionData(int id, int idx, int val) {
-		int ret = 0;
-		ret = Data.ar_potionData[id][idx];
+		int ret = Data.ar_potionData[id][idx];
 		if (idx == CONST.POTION_UPCOST)
 			ret *= (2 + (val));
 		else if (idx == CONST.POTION_ADD)
@@ -1515,8 +1508,7 @@ public class MCanvas extends View {
 	}
 
 	public static int getTotemData(int id, int idx, int val) {
-		int ret = 0;
-		ret = Data.ar_totemData[id][idx];
+		int ret = Data.ar_totemData[id][idx];
 
 		if (idx == CONST.TOTEM_ADD)
 			ret *= val;
@@ -1535,8 +1527,7 @@ public class MCanvas extends View {
 	}
 
 	public static int getSpellData(int id, int idx, int val) {
-		int ret = 0;
-		ret = Data.ar_spellData[id][idx];
+		int ret = Data.ar_spellData[id][idx];
 		if (idx == CONST.SPELL_ADD1 || idx == CONST.SPELL_ADD2) {
 			ret = (ret * (val));
 		} else if (idx == CONST.SPELL_COOLTIME) {
@@ -1550,9 +1541,7 @@ public class MCanvas extends View {
 	}
 
 	public static int getDecoData(int id, int idx) {
-		int ret = 0;
-		ret = Data.ar_decoData[id][idx];
-		return ret;
+		return Data.ar_decoData[id][idx];
 	}
 
 	/**
