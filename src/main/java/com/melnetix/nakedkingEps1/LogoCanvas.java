@@ -101,11 +101,11 @@ public class LogoCanvas extends MCanvas
 		//볼륨조절
 		if(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 		{
-			 int ma = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			 int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			 int now = SndPlayer.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
 			 
 			 // Clamped so the stream volume stays between 0 and its maximum.
-			 if(now < ma) now++;
+			 if(now < maxVol) now++;
 			 SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, now, AudioManager.FLAG_SHOW_UI);
 		 }else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 		 {
@@ -126,7 +126,7 @@ public class LogoCanvas extends MCanvas
 	@Override
 	public boolean onTouchEvent(MotionEvent me) 
 	{
-		boolean z = true;
+		boolean handled = true;
 		if(!notPainted)
  		 {
 			// Touch points are rescaled by scrW/scrW2 and scrH/scrH2 before hit-testing against
@@ -160,9 +160,9 @@ public class LogoCanvas extends MCanvas
 					}
 				}
 			}
-			z = super.onTouchEvent(me);
+			handled = super.onTouchEvent(me);
 		 }
-		return z;
+		return handled;
 	}
 	
 	@Override

@@ -1268,13 +1268,13 @@ public class MCanvas extends View {
 		int id;
 		id = -1;
 
-		int[] temp = { 0, 7, 15 };
-		rand = MMain.getRandomInt(temp.length);
+		int[] treeRoots = { 0, 7, 15 };
+		rand = MMain.getRandomInt(treeRoots.length);
 
 		int idx;
 		int lv;
 		int targetLv = -1;
-		idx = temp[rand];
+		idx = treeRoots[rand];
 
 		while (id == -1) {
 			for (int i = 1; i < 7; i++) {
@@ -1288,7 +1288,7 @@ public class MCanvas extends View {
 			}
 
 			rand++;
-			if (rand >= temp.length)
+			if (rand >= treeRoots.length)
 				rand = 0;
 			targetLv++;
 			if (id == -1 && targetLv > 2) // 확인할 레벨을 모두 지나면 12번 스킬을 지정
@@ -1443,34 +1443,33 @@ public class MCanvas extends View {
 	 * past the stat id.
 	 */
 	public static int getCastleData(int id, int idx, boolean isStatpoint) {
-		int laboratoryval;
-		laboratoryval = 0;
+		int val = 0;
 		// 5번 항목은 레벨이 범위를 벗어나면 10을 리턴
 		if (id == CONST.CASTLEDATA_POINT && ((idx < 0) || (Data.ar_castleData[id].length - 1 < idx))) {
 			return 10;
 		} else {
 			if (id == CONST.CASTLEDATA_HP) {
-				laboratoryval = Data.ar_castleData[id][idx] * 100;
+				val = Data.ar_castleData[id][idx] * 100;
 			} else if (id == CONST.CASTLEDATA_TIME) {
-				laboratoryval = Data.ar_castleData[id][idx] * 600 - 1;
+				val = Data.ar_castleData[id][idx] * 600 - 1;
 			} else if (id == CONST.CASTLEDATA_TOTALPOINT) {
 				for (int i = 0; i < idx; i++) {
-					laboratoryval += Data.ar_castleData[CONST.CASTLEDATA_POINT][1 + i];
+					val += Data.ar_castleData[CONST.CASTLEDATA_POINT][1 + i];
 				}
 			} else {
-				laboratoryval = Data.ar_castleData[id][idx];
+				val = Data.ar_castleData[id][idx];
 			}
 
 			if (isStatpoint) {
-				laboratoryval += Data.ar_castleStatAdd[id] * Data.ar_castleStatPoints[id + 1];
+				val += Data.ar_castleStatAdd[id] * Data.ar_castleStatPoints[id + 1];
 
 				if (id == CONST.CASTLEDATA_HP && Data.ar_antiqVal[9] > 0) {
-					laboratoryval += MMain.getPercent(laboratoryval, Data.ar_antiqVal[9], 100);
+					val += MMain.getPercent(val, Data.ar_antiqVal[9], 100);
 				}
 			}
 		}
 
-		return laboratoryval;
+		return val;
 	}
 
 	public int getCastleUpData(byte id, byte idx, int val) {
@@ -1650,13 +1649,13 @@ public class MCanvas extends View {
 	public void drawTopInfo(Canvas g, boolean isStore, int trophy) {
 		int lv;
 		int next;
-		int per;
+		int barW;
 		int x;
 
 		float scale;
 		lv = MMain.BUILD_STEP;
 		next = getCastleData(CONST.CASTLEDATA_EXP, lv, false);
-		per = imgBar[0].getScaledWidth(g);
+		barW = imgBar[0].getScaledWidth(g);
 		
 		scale = flag_add0 ? 0.85f : 0.8f;
 		x = adtX + 50;
@@ -1664,10 +1663,10 @@ public class MCanvas extends View {
 
 		if (MMain.CASTLE_EXP >= next) {
 			scale = stateCount % 10 < 5 ? 0.8f + (stateCount % 10) * 0.02f : 0.8f;
-			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[10], MMain.getPercent(per, MMain.CASTLE_EXP, next), 0.8f, false);
+			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[10], MMain.getPercent(barW, MMain.CASTLE_EXP, next), 0.8f, false);
 			if (stateCount % 2 == 0) createShineeEff(adtX + 200, adtY + 40, 200, 1);
 		} else {
-			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[11], MMain.getPercent(per, MMain.CASTLE_EXP, next), 0.8f, false);
+			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[11], MMain.getPercent(barW, MMain.CASTLE_EXP, next), 0.8f, false);
 		}
 		MDraw.drawScaleImage(g, x - 10, adtY + 35, globalImg[9], scale);
 		MDraw.drawInt(g, x, adtY + 35, lv + 1, CONST.INTTYPE_WHITE, 0.5f, 0);	
@@ -1910,15 +1909,15 @@ public class MCanvas extends View {
 			MDraw.drawTutorialPoint(g, MMain.scrWW - 80, MMain.scrH - 40, globalImg[40], 0.7f, 0.01f, stateCount % 20);
 		}
 		
-		int val2 = 150;
+		int figureX = 150;
 		
 		if (tutorialId % 2 == 0) {
 			// The figure slides in as val goes 10, 11, 12, giving x = 0, 90, 180; at val 1 it is
 			// at -810. After that it rests at 150.
-			if (val < 13) val2 = (val -10) * 90;
+			if (val < 13) figureX = (val -10) * 90;
 		}
 		
-		MDraw.drawStandImage(g, val2, MMain.scrH - 20, globalImg[66], 1.0f, 0.001f, 250, stateCount % 30);
+		MDraw.drawStandImage(g, figureX, MMain.scrH - 20, globalImg[66], 1.0f, 0.001f, 250, stateCount % 30);
 	}
 
 	/**
