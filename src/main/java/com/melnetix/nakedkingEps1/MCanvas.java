@@ -1160,19 +1160,19 @@ public class MCanvas extends View {
 			return 0;
 
 		int stat = Data.ar_monData[id][idx];
-		if (idx == 0 || idx == 3 || idx == 5) {
+		if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK || idx == CONST.MONDATA_DEF) {
 			for (int i = 0; i < lv; i++) {
-				if (idx == 0 || idx == 3) {
+				if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK) {
 					if (i < 5)
 						stat += MMain.getPercent(stat, 10, 100);
 					else if (i < 10)
 						stat += MMain.getPercent(stat, 7, 100);
 					else
 						stat += MMain.getPercent(stat, 5, 100);
-				} else if (idx == 5) {
+				} else if (idx == CONST.MONDATA_DEF) {
 					int unitGroup = getUnitData(id, CONST.MONDATA_GROUP);
-					if (unitGroup == 2 || unitGroup == 1 || unitGroup == 6
-							|| unitGroup == 7) {
+					if (unitGroup == CONST.MONGROUP_SHIELD || unitGroup == CONST.MONGROUP_FIRE || unitGroup == CONST.MONGROUP_HEALER
+							|| unitGroup == CONST.MONGROUP_WIZARD) {
 						if (i % 2 == 1)
 							stat++;
 					} else
@@ -1300,7 +1300,7 @@ public class MCanvas extends View {
 
 	public static int getUnitMonStat(int id, byte idx, byte stage) {
 		int stat = Data.ar_monData[id][idx];
-		if (idx == 0 || idx == 3 || idx == 5) {
+		if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK || idx == CONST.MONDATA_DEF) {
 			// Effective level from the stage offset: s below 2 gives 0, 2-4 gives 1, 5-8 gives 2,
 			// 9-13 gives 3, 14-19 gives 4, then 5 + (s - 20) / 6, so s = 26 gives 6. A negative s
 			// gives 0.
@@ -1320,17 +1320,17 @@ public class MCanvas extends View {
 				lv = 5 + (s - 20) / 6;
 
 			for (int i = 0; i < lv; i++) {
-				if (idx == 0 || idx == 3) {
+				if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK) {
 					if (i < 5)
 						stat += MMain.getPercent(stat, 10, 100);
 					else if (i < 10)
 						stat += MMain.getPercent(stat, 7, 100);
 					else
 						stat += MMain.getPercent(stat, 5, 100);
-				} else if (idx == 5) {
+				} else if (idx == CONST.MONDATA_DEF) {
 					int unitGroup = getUnitData(id, CONST.MONDATA_GROUP);
-					if (unitGroup == 2 || unitGroup == 1 || unitGroup == 6
-							|| unitGroup == 7) {
+					if (unitGroup == CONST.MONGROUP_SHIELD || unitGroup == CONST.MONGROUP_FIRE || unitGroup == CONST.MONGROUP_HEALER
+							|| unitGroup == CONST.MONGROUP_WIZARD) {
 						if (i % 2 == 1)
 							stat++;
 					} else
@@ -1370,11 +1370,11 @@ public class MCanvas extends View {
 	public int getUnitMaxLevel(int id) {
 		int maxLv;
 		int grade = getUnitData(id, CONST.MONDATA_GRADE);
-		if (grade == 0)
+		if (grade == CONST.MONGRADE_COMMON)
 			maxLv = 14;
-		else if (grade == 1)
+		else if (grade == CONST.MONGRADE_UNCOMMON)
 			maxLv = 12;
-		else if (grade == 2)
+		else if (grade == CONST.MONGRADE_RARE)
 			maxLv = 11;
 		else
 			maxLv = 9;
