@@ -2164,8 +2164,8 @@ public class MCanvas extends View {
 
 	
 	public static void createTwinkleEff(int x, int y, int cnt) {
-		int tempX = 0;
-		int tempY = 0;
+		int mvX = 0;
+		int mvY = 0;
 		int count = 0;
 		int pX = 0;
 		int pY = 0;
@@ -2185,11 +2185,11 @@ public class MCanvas extends View {
 					else
 						pY = val % 5 + 2;
 
-					tempX = pX;
+					mvX = pX;
 					if (count == 0)
-						tempY = pY - 3;
+						mvY = pY - 3;
 					else
-						tempY = pY + 3;
+						mvY = pY + 3;
 				} else if (count == 1 || count == 3) {
 					pX = val % 5 + 1;
 					if (count == 1)
@@ -2197,11 +2197,11 @@ public class MCanvas extends View {
 					else
 						pY = val % 5 + 1;
 
-					tempX = pX + 3;
+					mvX = pX + 3;
 					if (count == 1)
-						tempY = pY - 3;
+						mvY = pY - 3;
 					else
-						tempY = pY + 3;
+						mvY = pY + 3;
 				} else if (count == 2 || count == 6) {
 					if (count == 2)
 						pX = val % 5 + 2;
@@ -2210,10 +2210,10 @@ public class MCanvas extends View {
 					pY = val % 5 - 2;
 
 					if (count == 6)
-						tempX = pX - 3;
+						mvX = pX - 3;
 					else
-						tempX = pX + 3;
-					tempY = pY;
+						mvX = pX + 3;
+					mvY = pY;
 				} else if (count == 5 || count == 7) {
 					pX = -(val % 5 + 1);
 					if (count == 7)
@@ -2221,13 +2221,13 @@ public class MCanvas extends View {
 					else
 						pY = val % 5 + 1;
 
-					tempX = pX - 3;
+					mvX = pX - 3;
 					if (count == 7)
-						tempY = pY - 3;
+						mvY = pY - 3;
 					else
-						tempY = pY + 3;
+						mvY = pY + 3;
 				}
-				effTwinkle[i].create(x + pX, y + pY, tempX, tempY, val % 5);
+				effTwinkle[i].create(x + pX, y + pY, mvX, mvY, val % 5);
 				count++;
 				if (count > cnt)
 					break;
@@ -2236,14 +2236,14 @@ public class MCanvas extends View {
 	}
 
 	public static void createShineeEff(int x, int y, int r, int count) {
-		int tempCnt = 0;
+		int created = 0;
 		for (int i = 0; i < 20; i++) {   
 			if (!effShinee[i].live) {
 				// Random point in an r × r box, in steps of r / 50 across and r / 10 down: r = 200
 				// gives steps of 4 and 20. For r under 50 the x is fixed at x - r / 2.
 				effShinee[i].create(x - (r / 2) + (MMain.getRandomInt(50) * (r / 50)) , y - (r / 2) + (MMain.getRandomInt(10) * (r / 10)));  
-				tempCnt++;
-				if (tempCnt >= count)
+				created++;
+				if (created >= count)
 					break;
 			}
 		}
