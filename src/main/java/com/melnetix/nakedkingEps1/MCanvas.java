@@ -1499,7 +1499,7 @@ public class MCanvas extends View {
 	public static int getPotionData(int id, int idx, int val) {
 		int ret = Data.ar_potionData[id][idx];
 		if (idx == CONST.POTION_UPCOST)
-			ret *= (2 + (val));
+			ret *= 2 + val;
 		else if (idx == CONST.POTION_ADD)
 			ret *= val;
 		
@@ -1528,7 +1528,7 @@ public class MCanvas extends View {
 	public static int getSpellData(int id, int idx, int val) {
 		int ret = Data.ar_spellData[id][idx];
 		if (idx == CONST.SPELL_ADD1 || idx == CONST.SPELL_ADD2) {
-			ret = (ret * (val));
+			ret = ret * val;
 		} else if (idx == CONST.SPELL_COOLTIME) {
 			// Reduces by val * 10 percent of the base; val 0 leaves it unchanged.
 			if (val > 0 ) ret -= MMain.getPercent(ret, val* 10, 100);
@@ -1951,7 +1951,7 @@ public class MCanvas extends View {
 		if ((cnt % 20) < 10)
 			moveY = (cnt % 20);
 		else
-			moveY = ((20 - (cnt % 20)));
+			moveY = 20 - cnt % 20;
 		return moveY;
 	}
 	
