@@ -428,7 +428,7 @@ public class MyGame extends MMain {
     		curr.stop();
     		MCanvas.StopSound();
     		
-    		if(curr == gameCanvas && gameCanvas.gameState == 2) gameCanvas.setPause(true);
+    		if(curr == gameCanvas && gameCanvas.gameState == CONST.GSTATE_BATTLE) gameCanvas.setPause(true);
     	}
     	
     	
@@ -502,7 +502,7 @@ public class MyGame extends MMain {
 			}			
 		}
 		
-		LANGUAGE_KR = (LOCALE_TYPE == 0);
+		LANGUAGE_KR = (LOCALE_TYPE == CONST.LANG_KOR);
 		
 		 
 		 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); 
@@ -916,15 +916,15 @@ public void setInAppResult() {
 			if(type != -1){
 				LOG("SET LOCALE==========================="+type);
 				switch(type) {
-				case 0:
+				case CONST.LANG_KOR:
 					config.setLocale(locKR);
 					break;
 					
-				case 2:
+				case CONST.LANG_ESPANA:
 					config.setLocale(locES);
 					break;
 					
-				case 3:
+				case CONST.LANG_TAIWAN:
 					config.setLocale(locZH);
 					break;
 					
