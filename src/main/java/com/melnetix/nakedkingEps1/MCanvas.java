@@ -1199,10 +1199,10 @@ public class MCanvas extends View {
 	}
 
 	/**
-	 * Returns the unit for the first empty slot. Without flag it is offered only once MAP_NO + 3
+	 * Returns the unit for the first empty slot. Without anyStage it is offered only once MAP_NO + 3
 	 * reaches that slot's stage. Returns -1 when there is no slot or the stage gate fails.
 	 */
-	public static byte getNewUnitId(boolean flag) {
+	public static byte getNewUnitId(boolean anyStage) {
 
 		byte id = -1;
 		int slot = -1;
@@ -1215,7 +1215,7 @@ public class MCanvas extends View {
 		}
 
 		if (slot != -1) {
-			if (flag) {
+			if (anyStage) {
 				id = Data.ar_menuUnitLoc[slot];
 			} else {
 				int stage = Data.ar_getUnitStage[slot];

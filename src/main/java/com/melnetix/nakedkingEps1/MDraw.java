@@ -363,10 +363,10 @@ public class MDraw {
 		return n < 10 ? "0" + n : Integer.toString(n);
 	}
 
-	// seconds as [h:]mm:ss from x; flag draws it gold instead of white
-	public static void drawTimer2(Canvas g, int x, int y, int time, float s, boolean flag) {
+	// seconds as [h:]mm:ss from x, in gold when gold, else in white
+	public static void drawTimer2(Canvas g, int x, int y, int time, float s, boolean gold) {
 		int t = Math.max(time, 0);
-		num(g, x, y, (t >= 3600 ? t / 3600 + ":" : "") + d2(t / 60 % 60) + ":" + d2(t % 60), flag ? CONST.INTTYPE_GOLD : CONST.INTTYPE_WHITE, s, 1, 255);
+		num(g, x, y, (t >= 3600 ? t / 3600 + ":" : "") + d2(t / 60 % 60) + ":" + d2(t % 60), gold ? CONST.INTTYPE_GOLD : CONST.INTTYPE_WHITE, s, 1, 255);
 	}
 
 	// cooldown dial centred on (x, y), swept clockwise from 12 o'clock by angle degrees
@@ -521,11 +521,11 @@ public class MDraw {
 		stat(g, x, y, bg, fill, row, style, bw, cur, max, s);
 	}
 
-	// drawStat2 with label left of the icon and, when flag, "+plus" after the value
+	// drawStat2 with label left of the icon and, when showPlus, "+plus" after the value
 	public static void drawStat4(Canvas g, int x, int y, Bitmap bg, Bitmap fill, int row, int style, int bw, int cur, int max,
-			int plus, String label, float s, boolean flag) {
+			int plus, String label, float s, boolean showPlus) {
 		float e = stat(g, x, y, bg, fill, row, style, bw, cur, max, s);
-		if (flag && plus > 0) num(g, e + 5, y, fmt(plus, CONST.INTTYPE_GREEN_PLUS), CONST.INTTYPE_GREEN_PLUS, s * 0.7f, 1, 255);
+		if (showPlus && plus > 0) num(g, e + 5, y, fmt(plus, CONST.INTTYPE_GREEN_PLUS), CONST.INTTYPE_GREEN_PLUS, s * 0.7f, 1, 255);
 		g.drawText(label, x - 25, y + 8, tp(22, 0xffdcdcdc, 2, face()));
 	}
 
