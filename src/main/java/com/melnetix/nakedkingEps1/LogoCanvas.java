@@ -101,11 +101,11 @@ public class LogoCanvas extends MCanvas
 		//볼륨조절
 		if(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 		{
-			 int ma = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			 int maxVol = SndPlayer.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			 int now = SndPlayer.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
 			 
 			 // Clamped so the stream volume stays between 0 and its maximum.
-			 if(now < ma) now++;
+			 if(now < maxVol) now++;
 			 SndPlayer.getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, now, AudioManager.FLAG_SHOW_UI);
 		 }else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 		 {
@@ -126,7 +126,7 @@ public class LogoCanvas extends MCanvas
 	@Override
 	public boolean onTouchEvent(MotionEvent me) 
 	{
-		boolean z = true;
+		boolean handled = true;
 		if(!notPainted)
  		 {
 			// Touch points are rescaled by scrW/scrW2 and scrH/scrH2 before hit-testing against
@@ -160,9 +160,9 @@ public class LogoCanvas extends MCanvas
 					}
 				}
 			}
-			z = super.onTouchEvent(me);
+			handled = super.onTouchEvent(me);
 		 }
-		return z;
+		return handled;
 	}
 	
 	@Override
@@ -237,7 +237,7 @@ public class LogoCanvas extends MCanvas
 			
 			for(int i = 0; i < strIntro.length; i++)
 			{
-				int y = MMain.scrH - runCnt * 3 + i * 80 + (int)(i/2)*50;
+				int y = MMain.scrH - runCnt * 3 + i * 80 + (i/2)*50;
 				// Opacity falls with height above the bottom edge, so a line vanishes 255 px above
 				// it.
 				int alp = 255 - (MMain.scrH - y);
@@ -278,11 +278,11 @@ public class LogoCanvas extends MCanvas
 			{
 				// The event is sent only on the first tick past 100.
 				if(MMain.MAP_NO == 0 && runCnt == 101) IgawAdbrix.firstTimeExperience("IntroEnd");
-				MMain.setMode(ma.menuCanvas, -1);
+				MMain.setMode(ma.menuCanvas, CONST.MMODE_TITLE);
 			}
 		} else if(state == STATE_INTRO)
 		{
-			if(runCnt > 400) MMain.setMode(ma.menuCanvas, 0);
+			if(runCnt > 400) MMain.setMode(ma.menuCanvas, CONST.MMODE_MAIN);
 			else {
 				// The crossfade clock starts after the fade-in. The image advances every 125
 				// ticks, at most to index 2.

@@ -200,22 +200,22 @@ public class MCanvas extends View {
 		imgBar = MMain.loadImages(RES.idBar);
 		imgLoad = MMain.loadImage("intro2");
 
-		effTwinkle = new Effect[24];
+		effTwinkle = new Effect[CONST.TOT_TWINKLE];
 		Bitmap[] imgs = MMain.loadImages(RES.idTwinkle);
-		for (int i = 0; i < 24; i++) {
-			effTwinkle[i] = new Effect(imgs, (byte) 7);
+		for (int i = 0; i < CONST.TOT_TWINKLE; i++) {
+			effTwinkle[i] = new Effect(imgs, CONST.EFF_TYPE_TWINKLE);
 		}
 
-		item = new Item[200];
+		item = new Item[CONST.TOT_ITEM];
 		imgs = MMain.loadImages(RES.idItem);
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < CONST.TOT_ITEM; i++) {
 			item[i] = new Item(imgs);
 		}
 
 		effShinee = new Effect[20];
 		Bitmap img = MMain.loadImage("cp24");
 		for (int i = 0; i < 20; i++) {
-			effShinee[i] = new Effect(img, (byte) 12);
+			effShinee[i] = new Effect(img, CONST.EFF_TYPE_SHINEE);
 		}
 
 		str_tip = getResources().getStringArray(R.array.strTip);
@@ -503,10 +503,10 @@ public class MCanvas extends View {
 			// update selects updateDB on an existing record and createDB for the first write.
 			// Record ids in this class: 0 is game data, 2 is etc data, 3 is items.
 			if (update) {
-				MyGame.updateDB(3, rsData, (byte) 0);
+				MyGame.updateDB(MyGame.DBMODE_ITEM, rsData, (byte) 0);
 
 			} else {
-				MyGame.createDB(3, rsData, (byte) 0);
+				MyGame.createDB(MyGame.DBMODE_ITEM, rsData, (byte) 0);
 			}
 		}
 
@@ -528,7 +528,7 @@ public class MCanvas extends View {
 			byte[] rsData;
 			int k = 0;
 
-			rsData = MyGame.selectDB(3, (byte) 0);
+			rsData = MyGame.selectDB(MyGame.DBMODE_ITEM, (byte) 0);
 
 			MMain.TOT_GOLD = byte2int(rsData, k);
 			k += 4;
@@ -630,7 +630,7 @@ public class MCanvas extends View {
 			rsData[k++] = (byte) (MMain.SND_BGM ? 1 : 0);
 			rsData[k++] = (byte) (MMain.SND_SFX ? 1 : 0);
 
-			rsData[k++] = (byte) (MMain.LOCALE_TYPE);
+			rsData[k++] = MMain.LOCALE_TYPE;
 
 			
 			int2byte(rsData, k, MMain.QUEST_VAL);
@@ -678,10 +678,10 @@ public class MCanvas extends View {
 			rsData[k++] = (byte) (MMain.END_RANK ? 1 : 0);
 
 			if (update) {
-				MyGame.updateDB(2, rsData, (byte) 0);
+				MyGame.updateDB(MyGame.DBMODE_ETC, rsData, (byte) 0);
 
 			} else {
-				MyGame.createDB(2, rsData, (byte) 0);
+				MyGame.createDB(MyGame.DBMODE_ETC, rsData, (byte) 0);
 			}
 		}
 
@@ -701,7 +701,7 @@ public class MCanvas extends View {
 			int k;
 			k = 0;
 
-			rsData = MyGame.selectDB(2, (byte) 0);
+			rsData = MyGame.selectDB(MyGame.DBMODE_ETC, (byte) 0);
 
 			for (int i = 0; i < Data.stageStar.length; i++) {
 				Data.stageStar[i] = rsData[k++];
@@ -719,8 +719,8 @@ public class MCanvas extends View {
 				Data.boxData[i] = rsData[k++];
 			}
 			// Booleans are stored as one byte; only exactly 1 reads back as true.
-			MMain.SND_BGM = (int) rsData[k++] == 1 ? true : false;
-			MMain.SND_SFX = (int) rsData[k++] == 1 ? true : false;
+			MMain.SND_BGM = rsData[k++] == 1 ? true : false;
+			MMain.SND_SFX = rsData[k++] == 1 ? true : false;
 			MMain.LOCALE_TYPE = rsData[k++];
 
 			MMain.QUEST_VAL = byte2int(rsData, k);
@@ -896,10 +896,10 @@ public class MCanvas extends View {
 			k += 4;
 
 			if (update) {
-				MyGame.updateDB(0, rsData, (byte) 0);
+				MyGame.updateDB(MyGame.DBMODE_DATA, rsData, (byte) 0);
 
 			} else {
-				MyGame.createDB(0, rsData, (byte) 0);
+				MyGame.createDB(MyGame.DBMODE_DATA, rsData, (byte) 0);
 			}
 		}
 
@@ -916,11 +916,11 @@ public class MCanvas extends View {
 			byte[] rsData;
 			int k = 0;
 
-			rsData = MyGame.selectDB(0, (byte) 0);
+			rsData = MyGame.selectDB(MyGame.DBMODE_DATA, (byte) 0);
 
 			MMain.MAP_NO = rsData[k++];
-			MMain.BUILD_STEP = (int) rsData[k++];
-			MMain.BUILD_OFF = (int) rsData[k++];
+			MMain.BUILD_STEP = rsData[k++];
+			MMain.BUILD_OFF = rsData[k++];
 			MMain.SKILL_POINTS = rsData[k++];
 
 			MMain.CASTLE_EXP = byte2int(rsData, k);
@@ -1145,7 +1145,7 @@ public class MCanvas extends View {
 	 * True when the unit's group slot holds a different id than this one.
 	 */
 	public boolean isNewUnit(byte unitId) {
-		return Data.ar_getUnit[getUnitData(unitId, (byte) 15)] != unitId;
+		return Data.ar_getUnit[getUnitData(unitId, CONST.MONDATA_GROUP)] != unitId;
 	}
 	
 	
@@ -1160,19 +1160,19 @@ public class MCanvas extends View {
 			return 0;
 
 		int stat = Data.ar_monData[id][idx];
-		if (idx == 0 || idx == 3 || idx == 5) {
+		if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK || idx == CONST.MONDATA_DEF) {
 			for (int i = 0; i < lv; i++) {
-				if (idx == 0 || idx == 3) {
+				if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK) {
 					if (i < 5)
 						stat += MMain.getPercent(stat, 10, 100);
 					else if (i < 10)
 						stat += MMain.getPercent(stat, 7, 100);
 					else
 						stat += MMain.getPercent(stat, 5, 100);
-				} else if (idx == 5) {
-					int unitGroup = getUnitData(id, (byte) 15);
-					if (unitGroup == 2 || unitGroup == 1 || unitGroup == 6
-							|| unitGroup == 7) {
+				} else if (idx == CONST.MONDATA_DEF) {
+					int unitGroup = getUnitData(id, CONST.MONDATA_GROUP);
+					if (unitGroup == CONST.MONGROUP_SHIELD || unitGroup == CONST.MONGROUP_FIRE || unitGroup == CONST.MONGROUP_HEALER
+							|| unitGroup == CONST.MONGROUP_WIZARD) {
 						if (i % 2 == 1)
 							stat++;
 					} else
@@ -1199,10 +1199,10 @@ public class MCanvas extends View {
 	}
 
 	/**
-	 * Returns the unit for the first empty slot. Without flag it is offered only once MAP_NO + 3
+	 * Returns the unit for the first empty slot. Without anyStage it is offered only once MAP_NO + 3
 	 * reaches that slot's stage. Returns -1 when there is no slot or the stage gate fails.
 	 */
-	public static byte getNewUnitId(boolean flag) {
+	public static byte getNewUnitId(boolean anyStage) {
 
 		byte id = -1;
 		int slot = -1;
@@ -1215,7 +1215,7 @@ public class MCanvas extends View {
 		}
 
 		if (slot != -1) {
-			if (flag) {
+			if (anyStage) {
 				id = Data.ar_menuUnitLoc[slot];
 			} else {
 				int stage = Data.ar_getUnitStage[slot];
@@ -1248,7 +1248,7 @@ public class MCanvas extends View {
 
 			if (nextLv != -1) {
 				if (curLv + maxTry >= nextLv) {
-					id = (byte) getUnitData(curId, (byte) 18);
+					id = (byte) getUnitData(curId, CONST.MONDATA_NEXTID);
 					continue;
 				}
 			}
@@ -1268,19 +1268,19 @@ public class MCanvas extends View {
 		int id;
 		id = -1;
 
-		int[] temp = { 0, 7, 15 };
-		rand = MMain.getRandomInt(temp.length);
+		int[] treeRoots = { 0, 7, 15 };
+		rand = MMain.getRandomInt(treeRoots.length);
 
 		int idx;
 		int lv;
 		int targetLv = -1;
-		idx = temp[rand];
+		idx = treeRoots[rand];
 
 		while (id == -1) {
 			for (int i = 1; i < 7; i++) {
 				lv = Data.skillLv[idx + i];
 				if (targetLv == lv) {
-					if (lv < getSkillData(idx + i, (byte) 3)) {
+					if (lv < getSkillData(idx + i, CONST.SKILL_MAXLV)) {
 						id = idx + i;
 						break;
 					}
@@ -1288,7 +1288,7 @@ public class MCanvas extends View {
 			}
 
 			rand++;
-			if (rand >= temp.length)
+			if (rand >= treeRoots.length)
 				rand = 0;
 			targetLv++;
 			if (id == -1 && targetLv > 2) // 확인할 레벨을 모두 지나면 12번 스킬을 지정
@@ -1300,11 +1300,11 @@ public class MCanvas extends View {
 
 	public static int getUnitMonStat(int id, byte idx, byte stage) {
 		int stat = Data.ar_monData[id][idx];
-		if (idx == 0 || idx == 3 || idx == 5) {
+		if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK || idx == CONST.MONDATA_DEF) {
 			// Effective level from the stage offset: s below 2 gives 0, 2-4 gives 1, 5-8 gives 2,
 			// 9-13 gives 3, 14-19 gives 4, then 5 + (s - 20) / 6, so s = 26 gives 6. A negative s
 			// gives 0.
-			int s = stage - getUnitData(id, (byte) 12);
+			int s = stage - getUnitData(id, CONST.MONDATA_ENTER);
 			int lv;
 			if (s < 2)
 				lv = 0;
@@ -1320,17 +1320,17 @@ public class MCanvas extends View {
 				lv = 5 + (s - 20) / 6;
 
 			for (int i = 0; i < lv; i++) {
-				if (idx == 0 || idx == 3) {
+				if (idx == CONST.MONDATA_HP || idx == CONST.MONDATA_ATK) {
 					if (i < 5)
 						stat += MMain.getPercent(stat, 10, 100);
 					else if (i < 10)
 						stat += MMain.getPercent(stat, 7, 100);
 					else
 						stat += MMain.getPercent(stat, 5, 100);
-				} else if (idx == 5) {
-					int unitGroup = getUnitData(id, (byte) 15);
-					if (unitGroup == 2 || unitGroup == 1 || unitGroup == 6
-							|| unitGroup == 7) {
+				} else if (idx == CONST.MONDATA_DEF) {
+					int unitGroup = getUnitData(id, CONST.MONDATA_GROUP);
+					if (unitGroup == CONST.MONGROUP_SHIELD || unitGroup == CONST.MONGROUP_FIRE || unitGroup == CONST.MONGROUP_HEALER
+							|| unitGroup == CONST.MONGROUP_WIZARD) {
 						if (i % 2 == 1)
 							stat++;
 					} else
@@ -1342,30 +1342,26 @@ public class MCanvas extends View {
 	}
 
 	public int getUnitNextStat(int id, byte idx) {
-		int stat;
 		int curLv = getUnitCurLevel(id);
 		int nextLv = getUnitNextLevel(id);
 
 		// The stat is taken from the evolved unit (entry 18) at the higher of the current and next
 		// level.
 		int lv = Math.max(curLv, nextLv); // 현재 레벨과 다음 레벨 중 높은걸 적용
-		stat = getUnitStat(Data.ar_monData[id][18], idx, lv);
-		return stat;
+		return getUnitStat(Data.ar_monData[id][CONST.MONDATA_NEXTID], idx, lv);
 	}
 
 	public static int getUnitCurLevel(int id) {
 		int curLv;
-		if (getUnitData(id, (byte) 15) == -1)
+		if (getUnitData(id, CONST.MONDATA_GROUP) == -1)
 			curLv = 0;
 		else
-			curLv = Data.unitLv[getUnitData(id, (byte) 15)];
+			curLv = Data.unitLv[getUnitData(id, CONST.MONDATA_GROUP)];
 		return curLv;
 	}
 
 	public static int getUnitNextLevel(int id) {
-		int nextLv;
-		nextLv = getUnitData(id, (byte) 19);
-		return nextLv;
+		return getUnitData(id, CONST.MONDATA_NEXTLV);
 	}
 
 	/**
@@ -1373,12 +1369,12 @@ public class MCanvas extends View {
 	 */
 	public int getUnitMaxLevel(int id) {
 		int maxLv;
-		int grade = getUnitData(id, (byte) 26);
-		if (grade == 0)
+		int grade = getUnitData(id, CONST.MONDATA_GRADE);
+		if (grade == CONST.MONGRADE_COMMON)
 			maxLv = 14;
-		else if (grade == 1)
+		else if (grade == CONST.MONGRADE_UNCOMMON)
 			maxLv = 12;
-		else if (grade == 2)
+		else if (grade == CONST.MONGRADE_RARE)
 			maxLv = 11;
 		else
 			maxLv = 9;
@@ -1391,19 +1387,19 @@ public class MCanvas extends View {
 	 */
 	public static boolean addUnitExp(int id, int exp) {
 		boolean bLevelUp = false;
-		Data.unitExp[getUnitData(id, (byte) 15)] += exp;
+		Data.unitExp[getUnitData(id, CONST.MONDATA_GROUP)] += exp;
 
 		if (getUnitCurExp(id) >= getUnitLvUpExp(id)) {
 			bLevelUp = true;
-			Data.unitExp[getUnitData(id, (byte) 15)] = getUnitCurExp(id)
+			Data.unitExp[getUnitData(id, CONST.MONDATA_GROUP)] = getUnitCurExp(id)
 					- getUnitLvUpExp(id);
-			Data.unitLv[getUnitData(id, (byte) 15)]++;
+			Data.unitLv[getUnitData(id, CONST.MONDATA_GROUP)]++;
 		}
 		return bLevelUp;
 	}
 
 	public static int getUnitCurExp(int id) {
-		return Data.unitExp[getUnitData(id, (byte) 15)];
+		return Data.unitExp[getUnitData(id, CONST.MONDATA_GROUP)];
 	}
 
 	/**
@@ -1411,12 +1407,12 @@ public class MCanvas extends View {
 	 */
 	public static int getUnitLvUpExp(int id) {
 		int lv = getUnitCurLevel(id);
-		int grade = getUnitData(id, (byte) 26);
+		int grade = getUnitData(id, CONST.MONDATA_GRADE);
 		return ((grade + lv) * 100) + 200;
 	}
 
 	public int getUnitNextId(int id) {
-		return Data.ar_monData[id][18];
+		return Data.ar_monData[id][CONST.MONDATA_NEXTID];
 	}
 
 	/**
@@ -1424,10 +1420,10 @@ public class MCanvas extends View {
 	 * step 3, lv 4 gives 19.
 	 */
 	public static int getSkillData(int id, byte idx) {
-		if (idx == 4)
+		if (idx == CONST.SKILL_LV)
 			return (byte) (Data.skillLv[id] - 1);
 		int value;
-		if (idx == 5) {
+		if (idx == CONST.SKILL_VAL) {
 			int lv = Data.skillLv[id];
 			if (lv < 1)
 				value = 0;
@@ -1447,45 +1443,44 @@ public class MCanvas extends View {
 	 * past the stat id.
 	 */
 	public static int getCastleData(int id, int idx, boolean isStatpoint) {
-		int laboratoryval;
-		laboratoryval = 0;
+		int val = 0;
 		// 5번 항목은 레벨이 범위를 벗어나면 10을 리턴
-		if (id == 5 && ((idx < 0) || (Data.ar_castleData[id].length - 1 < idx))) {
+		if (id == CONST.CASTLEDATA_POINT && ((idx < 0) || (Data.ar_castleData[id].length - 1 < idx))) {
 			return 10;
 		} else {
-			if (id == 0) {
-				laboratoryval = Data.ar_castleData[id][idx] * 100;
-			} else if (id == 8) {
-				laboratoryval = Data.ar_castleData[id][idx] * 600 - 1;
-			} else if (id == 9) {
+			if (id == CONST.CASTLEDATA_HP) {
+				val = Data.ar_castleData[id][idx] * 100;
+			} else if (id == CONST.CASTLEDATA_TIME) {
+				val = Data.ar_castleData[id][idx] * 600 - 1;
+			} else if (id == CONST.CASTLEDATA_TOTALPOINT) {
 				for (int i = 0; i < idx; i++) {
-					laboratoryval += Data.ar_castleData[5][1 + i];
+					val += Data.ar_castleData[CONST.CASTLEDATA_POINT][1 + i];
 				}
 			} else {
-				laboratoryval = Data.ar_castleData[id][idx];
+				val = Data.ar_castleData[id][idx];
 			}
 
 			if (isStatpoint) {
-				laboratoryval += Data.ar_castleStatAdd[id] * Data.ar_castleStatPoints[id + 1];
+				val += Data.ar_castleStatAdd[id] * Data.ar_castleStatPoints[id + 1];
 
-				if (id == 0 && Data.ar_antiqVal[9] > 0) {
-					laboratoryval += MMain.getPercent(laboratoryval, Data.ar_antiqVal[9], 100);
+				if (id == CONST.CASTLEDATA_HP && Data.ar_antiqVal[9] > 0) {
+					val += MMain.getPercent(val, Data.ar_antiqVal[9], 100);
 				}
 			}
 		}
 
-		return laboratoryval;
+		return val;
 	}
 
 	public int getCastleUpData(byte id, byte idx, int val) {
 		int value = 0;
-		if (idx == 1) {
+		if (idx == CONST.IDX_CASTLEUP_VAL) {
 			value = Data.ar_castleUpgradeData[id][1] + Data.ar_castleUpgradeData[id][2] * val;
-		} else if (idx == 2) {
+		} else if (idx == CONST.IDX_CASTLEUP_ADD) {
 			value = Data.ar_castleUpgradeData[id][2] * val;	
-		} else if (idx == 3) {
+		} else if (idx == CONST.IDX_CASTLEUP_TIME) {
 			value = Data.ar_castleUpgradeData[id][3] + val * 100;
-		} else if (idx == 4) {
+		} else if (idx == CONST.IDX_CASTLEUP_COST) {
 			value = Data.ar_castleUpgradeData[id][4 + val];
 		} else {
 			value = Data.ar_castleUpgradeData[id][idx];
@@ -1495,64 +1490,57 @@ public class MCanvas extends View {
 	}
 
 	public static int getLaboratoryLv(int id) {
-		int val;
-		val = Data.laboratoryLv[id];
-		return val;
+		return Data.laboratoryLv[id];
 	}
 
 	/**
 	 * idx 3 scales by 2 + val, so base 5 at val 1 gives 15; idx 1 scales by val.
 	 */
 	public static int getPotionData(int id, int idx, int val) {
-		int ret = 0;
-		ret = Data.ar_potionData[id][idx];
-		if (idx == 3)
-			ret *= (2 + (val));
-		else if (idx == 1)
+		int ret = Data.ar_potionData[id][idx];
+		if (idx == CONST.POTION_UPCOST)
+			ret *= 2 + val;
+		else if (idx == CONST.POTION_ADD)
 			ret *= val;
 		
 		return ret;
 	}
 
 	public static int getTotemData(int id, int idx, int val) {
-		int ret = 0;
-		ret = Data.ar_totemData[id][idx];
+		int ret = Data.ar_totemData[id][idx];
 
-		if (idx == 1)
+		if (idx == CONST.TOTEM_ADD)
 			ret *= val;
-		else if (idx == 2) {
+		else if (idx == CONST.TOTEM_TIME) {
 			if (id == 3)
 				ret += (4 * val);
 			else
 				ret += (2 * val);
-		} else if (idx == 3) {
+		} else if (idx == CONST.TOTEM_RANGE) {
 			if (id == 0)
 				ret += 2 * val;
-		} else if (idx == 6)
+		} else if (idx == CONST.TOTEM_UPCOST)
 			ret = ret * (val + 2);
 
 		return ret;
 	}
 
 	public static int getSpellData(int id, int idx, int val) {
-		int ret = 0;
-		ret = Data.ar_spellData[id][idx];
-		if (idx == 2 || idx == 4) {
-			ret = (ret * (val));
-		} else if (idx == 6) {
+		int ret = Data.ar_spellData[id][idx];
+		if (idx == CONST.SPELL_ADD1 || idx == CONST.SPELL_ADD2) {
+			ret = ret * val;
+		} else if (idx == CONST.SPELL_COOLTIME) {
 			// Reduces by val * 10 percent of the base; val 0 leaves it unchanged.
 			if (val > 0 ) ret -= MMain.getPercent(ret, val* 10, 100);
 		}
-		else if (idx == 8) {
+		else if (idx == CONST.SPELL_UPCOST) {
 			ret = ret * (val + 2);
 		}
 		return ret;
 	}
 
 	public static int getDecoData(int id, int idx) {
-		int ret = 0;
-		ret = Data.ar_decoData[id][idx];
-		return ret;
+		return Data.ar_decoData[id][idx];
 	}
 
 	/**
@@ -1609,7 +1597,7 @@ public class MCanvas extends View {
 	 * Save then reload, so the in-memory state is exactly what was written to record 0.
 	 */
 	public static void saveNewUnit(byte unitId) {
-		newGetUnitGroup = getUnitData(unitId, (byte) 15);
+		newGetUnitGroup = getUnitData(unitId, CONST.MONDATA_GROUP);
 		Data.ar_getUnit[newGetUnitGroup] = unitId;
 		saveGameData();
 		loadGameData();
@@ -1661,13 +1649,13 @@ public class MCanvas extends View {
 	public void drawTopInfo(Canvas g, boolean isStore, int trophy) {
 		int lv;
 		int next;
-		int per;
+		int barW;
 		int x;
 
 		float scale;
 		lv = MMain.BUILD_STEP;
-		next = getCastleData(6, lv, false);
-		per = imgBar[0].getScaledWidth(g);
+		next = getCastleData(CONST.CASTLEDATA_EXP, lv, false);
+		barW = imgBar[0].getScaledWidth(g);
 		
 		scale = flag_add0 ? 0.85f : 0.8f;
 		x = adtX + 50;
@@ -1675,92 +1663,92 @@ public class MCanvas extends View {
 
 		if (MMain.CASTLE_EXP >= next) {
 			scale = stateCount % 10 < 5 ? 0.8f + (stateCount % 10) * 0.02f : 0.8f;
-			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[10], MMain.getPercent(per, MMain.CASTLE_EXP, next), 0.8f, false);
+			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[10], MMain.getPercent(barW, MMain.CASTLE_EXP, next), 0.8f, false);
 			if (stateCount % 2 == 0) createShineeEff(adtX + 200, adtY + 40, 200, 1);
 		} else {
-			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[11], MMain.getPercent(per, MMain.CASTLE_EXP, next), 0.8f, false);
+			MDraw.drawStat(g, x, adtY + 30, imgBar[0], imgBar[11], MMain.getPercent(barW, MMain.CASTLE_EXP, next), 0.8f, false);
 		}
 		MDraw.drawScaleImage(g, x - 10, adtY + 35, globalImg[9], scale);
-		MDraw.drawInt(g, x, adtY + 35, lv + 1, 0, 0.5f, (byte) 0);	
+		MDraw.drawInt(g, x, adtY + 35, lv + 1, CONST.INTTYPE_WHITE, 0.5f, 0);	
 		
 		scale = flag_add0 ? 0.55f : 0.45f ;
-		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, (byte) 0);
+		MDraw.drawStatData(g, adtX + 260, adtY + 30, MMain.CASTLE_EXP, next, scale, CONST.INTTYPE_WHITE);
 		flag_add0 = false;
 
 		// GOLD
 		x = midX - 220;
-		MDraw.drawScaleImage(g, x, adtY+ 30, (Bitmap) globalImg[61],0.9f, 1, 0);
+		MDraw.drawScaleImage(g, x, adtY+ 30, globalImg[61],0.9f, 1, 0);
 		if (flag_add1) {
-			MDraw.drawScaleFilterImage(g, x, adtY + 30, (Bitmap) globalImg[33], 0.8f, 0, 0);
+			MDraw.drawScaleFilterImage(g, x, adtY + 30, globalImg[33], 0.8f, 0, 0);
 		} else {
-			MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[33], 0.7f, 0, 0);
+			MDraw.drawScaleImage(g, x, adtY + 30, globalImg[33], 0.7f, 0, 0);
 		}
 		scale = flag_add1 ? 0.55f : 0.45f ;
-		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[0],4, scale, (byte) 1);
+		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[0],CONST.INTTYPE_GOLD_MONEY, scale, 1);
 
 		// The highlight flags last one frame; addReward sets them again while counting continues.
 		flag_add1 = false;
 
-		if (isStore) MDraw.drawScaleImage(g, midX - 30, adtY + 30, (Bitmap) globalImg[62], 0.7f, 0, 0);
+		if (isStore) MDraw.drawScaleImage(g, midX - 30, adtY + 30, globalImg[62], 0.7f, 0, 0);
 
 		// JEM
 		x = midX + 40;
 		
-		MDraw.drawScaleImage(g, x, adtY + 30,(Bitmap) globalImg[61],0.9f, 1, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30,globalImg[61],0.9f, 1, 0);
 		if (flag_add2) {
-			MDraw.drawScaleFilterImage(g, x, adtY + 30, (Bitmap) globalImg[44], 0.8f , 0, 0);
+			MDraw.drawScaleFilterImage(g, x, adtY + 30, globalImg[44], 0.8f , 0, 0);
 		} else {
-			MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[44], 0.7f, 0, 0);
+			MDraw.drawScaleImage(g, x, adtY + 30, globalImg[44], 0.7f, 0, 0);
 		}
 		
 		scale = flag_add2 ? 0.55f : 0.45f ;
-		MDraw.drawInt(g, x + 40 , adtY + 30, (int) Data.ar_itemMount[1],5, scale, (byte) 1);
+		MDraw.drawInt(g, x + 40 , adtY + 30, Data.ar_itemMount[1],CONST.INTTYPE_GREEN_MONEY, scale, 1);
 		
 		flag_add2 = false;
 
 		if (isStore) {
-			MDraw.drawScaleImage(g, x + 180, adtY + 30,(Bitmap) globalImg[62], 0.7f, 0, 0);
+			MDraw.drawScaleImage(g, x + 180, adtY + 30,globalImg[62], 0.7f, 0, 0);
 		}
 		
 		
 		// STONE
 		x = midX + 280;
-		MDraw.drawScaleImage(g, x, adtY + 30 ,(Bitmap) globalImg[54], 0.7f,0, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30 ,globalImg[54], 0.7f,0, 0);
 		if( MMain.TOT_STONE > 0) {
-			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[2], 0 ,0.4f, (byte) 0);
+			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[2], CONST.INTTYPE_WHITE ,0.4f, 0);
 		}
 		// TICKET
 		x = midX + 350;
-		MDraw.drawScaleImage(g, x, adtY + 30 ,(Bitmap) globalImg[55], 0.4f,0, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30 ,globalImg[55], 0.4f,0, 0);
 		if( MMain.TOT_TICKET > 0) {
-			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[3], 0 ,0.4f, (byte) 0);
+			MDraw.drawInt(g, x+20, adtY + 35, Data.ar_itemMount[3], CONST.INTTYPE_WHITE ,0.4f, 0);
 		}
 			
 		// Trophy
 		x = midX + 440;
-		MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[11], 0.8f, 0, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30, globalImg[11], 0.8f, 0, 0);
 		if(trophy > 0) {
-			MDraw.drawInt(g, x, adtY + 35, trophy, 1, 0.45f, (byte) 0);
+			MDraw.drawInt(g, x, adtY + 35, trophy, CONST.INTTYPE_GOLD, 0.45f, 0);
 		}
 		
 		
 		// STAR 
 		x = midX + 520;
-		MDraw.drawScaleImage(g, x, adtY + 30, (Bitmap) globalImg[61], 0.9f, 1, 0);
+		MDraw.drawScaleImage(g, x, adtY + 30, globalImg[61], 0.9f, 1, 0);
 		if (flag_add3) {
-			MDraw.drawScaleFilterImage(g, x, adtY + 25, (Bitmap) globalImg[30], 0.4f, 0, 0);
+			MDraw.drawScaleFilterImage(g, x, adtY + 25, globalImg[30], 0.4f, 0, 0);
 		} else {
 			if (MMain.TOT_STAR < 15) 
-				MDraw.drawScaleImage(g, x, adtY + 25, (Bitmap) globalImg[30], 0.3f);
+				MDraw.drawScaleImage(g, x, adtY + 25, globalImg[30], 0.3f);
 			else
-				MDraw.drawPopImage(g, x, adtY + 25, (Bitmap) globalImg[30], 0.3f);
+				MDraw.drawPopImage(g, x, adtY + 25, globalImg[30], 0.3f);
 		}
 		flag_add3 = false;
 
 		scale = 0.4f;
 
-		MDraw.drawStatData(g, midX + 580, adtY + 30, (int) MMain.TOT_STAR,
-				15, scale, (byte) 0);
+		MDraw.drawStatData(g, midX + 580, adtY + 30, MMain.TOT_STAR,
+				15, scale, CONST.INTTYPE_WHITE);
 
 	}
 
@@ -1792,10 +1780,10 @@ public class MCanvas extends View {
 		w = MMain.getPercent(w, scale, 100);
 		h = MMain.getPercent(h, scale, 100);
 
-		MDraw.drawRoundRect(g, x + -w / 2, y - h / 2, w, h, 0xffffffff, 200);
+		MDraw.drawRoundRect(g, x - w / 2, y - h / 2, w, h, 0xffffffff, 200);
 		if (charResourceInfo != null) {
 			MDraw.drawSpeak(g, charResourceInfo, charResourceInfo.length, x
-					+ -w / 2 + 20, y - h / 2 + 40, w - 60, 30, 0xff3c3c3c,
+					- w / 2 + 20, y - h / 2 + 40, w - 60, 30, 0xff3c3c3c,
 					0xff219a11);
 		}
 	}
@@ -1917,19 +1905,19 @@ public class MCanvas extends View {
 	
 		if (val > 10) {
 			MDraw.drawLineText(g, strCurTutorial, midX - 320, MMain.scrH - 150, 28, 0xffffffff, false);
-			MDraw.drawImage(g, (MMain.scrWW -  80), midY + 170, (Bitmap) globalImg[10], 0, 0);
-			MDraw.drawTutorialPoint(g, MMain.scrWW - 80, MMain.scrH - 40, (Bitmap) globalImg[40], 0.7f, 0.01f, stateCount % 20);
+			MDraw.drawImage(g, (MMain.scrWW -  80), midY + 170, globalImg[10], 0, 0);
+			MDraw.drawTutorialPoint(g, MMain.scrWW - 80, MMain.scrH - 40, globalImg[40], 0.7f, 0.01f, stateCount % 20);
 		}
 		
-		int val2 = 150;
+		int figureX = 150;
 		
 		if (tutorialId % 2 == 0) {
 			// The figure slides in as val goes 10, 11, 12, giving x = 0, 90, 180; at val 1 it is
 			// at -810. After that it rests at 150.
-			if (val < 13) val2 = (val -10) * 90;
+			if (val < 13) figureX = (val -10) * 90;
 		}
 		
-		MDraw.drawStandImage(g, val2, MMain.scrH - 20, (Bitmap) globalImg[66], 1.0f, 0.001f, 250, stateCount % 30);
+		MDraw.drawStandImage(g, figureX, MMain.scrH - 20, globalImg[66], 1.0f, 0.001f, 250, stateCount % 30);
 	}
 
 	/**
@@ -1963,7 +1951,7 @@ public class MCanvas extends View {
 		if ((cnt % 20) < 10)
 			moveY = (cnt % 20);
 		else
-			moveY = ((20 - (cnt % 20)));
+			moveY = 20 - cnt % 20;
 		return moveY;
 	}
 	
@@ -1973,7 +1961,7 @@ public class MCanvas extends View {
 	 */
 	public int getSlideY(int def_y, int height, int cnt, boolean up) {
 		int sy;
-		sy = def_y + 0;
+		sy = def_y;
 		if (cnt >= 0) {
 			int moveY = (height / 10);
 			moveY = moveY * cnt;
@@ -2086,7 +2074,7 @@ public class MCanvas extends View {
 	public static void createReward(byte type, int x, int y, int num) {
 		int itemIdx = 0;
 
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < CONST.TOT_ITEM; i++) {
 			if (!item[i].live) {
 				item[i].create(type, x, y, i);
 				itemIdx++;
@@ -2099,7 +2087,7 @@ public class MCanvas extends View {
 	public static void createGoldReward(byte type, int x, int y, int num, int valNum, int rVal) {
 		int itemIdx = 0;
 
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < CONST.TOT_ITEM; i++) {
 			if (!item[i].live) {
 				item[i].create(type, x, y, i);
 				itemIdx++;
@@ -2123,33 +2111,33 @@ public class MCanvas extends View {
 		flag_add2 = false;
 		flag_add3 = false;
 		
-		if (type == 0) {
+		if (type == CONST.REWARD_GOLD) {
 			if ((Data.ar_itemMount[0] + mount) <= MMain.TOT_GOLD) Data.ar_itemMount[0] += mount; 
 			if (stateCount % 3 == 0) {	// 이펙트 속도
 				flag_add1 = true;
 				sndPlayer.playSound(13, false);
 			}
-		} else if (type == 1) {
+		} else if (type == CONST.REWARD_JEM) {
 			if ((Data.ar_itemMount[1] + mount) <= MMain.TOT_JEM) Data.ar_itemMount[1] += mount; 
 			if (stateCount % 10 == 0) {
 				flag_add2 = true;
 				sndPlayer.playSound(41, false);
 			}
-		} else if (type == 2) {
+		} else if (type == CONST.REWARD_STONE) {
 			if ((Data.ar_itemMount[2] + mount) <= MMain.TOT_STONE) Data.ar_itemMount[2] += mount;
 			sndPlayer.playSound(41, false);
-		} else if (type == 7) {
+		} else if (type == CONST.REWARD_TICKET) {
 			if ((Data.ar_itemMount[3] + mount) <= MMain.TOT_TICKET) Data.ar_itemMount[3] += mount; 
 			sndPlayer.playSound(41, false);
-		} else if (type == 5) {
+		} else if (type == CONST.REWARD_EXP) {
 			MMain.CASTLE_EXP += mount;
 			flag_add0 = true;
 			sndPlayer.playSound(9, false);
-		} else if (type == 3) {
+		} else if (type == CONST.REWARD_STAR) {
 			MMain.TOT_STAR += mount;
 			flag_add3 = true;
 			sndPlayer.playSound(42, false);
-		} else if (type == 6) {
+		} else if (type == CONST.REWARD_POINT) {
 			sndPlayer.playSound(9, false);
 		}
 	}
@@ -2159,10 +2147,10 @@ public class MCanvas extends View {
 	 * matching target.
 	 */
 	public static void chkQuest(byte targetId, int targetVal, boolean isAdd) {
-		for (int i = 1; !(i >= totQuest); i++) {
+		for (int i = 1; i < totQuest; i++) {
 			if (quest[i] == null)
 				continue;
-			if (quest[i].state != 2)
+			if (quest[i].state != CONST.QUEST_STATE_ING)
 				continue;
 
 			if (quest[i].targetId == targetId) {
@@ -2176,15 +2164,15 @@ public class MCanvas extends View {
 
 	
 	public static void createTwinkleEff(int x, int y, int cnt) {
-		int tempX = 0;
-		int tempY = 0;
+		int mvX = 0;
+		int mvY = 0;
 		int count = 0;
 		int pX = 0;
 		int pY = 0;
 
 		sndPlayer.playSound(9, false);
 		
-		for (int i = 0; i < 24; i++) {
+		for (int i = 0; i < CONST.TOT_TWINKLE; i++) {
 			int val = MMain.getRandomInt(10);
 			if (!effTwinkle[i].live) {
 				// Spawn slots 0 to 7 point up, upper right, right, lower right, down, lower left,
@@ -2195,25 +2183,25 @@ public class MCanvas extends View {
 					if (count == 0)
 						pY = -(val % 5 + 2);
 					else
-						pY = +(val % 5 + 2);
+						pY = val % 5 + 2;
 
-					tempX = pX;
+					mvX = pX;
 					if (count == 0)
-						tempY = pY - 3;
+						mvY = pY - 3;
 					else
-						tempY = pY + 3;
+						mvY = pY + 3;
 				} else if (count == 1 || count == 3) {
 					pX = val % 5 + 1;
 					if (count == 1)
 						pY = -(val % 5 + 1);
 					else
-						pY = +(val % 5 + 1);
+						pY = val % 5 + 1;
 
-					tempX = pX + 3;
+					mvX = pX + 3;
 					if (count == 1)
-						tempY = pY - 3;
+						mvY = pY - 3;
 					else
-						tempY = pY + 3;
+						mvY = pY + 3;
 				} else if (count == 2 || count == 6) {
 					if (count == 2)
 						pX = val % 5 + 2;
@@ -2222,24 +2210,24 @@ public class MCanvas extends View {
 					pY = val % 5 - 2;
 
 					if (count == 6)
-						tempX = pX - 3;
+						mvX = pX - 3;
 					else
-						tempX = pX + 3;
-					tempY = pY;
+						mvX = pX + 3;
+					mvY = pY;
 				} else if (count == 5 || count == 7) {
 					pX = -(val % 5 + 1);
 					if (count == 7)
 						pY = -(val % 5 + 1);
 					else
-						pY = +(val % 5 + 1);
+						pY = val % 5 + 1;
 
-					tempX = pX - 3;
+					mvX = pX - 3;
 					if (count == 7)
-						tempY = pY - 3;
+						mvY = pY - 3;
 					else
-						tempY = pY + 3;
+						mvY = pY + 3;
 				}
-				effTwinkle[i].create(x + pX, y + pY, tempX, tempY, val % 5);
+				effTwinkle[i].create(x + pX, y + pY, mvX, mvY, val % 5);
 				count++;
 				if (count > cnt)
 					break;
@@ -2248,14 +2236,14 @@ public class MCanvas extends View {
 	}
 
 	public static void createShineeEff(int x, int y, int r, int count) {
-		int tempCnt = 0;
+		int created = 0;
 		for (int i = 0; i < 20; i++) {   
 			if (!effShinee[i].live) {
 				// Random point in an r × r box, in steps of r / 50 across and r / 10 down: r = 200
 				// gives steps of 4 and 20. For r under 50 the x is fixed at x - r / 2.
 				effShinee[i].create(x - (r / 2) + (MMain.getRandomInt(50) * (r / 50)) , y - (r / 2) + (MMain.getRandomInt(10) * (r / 10)));  
-				tempCnt++;
-				if (tempCnt >= count)
+				created++;
+				if (created >= count)
 					break;
 			}
 		}

@@ -382,7 +382,7 @@ public class MyGame extends MMain {
     @Override
     protected void onRestart(){
     	if(oph==null)
-    		oph = new DBOpenHeler(this, DB_NAME, 1);
+    		oph = new DBOpenHeler(this, DB_NAME, DB_VER);
     	
     	super.onRestart();
     }
@@ -428,7 +428,7 @@ public class MyGame extends MMain {
     		curr.stop();
     		MCanvas.StopSound();
     		
-    		if(curr == gameCanvas && gameCanvas.gameState == 2) gameCanvas.setPause(true);
+    		if(curr == gameCanvas && gameCanvas.gameState == CONST.GSTATE_BATTLE) gameCanvas.setPause(true);
     	}
     	
     	
@@ -482,7 +482,7 @@ public class MyGame extends MMain {
 		locES = new Locale(strLocale[2]); //es
 		locZH = new Locale(strLocale[3]); //zh
 		
-		oph = new DBOpenHeler(this, DB_NAME, 1);
+		oph = new DBOpenHeler(this, DB_NAME, DB_VER);
 		if(db != null) db.close();
 		db = null;
 		db = oph.getWritableDatabase();
@@ -502,7 +502,7 @@ public class MyGame extends MMain {
 			}			
 		}
 		
-		LANGUAGE_KR = (LOCALE_TYPE == 0);
+		LANGUAGE_KR = (LOCALE_TYPE == CONST.LANG_KOR);
 		
 		 
 		 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); 
@@ -529,7 +529,7 @@ public class MyGame extends MMain {
 		 MCanvas.scaleValX = (float)scrW2/(float)scrW; 
 		 MCanvas.scaleValY = (float)scrH2/(float)scrH;
 		 
-		 scrWW= scrW + getPercent(scrW, ((int)scrW2-(scrH2/9*16)), scrW2);
+		 scrWW= scrW + getPercent(scrW, scrW2-(scrH2/9*16), scrW2);
 
 		 MCanvas.midX = scrWW/2; MCanvas.midY = scrH/2;
 		 MCanvas.adtX = 0;
@@ -916,15 +916,15 @@ public void setInAppResult() {
 			if(type != -1){
 				LOG("SET LOCALE==========================="+type);
 				switch(type) {
-				case 0:
+				case CONST.LANG_KOR:
 					config.setLocale(locKR);
 					break;
 					
-				case 2:
+				case CONST.LANG_ESPANA:
 					config.setLocale(locES);
 					break;
 					
-				case 3:
+				case CONST.LANG_TAIWAN:
 					config.setLocale(locZH);
 					break;
 					
