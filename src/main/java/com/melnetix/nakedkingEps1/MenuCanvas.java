@@ -541,17 +541,17 @@ public class MenuCanvas extends MCanvas {
 		boolean set = false;
 		// Each event item type has its own timer. Potion and totem wait 3600, spell waits 3600*2,
 		// and an item is only offered once its remaining time reaches 0 or less.
-		if(id == 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0){
+		if(id == 0 && MMain.getRemainTime(CONST.POTION_ACTIVETIME, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0){
 			imgEventItem = MMain.loadImage(RES.idPotion[9]);
 			eventItemPrice = getPotionData(9, 2, 0);
 			set = true;
 		}
-		else if(id == 1 && MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0){
+		else if(id == 1 && MMain.getRemainTime(CONST.TOTEM_ACTIVETIME, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0){
 			imgEventItem = MMain.loadImage(RES.idTotem[9]);
 			eventItemPrice = getTotemData(9, 5, 0);
 			set = true;
 		}
-		else if(id == 2 && MMain.getRemainTime(3600*2, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0){
+		else if(id == 2 && MMain.getRemainTime(CONST.SPELL_ACTIVETIME, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0){
 			imgEventItem = MMain.loadImage(RES.idSpellIcon[9]);
 			eventItemPrice = getSpellData(9, 7, 0);
 			set = true;
@@ -6749,7 +6749,7 @@ public class MenuCanvas extends MCanvas {
                                                 // A special id-9 item consumes one stored item and
                                                 // starts its event timer only once the last one has
                                                 // run out.
-                                                if (Data.itemData[9] > 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0) {
+                                                if (Data.itemData[9] > 0 && MMain.getRemainTime(CONST.POTION_ACTIVETIME, MMain.EVENTTIME_POTION, MMain.getCurTime()) <= 0) {
                                                     Data.itemData[9]--;
                                                     MMain.EVENTTIME_POTION = MMain.getCurTime();
                                                     sndPlayer.playSound(27, false);
@@ -6794,7 +6794,7 @@ public class MenuCanvas extends MCanvas {
                                         if (subState == 1) {
                                             if (curTotem != null) {
                                                 if (curTotem.id == 9) { // special item just use
-                                                    if (Data.itemData[14] > 0 && MMain.getRemainTime(3600, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0) {
+                                                    if (Data.itemData[14] > 0 && MMain.getRemainTime(CONST.TOTEM_ACTIVETIME, MMain.EVENTTIME_TOTEM, MMain.getCurTime()) <= 0) {
                                                         Data.itemData[14]--;
                                                         MMain.EVENTTIME_TOTEM = MMain.getCurTime();
                                                         sndPlayer.playSound(27, false);
@@ -6815,7 +6815,7 @@ public class MenuCanvas extends MCanvas {
                                         } else if (subState == 2) {
                                             if (curSpell != null) {
                                                 if (curSpell.id == 9) { // special item just use
-                                                    if (Data.itemData[19] > 0 && MMain.getRemainTime(3600*2, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0) {
+                                                    if (Data.itemData[19] > 0 && MMain.getRemainTime(CONST.SPELL_ACTIVETIME, MMain.EVENTTIME_SPELL, MMain.getCurTime()) <= 0) {
                                                         Data.itemData[19]--;
                                                         MMain.EVENTTIME_SPELL = MMain.getCurTime();
                                                         sndPlayer.playSound(27, false);
